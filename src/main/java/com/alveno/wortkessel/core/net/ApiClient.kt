@@ -1,0 +1,17 @@
+package com.alveno.wortkessel.core.net
+
+import data.serialization.a_2
+
+/** Sends requests to [Endpoint]s. */
+interface ApiClient {
+    /**
+     * Returns T; body, timeoutMs and cached may be omitted and default to null.
+     */
+    suspend fun <T> request(
+        endpoint: Endpoint,
+        body: Any? = null,
+        serializer: a_2<T>?,
+        timeoutMs: Long? = null,
+        cached: Boolean? = null,
+    ): T
+}

@@ -1,0 +1,11 @@
+package com.alveno.wortkessel.core.net
+
+/** A logical endpoint + per-request options. */
+data class Endpoint(
+    val method: String,
+    val path: String,
+    val timeoutMs: Long = 30_000,
+    val showFeatureLockedNotice: Boolean = true,
+    val sendCookie: Boolean = true,
+    val captureSetCookie: Boolean = false,
+)

@@ -1,0 +1,9 @@
+package com.alveno.wortkessel.core.storage
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+
+fun Prefs.outboxPendingFlow(source: Flow<String?>): Flow<List<OutboxExercise>> = source.map {
+    // When decodeZustand yields null, subscribers see an empty pending list instead.
+    decodeZustand(it, OutboxState.serializer())?.pending ?: emptyList()
+}

@@ -1,0 +1,12 @@
+package com.alveno.wortkessel.core.storage
+
+import com.alveno.wortkessel.core.model.OutboxOp
+import kotlinx.serialization.Serializable
+
+/**
+ * A missing field decodes to an empty list, meaning nothing pending.
+ */
+@Serializable
+private data class OutboxState(
+    val pending: List<OutboxOp> = emptyList(),
+)

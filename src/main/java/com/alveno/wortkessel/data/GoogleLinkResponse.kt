@@ -1,0 +1,13 @@
+package com.alveno.wortkessel.data
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Missing fields decode to defaults, so absent ok reads false.
+ */
+@Serializable
+private data class GoogleLinkResponse(
+    val ok: Boolean = false,
+    val planId: String? = null,
+    val status: String? = null,
+)

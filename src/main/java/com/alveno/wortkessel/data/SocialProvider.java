@@ -1,0 +1,34 @@
+package com.alveno.wortkessel.data;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+public enum SocialProvider {
+    APPLE("apple", "Apple"),
+    GOOGLE("google", "Google");
+
+    private static final EnumEntries<SocialProvider> $ENTRIES = EnumEntriesKt.enumEntries(values());
+    /**
+     * value is the lowercase id and displayName the capitalized label; the constructor takes value
+     * first.
+     */
+    private final String displayName;
+    private final String value;
+
+    SocialProvider(String str, String str2) {
+        this.value = str;
+        this.displayName = str2;
+    }
+
+    public final String getDisplayName() {
+        return this.displayName;
+    }
+
+    public final String getValue() {
+        return this.value;
+    }
+
+    public static EnumEntries<SocialProvider> getEntries() {
+        return $ENTRIES;
+    }
+}

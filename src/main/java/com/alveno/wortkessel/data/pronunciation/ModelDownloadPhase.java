@@ -1,0 +1,27 @@
+package com.alveno.wortkessel.data.pronunciation;
+
+import entries.EnumEntries;
+
+import enums.CardRenderer;
+
+/**
+ * Lifecycle states of the pronunciation model download.
+ */
+public enum ModelDownloadPhase {
+    /**
+     * Declaration order fixes ordinal(); reordering constants changes ordinals and any comparisons
+     * based on them.
+     */
+    IDLE,
+    DOWNLOADING,
+    VERIFYING,
+    INSTALLING,
+    DONE,
+    FAILED;
+
+    private static final EnumEntries $ENTRIES = CardRenderer.enumEntries(values());
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+}

@@ -1,0 +1,43 @@
+package com.alveno.wortkessel.ui.components;
+
+import com.alveno.wortkessel.R;
+import com.alveno.wortkessel.core.i18n.AppStringsKt;
+import com.alveno.wortkessel.core.model.Article;
+
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
+/**
+ * ALL is the only constant whose article is null, so callers of getArticle() must handle null.
+ */
+public enum ArticleFilter {
+  /**
+   * This label comes from tr once, when the enum class initializes, and is never recomputed; the
+   * other labels are fixed strings.
+   */
+  ALL(AppStringsKt.tr(R.string.ui_auto_215816bf4210), null),
+  DER("der", com.alveno.wortkessel.core.model.Article.DER),
+  DIE("die", com.alveno.wortkessel.core.model.Article.DIE),
+  DAS("das", com.alveno.wortkessel.core.model.Article.DAS);
+
+  private static final EnumEntries<ArticleFilter> $ENTRIES = EnumEntriesKt.enumEntries(values());
+  final private java.lang.String label;
+  final private com.alveno.wortkessel.core.model.Article article;
+
+  ArticleFilter(String label, com.alveno.wortkessel.core.model.Article article) {
+    this.label = label;
+    this.article = article;
+  }
+
+  public final String getLabel() {
+    return this.label;
+  }
+
+  public final com.alveno.wortkessel.core.model.Article getArticle() {
+    return this.article;
+  }
+
+  public static EnumEntries<ArticleFilter> getEntries() {
+    return $ENTRIES;
+  }
+}

@@ -1,0 +1,17 @@
+package com.alveno.wortkessel.ui.components;
+
+import ka.a_2;
+
+public enum StudioSecondaryTone {
+    Lilac,
+    Neutral;
+
+    /**
+     * Built once from values(), so entries keep declaration order.
+     */
+    private static final ba.a_2 $ENTRIES = a_2.p(values());
+
+    public static ba.a_2 getEntries() {
+        return $ENTRIES;
+    }
+}

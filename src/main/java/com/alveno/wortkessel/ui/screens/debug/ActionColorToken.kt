@@ -1,0 +1,11 @@
+package com.alveno.wortkessel.ui.screens.debug
+
+import com.alveno.wortkessel.ui.theme.WortkesselColors
+import y1.Color
+
+/**
+ * Reads action from the palette each call, holding no colour itself.
+ */
+internal object ActionColorToken : (WortkesselColors) -> Color {
+  override fun invoke(theme: WortkesselColors): Color = theme.action
+}

@@ -1,0 +1,11 @@
+package com.alveno.wortkessel.ui.screens.debug
+
+import com.alveno.wortkessel.ui.theme.WortkesselColors
+import y1.Color
+
+/**
+ * Returns chart3 from the palette it receives, so it follows theme changes.
+ */
+internal object Chart3ColorToken : (WortkesselColors) -> Color {
+  override fun invoke(theme: WortkesselColors): Color = theme.chart3
+}

@@ -1,0 +1,11 @@
+package com.alveno.wortkessel.ui.screens.debug
+
+import com.alveno.wortkessel.ui.theme.WortkesselColors
+import y1.Color
+
+/**
+ * Returns chart4 from the palette it receives, so it follows theme changes.
+ */
+internal object Chart4ColorToken : (WortkesselColors) -> Color {
+  override fun invoke(theme: WortkesselColors): Color = theme.chart4
+}

@@ -1,0 +1,11 @@
+package com.alveno.wortkessel.ui.screens.debug
+
+import com.alveno.wortkessel.ui.theme.WortkesselColors
+import y1.Color
+
+/**
+ * Reads primary from the palette each call, holding no colour itself.
+ */
+internal object PrimaryColorToken : (WortkesselColors) -> Color {
+  override fun invoke(theme: WortkesselColors): Color = theme.primary
+}

@@ -1,0 +1,22 @@
+package com.alveno.wortkessel.ui.screens.learn.modes
+
+import androidx.compose.runtime.Composable
+import com.alveno.wortkessel.core.model.UserWordProgress
+import com.alveno.wortkessel.core.model.Word
+import com.alveno.wortkessel.ui.components.WordExpandedDetails
+
+class WordExpandedDetailsContent(
+    private val word: Word,
+    private val progress: UserWordProgress?,
+) {
+    @Composable
+    operator fun invoke() {
+        // A word with no progress record shows zero attempts and a zero streak instead of being
+        // hidden.
+        WordExpandedDetails(
+            word = word,
+            totalAttempts = progress?.totalAttempts ?: 0,
+            correctStreak = progress?.correctStreak ?: 0,
+        )
+    }
+}

@@ -1,0 +1,34 @@
+package com.alveno.wortkessel.ui.screens.sets;
+
+import enums.EnumEntries;
+
+import com.alveno.wortkessel.R;
+import com.alveno.wortkessel.core.i18n.AppStringsKt;
+
+import entries.CardRenderer;
+
+/**
+ * Labels are computed once at class initialization. Entries follow declaration order, so NAME
+ * comes first.
+ */
+public enum SetsSortKey {
+    NAME(AppStringsKt.tr(R.string.ui_auto_ca87c2180268)),
+    PROGRESS(AppStringsKt.tr(R.string.ui_auto_aac0ecad83f9)),
+    WORDS(AppStringsKt.tr(R.string.ui_auto_fb3762369333)),
+    LEVEL(AppStringsKt.tr(R.string.ui_auto_b040b0612a3c));
+
+    private static final EnumEntries $ENTRIES = CardRenderer.entriesOf(values());
+    private final String label;
+
+    SetsSortKey(String str) {
+        this.label = str;
+    }
+
+    public static EnumEntries getEntries() {
+        return $ENTRIES;
+    }
+
+    public final String getLabel() {
+        return this.label;
+    }
+}

@@ -1,0 +1,17 @@
+package com.alveno.wortkessel.ui.screens.settings
+
+import androidx.compose.runtime.MutableState
+import com.alveno.wortkessel.AppContainer
+import com.alveno.wortkessel.core.model.AudioVoice
+import com.alveno.wortkessel.core.model.NeuralAudioPackStatus
+
+private suspend fun clearVoicePack(
+    selectedPackVoiceDelegate: MutableState<AudioVoice>,
+    container: AppContainer,
+    packStatusDelegate: MutableState<NeuralAudioPackStatus?>,
+) {
+    // A failed clear is dropped without a message, and the status below is still refreshed (null
+    // if reading it throws).
+    runCatching { container.audioPackManager.clearVoicePack(selectedPackVoiceDelegate.value) }
+    packStatusDelegate.value = runCatching { container.audioPackManager.getNeuralAudioPackStatus() }.getOrNull()
+}

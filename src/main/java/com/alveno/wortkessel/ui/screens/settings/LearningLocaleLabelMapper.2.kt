@@ -1,0 +1,13 @@
+package com.alveno.wortkessel.ui.screens.settings
+
+import com.alveno.wortkessel.core.model.LearningLocale
+
+internal object LearningLocaleLabelMapper : (LearningLocale) -> String {
+    /**
+     * Every locale except RUSSIAN falls back to the en-GB label key.
+     */
+    override fun invoke(it: LearningLocale): String = when (it) {
+        LearningLocale.RUSSIAN -> "settings.locale.learning.ru"
+        else -> "settings.locale.learning.en-GB"
+    }
+}

@@ -1,0 +1,13 @@
+package com.alveno.wortkessel.ui.screens.settings
+
+import androidx.compose.runtime.State
+import com.alveno.wortkessel.core.model.LearningLocale
+
+private class LearningLocaleMatcher(
+    private val learningLocaleDelegate: State<LearningLocale>,
+) : (LearningLocale) -> Boolean {
+    /**
+     * Reads the current learning locale at call time, so only the selected one matches.
+     */
+    override fun invoke(it: LearningLocale): Boolean = it == learningLocaleDelegate.value
+}

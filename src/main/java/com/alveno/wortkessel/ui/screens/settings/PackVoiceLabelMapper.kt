@@ -1,0 +1,14 @@
+package com.alveno.wortkessel.ui.screens.settings
+
+import androidx.compose.runtime.State
+import com.alveno.wortkessel.core.model.AudioManifest
+import com.alveno.wortkessel.core.model.AudioVoice
+
+/**
+ * The manifest may still be null; it is read at call time and passed on to voiceLabel as is.
+ */
+private class PackVoiceLabelMapper(
+    private val audioManifestDelegate: State<AudioManifest?>,
+) : (AudioVoice) -> String {
+    override fun invoke(it: AudioVoice): String = voiceLabel(it, audioManifestDelegate.value)
+}

@@ -1,0 +1,11 @@
+package com.alveno.wortkessel.ui.screens.settings
+
+import com.alveno.wortkessel.core.model.AudioVoice
+import com.alveno.wortkessel.ui.testing.TestIds
+
+/**
+ * The test id is built from the voice's value, not its label, so it ignores the manifest.
+ */
+private object PackVoiceTestIdMapper : (AudioVoice) -> String {
+    override fun invoke(it: AudioVoice): String = TestIds.settingsAudioPackVoice(it.value)
+}

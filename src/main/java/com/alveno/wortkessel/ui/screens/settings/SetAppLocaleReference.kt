@@ -1,0 +1,15 @@
+package com.alveno.wortkessel.ui.screens.settings
+
+import com.alveno.wortkessel.core.model.AppLocale
+import com.alveno.wortkessel.data.LocaleRepository
+
+/**
+ * Holds the repository so setAppLocale can be passed wherever an (AppLocale) -> Unit is expected.
+ */
+private class SetAppLocaleReference(
+    private val receiver: LocaleRepository,
+) : (AppLocale) -> Unit {
+    override fun invoke(locale: AppLocale) {
+        receiver.setAppLocale(locale)
+    }
+}

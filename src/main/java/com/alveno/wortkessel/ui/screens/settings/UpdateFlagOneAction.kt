@@ -1,0 +1,16 @@
+package com.alveno.wortkessel.ui.screens.settings
+
+import com.alveno.wortkessel.AppContainer
+import com.alveno.wortkessel.core.model.AppSettings
+
+internal object UpdateFlagOneAction {
+    /**
+     * Only packSentencesEnabled changes; every other field is carried over unchanged by copy.
+     */
+    fun applyChecked(checked: Boolean, settings: AppSettings): AppSettings =
+        settings.copy(packSentencesEnabled = checked)
+
+    suspend fun update(container: AppContainer, checked: Boolean) {
+        container.settingsRepository.update { applyChecked(checked, it) }
+    }
+}

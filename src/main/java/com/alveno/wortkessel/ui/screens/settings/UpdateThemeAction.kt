@@ -1,0 +1,17 @@
+package com.alveno.wortkessel.ui.screens.settings
+
+import com.alveno.wortkessel.AppContainer
+import com.alveno.wortkessel.core.model.AppSettings
+import com.alveno.wortkessel.core.model.ThemeMode
+
+internal object UpdateThemeAction {
+    /**
+     * Only themeMode differs in the result; applying the same mode twice yields equal settings.
+     */
+    fun applyTheme(mode: ThemeMode, settings: AppSettings): AppSettings =
+        settings.copy(themeMode = mode)
+
+    suspend fun update(container: AppContainer, mode: ThemeMode) {
+        container.settingsRepository.update { applyTheme(mode, it) }
+    }
+}

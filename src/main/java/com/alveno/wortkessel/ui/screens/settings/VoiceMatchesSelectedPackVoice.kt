@@ -1,0 +1,14 @@
+package com.alveno.wortkessel.ui.screens.settings
+
+import androidx.compose.runtime.MutableState
+import com.alveno.wortkessel.core.model.AudioVoice
+
+/**
+ * Reads the selected voice on every call, so a later selection change is seen without creating a
+ * new matcher.
+ */
+private class VoiceMatchesSelectedPackVoice(
+    private val selectedPackVoiceDelegate: MutableState<AudioVoice>,
+) : (AudioVoice) -> Boolean {
+    override fun invoke(it: AudioVoice): Boolean = it == selectedPackVoiceDelegate.value
+}

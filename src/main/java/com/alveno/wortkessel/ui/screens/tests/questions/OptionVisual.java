@@ -1,0 +1,21 @@
+package com.alveno.wortkessel.ui.screens.tests.questions;
+
+import ba.EnumEntries;
+
+import ka.EnumEntriesKt;
+
+/**
+ * Constant order sets each ordinal and the order of the list held in $ENTRIES, so reordering
+ * changes both.
+ */
+public enum OptionVisual {
+    Idle, Selected, Correct, WrongSelected, Dimmed;
+
+    /**
+     * Built once, when the class loads, from values(); getEntries hands back this same object on
+     * every call.
+     */
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+
+    public static EnumEntries getEntries() { return $ENTRIES; }
+}
