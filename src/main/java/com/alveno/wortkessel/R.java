@@ -14,6 +14,9 @@ public final class R {
 
         public static int art_speaker = 2131230799;
         public static int art_trainers = 2131230800;
+        public static int home_tile_audio = 2131230720;
+        public static int home_tile_cards = 2131230721;
+        public static int home_tile_trainers = 2131230722;
         public static int character_layer_eyes_center = 2131230809;
         public static int character_layer_eyes_confused = 2131230810;
         public static int character_layer_eyes_normal = 2131230811;
@@ -70,6 +73,9 @@ public final class R {
         private string() {}
 
         public static int app_name = 2131755040;
+        public static int ui_sort_cycles = 2131755008;
+        public static int ui_sort_de = 2131755009;
+        public static int ui_sort_ru = 2131755010;
         public static int audio_network_required = 2131755041;
         public static int audio_offline_packs = 2131755042;
         public static int audio_pack_installed = 2131755043;

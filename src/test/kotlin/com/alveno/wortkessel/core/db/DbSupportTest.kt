@@ -1,0 +1,26 @@
+package com.alveno.wortkessel.core.db
+
+import android.database.sqlite.SQLiteDatabase
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class DbSupportTest {
+    @Test
+    fun metaUpsertReplacesAndMissingKeyIsNull() {
+        val db = SQLiteDatabase.create(null)
+        db.execSQL("CREATE TABLE meta (key TEXT PRIMARY KEY, value TEXT)")
+        db.upsertMeta("content_version", "1")
+        db.upsertMeta("content_version", "2")
+        assertEquals("2", db.getMetaValue("content_version"))
+        assertNull(db.getMetaValue("absent"))
+        assertEquals(1L, db.queryLong("SELECT COUNT(*) FROM meta"))
+        assertEquals("?,?,?", placeholders(3))
+        db.close()
+    }
+}
