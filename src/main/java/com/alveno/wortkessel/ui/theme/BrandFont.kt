@@ -1,12 +1,10 @@
 package com.alveno.wortkessel.ui.theme
 
 import android.content.res.AssetManager
-import g3.FontFamily
-import g3.FontListFontFamily
-import g3.FontWeight
-import g3.a_2
-import g3.r_2
-import g3.s_2
+import androidx.compose.ui.text.font.Font
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontVariation
+import androidx.compose.ui.text.font.FontWeight
 
 object BrandFont {
     /** Font sizes from this value up use the display family. */
@@ -41,19 +39,14 @@ object BrandFont {
 
     /** One asset font per axis weight, each pinned to that `wght` value. */
     private fun family(assets: AssetManager, file: String): FontFamily =
-        FontListFontFamily(
+        FontFamily(
             AXIS_WEIGHTS.map { weight ->
                 val fontWeight = FontWeight(weight)
-                // Every AXIS_WEIGHTS entry lies in 1..1000, so this branch runs only if an
-                // out-of-range weight is added.
-                if (weight !in 1..1000) {
-                    i3.a_2.a("'wght' value must be in [1, 1000]. Actual: $weight")
-                }
-                a_2(
-                    assets,
-                    file,
-                    fontWeight,
-                    s_2(r_2(weight)),
+                Font(
+                    path = file,
+                    assetManager = assets,
+                    weight = fontWeight,
+                    variationSettings = FontVariation.Settings(FontVariation.weight(weight)),
                 )
             },
         )

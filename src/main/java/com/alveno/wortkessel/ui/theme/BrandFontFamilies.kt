@@ -1,6 +1,6 @@
 package com.alveno.wortkessel.ui.theme
 
-import g3.FontFamily
+import androidx.compose.ui.text.font.FontFamily
 
 /**
  * Which family a size gets is decided only by BrandFont.usesDisplay.

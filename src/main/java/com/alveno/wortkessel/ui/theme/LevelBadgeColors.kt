@@ -1,6 +1,6 @@
 package com.alveno.wortkessel.ui.theme
 
-import y1.Color
+import androidx.compose.ui.graphics.Color
 
 data class LevelBadgeColors(
     val bg: Color,

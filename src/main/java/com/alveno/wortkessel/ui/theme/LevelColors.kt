@@ -1,7 +1,7 @@
 package com.alveno.wortkessel.ui.theme
 
 import com.alveno.wortkessel.core.model.CEFRLevel
-import y1.Color
+import androidx.compose.ui.graphics.Color
 
 object LevelColors {
     /**

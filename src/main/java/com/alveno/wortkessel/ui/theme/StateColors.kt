@@ -1,7 +1,7 @@
 package com.alveno.wortkessel.ui.theme
 
 import com.alveno.wortkessel.core.model.WordState
-import y1.Color
+import androidx.compose.ui.graphics.Color
 
 object StateColors {
     fun color(state: WordState, usesDarkColors: Boolean): Color =

@@ -11,11 +11,13 @@ import androidx.compose.material3.lightColorScheme
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.ReadOnlyComposable
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.unit.Density
 import com.alveno.wortkessel.core.model.ThemeMode
 
@@ -108,6 +110,25 @@ fun WortkesselTheme(
         // outside would leave it without these families.
         WortkesselColorScope(dark, content)
     }
+}
+
+/**
+ * The current theme values, read from the composition that [WortkesselTheme] or
+ * [WortkesselColorScope] provides.
+ */
+object WortkesselTheme {
+    val colors: WortkesselColors
+        @Composable @ReadOnlyComposable get() = LocalWortkesselColors.current
+
+    val type: WkTypography
+        @Composable @ReadOnlyComposable get() = LocalWkTypography.current
+
+    val brand: BrandFontFamilies
+        @Composable @ReadOnlyComposable get() = LocalBrandFont.current
+
+    /** The brand text family. */
+    val nunito: FontFamily
+        @Composable @ReadOnlyComposable get() = LocalBrandFont.current.text
 }
 
 /**

@@ -1,17 +1,19 @@
 package com.alveno.wortkessel.ui.theme
 
-import a1.a0_2
+import androidx.compose.material3.Typography
 import androidx.compose.runtime.Composable
-import app.dispatch.k2_2
-import app.dispatch.r3_2
-import app.converters.o0_2
-import g3.j_2
-import g3.p_2
-import g3.t_2
-import ka.a_2
-import o3.o_2
-import s2.j1_2
-import x0.o3_2
+import androidx.compose.runtime.ProvidableCompositionLocal
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.TextUnit
+import androidx.compose.ui.unit.TextUnitType
+import androidx.compose.ui.unit.em
+import androidx.compose.ui.unit.sp
 
 /**
  * Font scale ceiling, kept separate from the scaling applied in appFont.
@@ -19,15 +21,16 @@ import x0.o3_2
 internal const val MAX_FONT_SCALE: Float = 1.25f
 
 /**
- * Fallback when no value is provided; both families are j_2.g.
+ * Fallback when no value is provided; both families are FontFamily.Default.
  */
-val LocalBrandFont: k2_2<BrandFontFamilies> = r3_2 { BrandFontFamilies(j_2.g, j_2.g) }
+val LocalBrandFont: ProvidableCompositionLocal<BrandFontFamilies> =
+    staticCompositionLocalOf { BrandFontFamilies(FontFamily.Default, FontFamily.Default) }
 /**
- * The fallback typography is built with LightWortkesselColors, so reads without a provider get
+ * The fallback typography is built with lightWortkesselColors, so reads without a provider get
  * light-palette text colors.
  */
-val LocalWkTypography: k2_2<WkTypography> = r3_2 {
-    wkTypography(BrandFontFamilies(j_2.g, j_2.g), LightWortkesselColors)
+val LocalWkTypography: ProvidableCompositionLocal<WkTypography> = staticCompositionLocalOf {
+    wkTypography(BrandFontFamilies(FontFamily.Default, FontFamily.Default), lightWortkesselColors)
 }
 
 /**
@@ -44,101 +47,93 @@ internal fun appTrackingEm(fontSize: Float): Float = when {
 
 /**
  * The declared size stays fontSize, but the family and tracking are picked from fontSize times
- * j1_2.h.current.l(). If l() returns 1.25, a 16 size is tracked as 20, which gives -0.022 em.
+ * the font scale. At a font scale of 1.25, a 16 size is tracked as 20, which gives -0.022 em.
  */
 @Composable
 internal fun appFont(
     fontSize: Float,
-    fontWeight: t_2 = t_2.g,
-    lineHeight: Long = o_2.c,
-): o0_2 = brandTextStyle(
+    fontWeight: FontWeight = FontWeight.Normal,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+): TextStyle = brandTextStyle(
     fonts = LocalBrandFont.current,
     fontSize = fontSize,
     fontWeight = fontWeight,
-    scalingBase = fontSize * j1_2.h.current.l(),
+    scalingBase = fontSize * LocalDensity.current.fontScale,
     lineHeight = lineHeight,
 )
 
 @Composable
 internal fun appFont(
     fontSize: Int,
-    fontWeight: t_2 = t_2.g,
-    lineHeight: Long = o_2.c,
-): o0_2 = appFont(fontSize.toFloat(), fontWeight, lineHeight)
+    fontWeight: FontWeight = FontWeight.Normal,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+): TextStyle = appFont(fontSize.toFloat(), fontWeight, lineHeight)
 
-// 8589934592L is the em unit type.
-internal fun appTracking(fontSize: Float): Long = a_2.D(appTrackingEm(fontSize), 8589934592L)
+internal fun appTracking(fontSize: Float): TextUnit = TextUnit(appTrackingEm(fontSize), TextUnitType.Em)
 
-// 4294967296L is the sp unit type; the last argument marks the parameters left at their defaults.
 internal fun brandTextStyle(
     fonts: BrandFontFamilies,
     fontSize: Float,
-    fontWeight: t_2 = t_2.g,
+    fontWeight: FontWeight = FontWeight.Normal,
     scalingBase: Float = fontSize,
-    lineHeight: Long = o_2.c,
-): o0_2 = o0_2(
-    0L,
-    a_2.D(fontSize, 4294967296L),
-    fontWeight,
-    null,
-    fonts.family(scalingBase),
-    appTracking(scalingBase),
-    0,
-    lineHeight,
-    16645977,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+): TextStyle = TextStyle(
+    fontSize = TextUnit(fontSize, TextUnitType.Sp),
+    fontWeight = fontWeight,
+    fontFamily = fonts.family(scalingBase),
+    letterSpacing = appTracking(scalingBase),
+    lineHeight = lineHeight,
 )
 
-// In the style copies the last argument marks the parameters kept from the original style.
-internal fun materialTypography(fonts: BrandFontFamilies): o3_2 {
-    val materialLetterSpacing = a_2.r(-0.025)
+// The styles not set here keep Material's defaults; the others are copies of them.
+internal fun materialTypography(fonts: BrandFontFamilies): Typography {
+    val materialLetterSpacing = (-0.025).em
+    val base = Typography()
 
-    // Replaces only the family, chosen from the style's own size this.a.b. The mask keeps every
-    // other field.
-    fun o0_2.brand(): o0_2 =
-        o0_2.a(this, 0L, 0L, null, null, fonts.family(o_2.c(this.a.b)), 0L, null, 0, 0L, null, 16777183)
+    // Replaces only the family, chosen from the style's own font size.
+    fun TextStyle.brand(): TextStyle = copy(fontFamily = fonts.family(fontSize.value))
 
     // The arguments are positional, so reordering them would move styles into the wrong slots.
-    return o3_2(
-        a0_2.d.brand(),
-        a0_2.e.brand(),
-        a0_2.f.brand(),
-        o0_2.a(a0_2.g, 0L, a_2.v(36), t_2.j, null, fonts.family(36f), materialLetterSpacing, null, 0, a_2.v(45), null, 16645977),
-        o0_2.a(a0_2.h, 0L, a_2.v(30), t_2.j, null, fonts.family(30f), materialLetterSpacing, null, 0, a_2.v(37), null, 16645977),
-        o0_2.a(a0_2.i, 0L, a_2.v(24), t_2.i, null, fonts.family(24f), materialLetterSpacing, null, 0, a_2.v(30), null, 16645977),
-        o0_2.a(a0_2.m, 0L, a_2.v(20), t_2.i, null, fonts.family(20f), materialLetterSpacing, null, 0, a_2.v(25), null, 16645977),
-        o0_2.a(a0_2.n, 0L, a_2.v(18), t_2.i, null, fonts.family(18f), 0L, null, 0, a_2.v(28), null, 16646105),
-        a0_2.o.brand(),
-        o0_2.a(a0_2.a, 0L, a_2.v(16), t_2.g, null, fonts.family(16f), 0L, null, 0, a_2.v(24), null, 16646105),
-        o0_2.a(a0_2.b, 0L, a_2.v(14), t_2.g, null, fonts.family(14f), 0L, null, 0, a_2.v(20), null, 16646105),
-        o0_2.a(a0_2.c, 0L, a_2.v(12), t_2.g, null, fonts.family(12f), 0L, null, 0, a_2.v(16), null, 16646105),
-        o0_2.a(a0_2.j, 0L, a_2.v(14), t_2.h, null, fonts.family(14f), 0L, null, 0, a_2.v(20), null, 16646105),
-        a0_2.k.brand(),
-        a0_2.l.brand(),
+    return Typography(
+        base.displayLarge.brand(),
+        base.displayMedium.brand(),
+        base.displaySmall.brand(),
+        base.headlineLarge.copy(fontSize = 36.sp, fontWeight = FontWeight.Bold, fontFamily = fonts.family(36f), letterSpacing = materialLetterSpacing, lineHeight = 45.sp),
+        base.headlineMedium.copy(fontSize = 30.sp, fontWeight = FontWeight.Bold, fontFamily = fonts.family(30f), letterSpacing = materialLetterSpacing, lineHeight = 37.sp),
+        base.headlineSmall.copy(fontSize = 24.sp, fontWeight = FontWeight.SemiBold, fontFamily = fonts.family(24f), letterSpacing = materialLetterSpacing, lineHeight = 30.sp),
+        base.titleLarge.copy(fontSize = 20.sp, fontWeight = FontWeight.SemiBold, fontFamily = fonts.family(20f), letterSpacing = materialLetterSpacing, lineHeight = 25.sp),
+        base.titleMedium.copy(fontSize = 18.sp, fontWeight = FontWeight.SemiBold, fontFamily = fonts.family(18f), lineHeight = 28.sp),
+        base.titleSmall.brand(),
+        base.bodyLarge.copy(fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = fonts.family(16f), lineHeight = 24.sp),
+        base.bodyMedium.copy(fontSize = 14.sp, fontWeight = FontWeight.Normal, fontFamily = fonts.family(14f), lineHeight = 20.sp),
+        base.bodySmall.copy(fontSize = 12.sp, fontWeight = FontWeight.Normal, fontFamily = fonts.family(12f), lineHeight = 16.sp),
+        base.labelLarge.copy(fontSize = 14.sp, fontWeight = FontWeight.Medium, fontFamily = fonts.family(14f), lineHeight = 20.sp),
+        base.labelMedium.brand(),
+        base.labelSmall.brand(),
     )
 }
 
-// The last argument of each style marks the parameters left at their defaults.
 internal fun wkTypography(
     fonts: BrandFontFamilies,
     colors: WortkesselColors,
 ): WkTypography {
-    // Only h1 to h4 get this tracking; the other styles pass 0L.
-    val headingLetterSpacing = a_2.r(-0.025)
+    // Only h1 to h4 get this tracking; the other styles have none.
+    val headingLetterSpacing = (-0.025).em
 
-    // Headings keep a 1.25 line-height ratio, so h2 is 30 × 1.25 = 37.5, which is why it uses
-    // a_2.u. The code style uses j_2.h rather than a brand family.
+    // Headings keep a 1.25 line-height ratio, so h2 is 30 × 1.25 = 37.5. The code style uses
+    // FontFamily.Monospace rather than a brand family.
     return WkTypography(
-        default = o0_2(colors.foreground, a_2.v(16), t_2.g, null, fonts.family(16f), 0L, 0, a_2.v(24), 16646104),
-        h1 = o0_2(colors.foreground, a_2.v(36), t_2.j, null, fonts.family(36f), headingLetterSpacing, 3, a_2.v(45), 16613208),
-        h2 = o0_2(colors.foreground, a_2.v(30), t_2.j, null, fonts.family(30f), headingLetterSpacing, 0, a_2.u(37.5), 16645976),
-        h3 = o0_2(colors.foreground, a_2.v(24), t_2.i, null, fonts.family(24f), headingLetterSpacing, 0, a_2.v(30), 16645976),
-        h4 = o0_2(colors.foreground, a_2.v(20), t_2.i, null, fonts.family(20f), headingLetterSpacing, 0, a_2.v(25), 16645976),
-        p = o0_2(colors.foreground, a_2.v(16), t_2.g, null, fonts.family(16f), 0L, 0, a_2.v(28), 16646104),
-        blockquote = o0_2(colors.foreground, a_2.v(16), t_2.g, p_2(1), fonts.family(16f), 0L, 0, a_2.v(24), 16646096),
-        code = o0_2(colors.foreground, a_2.v(14), t_2.i, null, j_2.h, 0L, 0, a_2.v(20), 16646104),
-        lead = o0_2(colors.mutedForeground, a_2.v(20), t_2.h, null, fonts.family(20f), 0L, 0, a_2.v(28), 16646104),
-        large = o0_2(colors.foreground, a_2.v(18), t_2.i, null, fonts.family(18f), 0L, 0, a_2.v(28), 16646104),
-        small = o0_2(colors.foreground, a_2.v(14), t_2.h, null, fonts.family(14f), 0L, 0, a_2.v(14), 16646104),
-        muted = o0_2(colors.mutedForeground, a_2.v(14), t_2.g, null, fonts.family(14f), 0L, 0, a_2.v(20), 16646104),
+        default = TextStyle(color = colors.foreground, fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = fonts.family(16f), lineHeight = 24.sp),
+        h1 = TextStyle(color = colors.foreground, fontSize = 36.sp, fontWeight = FontWeight.Bold, fontFamily = fonts.family(36f), letterSpacing = headingLetterSpacing, textAlign = TextAlign.Center, lineHeight = 45.sp),
+        h2 = TextStyle(color = colors.foreground, fontSize = 30.sp, fontWeight = FontWeight.Bold, fontFamily = fonts.family(30f), letterSpacing = headingLetterSpacing, lineHeight = 37.5.sp),
+        h3 = TextStyle(color = colors.foreground, fontSize = 24.sp, fontWeight = FontWeight.SemiBold, fontFamily = fonts.family(24f), letterSpacing = headingLetterSpacing, lineHeight = 30.sp),
+        h4 = TextStyle(color = colors.foreground, fontSize = 20.sp, fontWeight = FontWeight.SemiBold, fontFamily = fonts.family(20f), letterSpacing = headingLetterSpacing, lineHeight = 25.sp),
+        p = TextStyle(color = colors.foreground, fontSize = 16.sp, fontWeight = FontWeight.Normal, fontFamily = fonts.family(16f), lineHeight = 28.sp),
+        blockquote = TextStyle(color = colors.foreground, fontSize = 16.sp, fontWeight = FontWeight.Normal, fontStyle = FontStyle.Italic, fontFamily = fonts.family(16f), lineHeight = 24.sp),
+        code = TextStyle(color = colors.foreground, fontSize = 14.sp, fontWeight = FontWeight.SemiBold, fontFamily = FontFamily.Monospace, lineHeight = 20.sp),
+        lead = TextStyle(color = colors.mutedForeground, fontSize = 20.sp, fontWeight = FontWeight.Medium, fontFamily = fonts.family(20f), lineHeight = 28.sp),
+        large = TextStyle(color = colors.foreground, fontSize = 18.sp, fontWeight = FontWeight.SemiBold, fontFamily = fonts.family(18f), lineHeight = 28.sp),
+        small = TextStyle(color = colors.foreground, fontSize = 14.sp, fontWeight = FontWeight.Medium, fontFamily = fonts.family(14f), lineHeight = 14.sp),
+        muted = TextStyle(color = colors.mutedForeground, fontSize = 14.sp, fontWeight = FontWeight.Normal, fontFamily = fonts.family(14f), lineHeight = 20.sp),
     )
 }
