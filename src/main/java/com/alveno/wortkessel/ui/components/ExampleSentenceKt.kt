@@ -19,6 +19,7 @@ import com.alveno.wortkessel.core.i18n.tr
 import com.alveno.wortkessel.ui.theme.WkRadius
 import com.alveno.wortkessel.ui.theme.WortkesselTheme
 import com.alveno.wortkessel.ui.theme.appFont
+import com.alveno.wortkessel.ui.theme.clipCard
 
 /**
  * Shows a German sentence with its Russian translation; a null trailing renders nothing.

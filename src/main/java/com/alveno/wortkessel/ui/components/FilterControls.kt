@@ -114,8 +114,8 @@ fun FilterControls(
             val resetInteraction = remember { MutableInteractionSource() }
             Box(
                 modifier = Modifier
-                    .studioPress(resetInteraction, scale = 0.92f)
-                    .size(WkSize.RoundButton)
+                    .studioPress(resetInteraction, pressedScale = 0.92f)
+                    .size(WkSize.roundButton)
                     .clip(CircleShape)
                     .background(c.surfaceRaised)
                     .clickable(
@@ -152,7 +152,7 @@ private fun ControlPill(
         modifier = modifier
             .studioPress(interaction)
             .heightIn(min = 44.dp)
-            .clip(RoundedCornerShape(WkRadius.Md))
+            .clip(RoundedCornerShape(WkRadius.md))
             .background(pressedTint(if (active) c.lilac else c.surfaceRaised, pressed))
             .clickable(interactionSource = interaction, indication = null, role = Role.Button, onClick = onClick)
             .padding(horizontal = 8.dp),

@@ -68,7 +68,7 @@ fun LayeredCharacter(
         emotion.layers
             .sortedWith(compareBy({ it.zIndex }, { it.key.ordinal }))
             .forEach { layer ->
-                CharacterLayer(layer, emotion, scale, elapsedMs, Modifier.zIndex(layer.zIndex))
+                CharacterLayer(layer, emotion, scale, elapsedMs, Modifier.zIndex(layer.zIndex.toFloat()))
             }
     }
 }

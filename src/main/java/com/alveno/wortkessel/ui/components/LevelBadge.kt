@@ -35,7 +35,7 @@ fun LevelBadge(level: String, modifier: Modifier = Modifier) {
             style = WortkesselTheme.type.default.copy(
                 fontSize = 12.sp,
                 lineHeight = 16.sp,
-                fontWeight = FontWeight.j,
+                fontWeight = FontWeight.Bold,
                 color = colors.accent,
             ),
         )
@@ -56,7 +56,7 @@ fun LevelBadge(level: CEFRLevel, modifier: Modifier = Modifier) {
 @Composable
 fun LevelColorBadge(level: CEFRLevel, modifier: Modifier = Modifier) {
     // Read once per composition and passed to both bg and text so they stay in the same mode.
-    val isDark = WortkesselTheme.colors.isDark()
+    val isDark = WortkesselTheme.colors.isDark
     val badge = LevelColors.of(level)
     Box(
         modifier = modifier
@@ -70,7 +70,7 @@ fun LevelColorBadge(level: CEFRLevel, modifier: Modifier = Modifier) {
             style = WortkesselTheme.type.default.copy(
                 fontSize = 12.sp,
                 lineHeight = 16.sp,
-                fontWeight = FontWeight.i,
+                fontWeight = FontWeight.SemiBold,
                 color = badge.text(isDark),
             ),
         )

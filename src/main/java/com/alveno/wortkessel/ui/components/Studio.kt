@@ -97,21 +97,21 @@ val HeroShape: Shape = heroShape()
  * Three corners use radius and only the bottom-end corner uses drop, which gives the hero its one
  * differing corner.
  */
-fun heroShape(radius: Dp = WkRadius.Hero, drop: Dp = WkRadius.HeroDrop): Shape =
+fun heroShape(radius: Dp = WkRadius.hero, drop: Dp = WkRadius.heroDrop): Shape =
     RoundedCornerShape(topStart = radius, topEnd = radius, bottomEnd = drop, bottomStart = radius)
 
 @Composable
 fun Modifier.studioCard(padding: Dp = 16.dp): Modifier {
     val colors = WortkesselTheme.colors
-    return clip(RoundedCornerShape(WkRadius.Card)).background(colors.card).padding(padding)
+    return clip(RoundedCornerShape(WkRadius.card)).background(colors.card).padding(padding)
 }
 
 @Composable
 fun Modifier.studioField(borderColor: Color? = null): Modifier {
     val colors = WortkesselTheme.colors
-    val shape = RoundedCornerShape(WkRadius.Field)
-    return heightIn(min = WkSize.Field).clip(shape).background(colors.card)
-        .border(WkSize.FieldBorder, borderColor ?: colors.border, shape)
+    val shape = RoundedCornerShape(WkRadius.field)
+    return heightIn(min = WkSize.field).clip(shape).background(colors.card)
+        .border(WkSize.fieldBorder, borderColor ?: colors.border, shape)
         .padding(horizontal = 16.dp)
 }
 
@@ -192,18 +192,18 @@ fun StudioHeaderBar(
     title: String,
     modifier: Modifier = Modifier,
     leading: StudioHeaderLeading = StudioHeaderLeading.Back,
-    onLeading: () -> Unit = {},
+    onBack: () -> Unit = {},
     trailing: @Composable RowScope.() -> Unit = {}
 ) {
     val colors = WortkesselTheme.colors
     Row(
-        modifier.fillMaxWidth().heightIn(min = WkSize.Header).padding(horizontal = 16.dp),
+        modifier.fillMaxWidth().heightIn(min = WkSize.header).padding(horizontal = 16.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
         when (leading) {
-            StudioHeaderLeading.Back -> StudioRoundButton(WkIcons.ChevronLeft, tr(R.string.ui_auto_1a9fb1f3cf8e), onLeading, Modifier.testTag("header.back"))
-            StudioHeaderLeading.Close -> StudioRoundButton(WkIcons.Close, tr(R.string.ui_auto_a7a4033657e8), onLeading, Modifier.testTag("header.close"))
+            StudioHeaderLeading.Back -> StudioRoundButton(WkIcons.ChevronLeft, tr(R.string.ui_auto_1a9fb1f3cf8e), onBack, Modifier.testTag("header.back"))
+            StudioHeaderLeading.Close -> StudioRoundButton(WkIcons.Close, tr(R.string.ui_auto_a7a4033657e8), onBack, Modifier.testTag("header.close"))
             StudioHeaderLeading.None -> {}
         }
         // The minScale of 0.72 lets an 18sp title shrink to about 12.96sp before it is ellipsized.
@@ -215,7 +215,7 @@ fun StudioHeaderBar(
 
 @Composable
 fun StudioOptionCard(
-    title: String,
+    text: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     state: StudioOptionState = StudioOptionState.Idle
@@ -223,7 +223,7 @@ fun StudioOptionCard(
     val colors = WortkesselTheme.colors
     val source = remember { MutableInteractionSource() }
     val pressed by source.collectIsPressedAsState()
-    val shape = RoundedCornerShape(WkRadius.Field)
+    val shape = RoundedCornerShape(WkRadius.field)
     // Answered or dimmed options no longer react to clicks.
     val locked = when (state) {
         StudioOptionState.Idle, StudioOptionState.Selected -> false
@@ -252,10 +252,10 @@ fun StudioOptionCard(
         modifier.studioPress(source, if (locked) 1f else 0.98f)
             .alpha(if (state == StudioOptionState.Dimmed) 0.45f else 1f)
             .fillMaxWidth()
-            .heightIn(min = WkSize.Option)
+            .heightIn(min = WkSize.option)
             .clip(shape)
             .background(pressedTint(fill, pressed && !locked))
-            .border(WkSize.FieldBorder, borderColor, shape)
+            .border(WkSize.fieldBorder, borderColor, shape)
             .clickable(interactionSource = source, indication = null, enabled = !locked, role = Role.Button, onClick = onClick)
             .semantics {
                 selected = state == StudioOptionState.Selected
@@ -265,9 +265,9 @@ fun StudioOptionCard(
         horizontalArrangement = Arrangement.spacedBy(10.dp),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        // The title wraps over several lines instead of shrinking. The row's minimum height grows
+        // The text wraps over several lines instead of shrinking. The row's minimum height grows
         // with it.
-        Text(title, Modifier.weight(1f), color = colors.foreground, style = appFont(17, FontWeight.W600))
+        Text(text, Modifier.weight(1f), color = colors.foreground, style = appFont(17, FontWeight.W600))
         when (state) {
             // The check or cross is drawn in the state color with the card color inside, so it
             // stays readable on the tinted fill.
@@ -280,11 +280,11 @@ fun StudioOptionCard(
 
 @Composable
 fun StudioPrimaryButton(
-    title: String,
+    text: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
     icon: ImageVector? = null,
-    isLoading: Boolean = false,
+    loading: Boolean = false,
     enabled: Boolean = true
 ) {
     val colors = WortkesselTheme.colors
@@ -295,8 +295,8 @@ fun StudioPrimaryButton(
     Row(
         modifier.studioPress(source)
             .fillMaxWidth()
-            .heightIn(min = WkSize.Button)
-            .clip(RoundedCornerShape(WkRadius.Button))
+            .heightIn(min = WkSize.button)
+            .clip(RoundedCornerShape(WkRadius.button))
             .background(pressedTint(fill, pressed && enabled))
             .clickable(interactionSource = source, indication = null, enabled = enabled, role = Role.Button, onClick = onClick)
             .padding(horizontal = 18.dp),
@@ -304,19 +304,19 @@ fun StudioPrimaryButton(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // The spinner takes priority over the icon, so an icon passed in is hidden for as long as
-        // isLoading is true.
-        if (isLoading) CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp, color = foreground)
+        // loading is true.
+        if (loading) CircularProgressIndicator(Modifier.size(18.dp), strokeWidth = 2.dp, color = foreground)
         else icon?.let { Icon(it, null, tint = foreground, modifier = Modifier.size(18.dp)) }
-        StudioFitText(title, 17, FontWeight.W700, foreground)
+        StudioFitText(text, 17, FontWeight.W700, foreground)
     }
 }
 
 @Composable
 fun StudioSecondaryButton(
-    title: String,
+    text: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
-    icon: ImageVector? = null,
+    leadingIcon: ImageVector? = null,
     tone: StudioSecondaryTone = StudioSecondaryTone.Neutral,
     enabled: Boolean = true
 ) {
@@ -330,23 +330,23 @@ fun StudioSecondaryButton(
         modifier.studioPress(source)
             .alpha(if (enabled) 1f else 0.5f)
             .fillMaxWidth()
-            .heightIn(min = WkSize.Button)
-            .clip(RoundedCornerShape(WkRadius.Button))
+            .heightIn(min = WkSize.button)
+            .clip(RoundedCornerShape(WkRadius.button))
             .background(pressedTint(fill, pressed && enabled))
             .clickable(interactionSource = source, indication = null, enabled = enabled, role = Role.Button, onClick = onClick)
             .padding(horizontal = 18.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterHorizontally),
         verticalAlignment = Alignment.CenterVertically
     ) {
-        icon?.let { Icon(it, null, tint = foreground, modifier = Modifier.size(18.dp)) }
-        StudioFitText(title, 17, FontWeight.W700, foreground)
+        leadingIcon?.let { Icon(it, null, tint = foreground, modifier = Modifier.size(18.dp)) }
+        StudioFitText(text, 17, FontWeight.W700, foreground)
     }
 }
 
 @Composable
 fun StudioRoundButton(
     icon: ImageVector,
-    label: String,
+    contentDescription: String,
     onClick: () -> Unit,
     modifier: Modifier = Modifier
 ) {
@@ -355,18 +355,18 @@ fun StudioRoundButton(
     val pressed by source.collectIsPressedAsState()
     Box(
         modifier.studioPress(source, 0.92f)
-            .size(WkSize.RoundButton)
+            .size(WkSize.roundButton)
             .clip(CircleShape)
             .background(pressedTint(colors.surfaceRaised, pressed))
-            .clickable(interactionSource = source, indication = null, onClickLabel = label, role = Role.Button, onClick = onClick)
-            .semantics { contentDescription = label },
+            .clickable(interactionSource = source, indication = null, onClickLabel = contentDescription, role = Role.Button, onClick = onClick)
+            .semantics { this.contentDescription = contentDescription },
         Alignment.Center
     ) { Icon(icon, null, tint = colors.foreground, modifier = Modifier.size(20.dp)) }
 }
 
 @Composable
 fun StudioChip(
-    title: String,
+    text: String,
     selected: Boolean,
     onClick: () -> Unit,
     modifier: Modifier = Modifier,
@@ -382,12 +382,12 @@ fun StudioChip(
     // The press scale is applied to the outer box, so it also scales the invisible touch area.
     Box(
         modifier.studioPress(source, 0.95f)
-            .defaultMinSize(minHeight = WkSize.MinTouch)
+            .defaultMinSize(minHeight = WkSize.minTouch)
             .selectable(selected = selected, interactionSource = source, indication = null, enabled = true, role = Role.Button, onClick = onClick),
         Alignment.Center
     ) {
         Row(
-            Modifier.height(WkSize.Chip)
+            Modifier.height(WkSize.chip)
                 .clip(CircleShape)
                 .background(pressedTint(fill, pressed))
                 .padding(horizontal = 13.dp),
@@ -395,7 +395,7 @@ fun StudioChip(
             verticalAlignment = Alignment.CenterVertically
         ) {
             leading?.invoke()
-            Text(title, color = foreground, maxLines = 1, style = appFont(14, FontWeight.W600))
+            Text(text, color = foreground, maxLines = 1, style = appFont(14, FontWeight.W600))
         }
     }
 }
@@ -404,22 +404,22 @@ fun StudioChip(
 fun StudioSectionHeader(
     title: String,
     modifier: Modifier = Modifier,
-    actionTitle: String? = null,
+    actionLabel: String? = null,
     onAction: (() -> Unit)? = null
 ) {
     val colors = WortkesselTheme.colors
     Row(modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
         Text(title, Modifier.weight(1f).semantics { heading() }, color = colors.foreground, style = appFont(24, FontWeight.W800))
-        if (actionTitle != null && onAction != null) {
+        if (actionLabel != null && onAction != null) {
             val source = remember { MutableInteractionSource() }
             Spacer(Modifier.width(8.dp))
             Row(
-                Modifier.heightIn(min = WkSize.MinTouch)
+                Modifier.heightIn(min = WkSize.minTouch)
                     .clickable(interactionSource = source, indication = null, role = Role.Button, onClick = onAction),
                 horizontalArrangement = Arrangement.spacedBy(3.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
-                Text(actionTitle, color = colors.primary, style = appFont(15, FontWeight.W600))
+                Text(actionLabel, color = colors.primary, style = appFont(15, FontWeight.W600))
                 Icon(WkIcons.ChevronRight, null, Modifier.size(14.dp), colors.primary)
             }
         }
@@ -428,7 +428,7 @@ fun StudioSectionHeader(
 
 @Composable
 fun <T> StudioSegments(
-    items: List<StudioSegment<T>>,
+    options: List<StudioSegment<T>>,
     selected: T,
     onSelect: (T) -> Unit,
     modifier: Modifier = Modifier
@@ -436,20 +436,20 @@ fun <T> StudioSegments(
     val colors = WortkesselTheme.colors
     val reduceMotion = rememberReduceMotion()
     // Treating an empty list as one segment avoids dividing by zero in the width calculation.
-    val count = items.size.coerceAtLeast(1)
+    val count = options.size.coerceAtLeast(1)
     // If no item matches the selected value, the pill rests under the first segment even though no
     // segment reports itself as selected.
-    val selectedIndex = items.indexOfFirst { it.value == selected }.coerceAtLeast(0)
+    val selectedIndex = options.indexOfFirst { it.value == selected }.coerceAtLeast(0)
     val gap = 3.dp
     val segmentHeight = 42.dp
-    val pillShape = RoundedCornerShape(WkRadius.Segment)
+    val pillShape = RoundedCornerShape(WkRadius.segment)
     BoxWithConstraints(
         modifier.fillMaxWidth()
-            .clip(RoundedCornerShape(WkRadius.Md))
+            .clip(RoundedCornerShape(WkRadius.md))
             .background(colors.surfaceRaised)
             .padding(gap)
     ) {
-        // maxWidth is already inside the 3dp padding. For example, 300dp across 3 items gives (300
+        // maxWidth is already inside the 3dp padding. For example, 300dp across 3 options gives (300
         // − 6) / 3 = 98dp per segment, and index 2 puts the pill at (98 + 3) × 2 = 202dp.
         val segmentWidth = (maxWidth - gap * (count - 1)) / count
         // The selection pill slides behind the segments; it jumps when motion is reduced.
@@ -460,7 +460,7 @@ fun <T> StudioSegments(
         )
         Box(Modifier.offset(x = pillOffset).size(segmentWidth, segmentHeight).clip(pillShape).background(colors.selected))
         Row(horizontalArrangement = Arrangement.spacedBy(gap)) {
-            items.forEach { segment ->
+            options.forEach { segment ->
                 val isSelected = segment.value == selected
                 // The text color fades with the default animation even when motion is reduced;
                 // only the pill movement snaps.

@@ -1,6 +1,7 @@
 package com.alveno.wortkessel.ui.components;
 
-import ka.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum StudioHeaderLeading {
     Back,
@@ -10,9 +11,9 @@ public enum StudioHeaderLeading {
     /**
      * Built once from values(), so entries keep declaration order.
      */
-    private static final ba.a_2 $ENTRIES = a_2.p(values());
+    private static final EnumEntries<StudioHeaderLeading> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ba.a_2 getEntries() {
+    public static EnumEntries<StudioHeaderLeading> getEntries() {
         return $ENTRIES;
     }
 }

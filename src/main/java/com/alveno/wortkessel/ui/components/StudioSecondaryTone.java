@@ -1,6 +1,7 @@
 package com.alveno.wortkessel.ui.components;
 
-import ka.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum StudioSecondaryTone {
     Lilac,
@@ -9,9 +10,9 @@ public enum StudioSecondaryTone {
     /**
      * Built once from values(), so entries keep declaration order.
      */
-    private static final ba.a_2 $ENTRIES = a_2.p(values());
+    private static final EnumEntries<StudioSecondaryTone> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ba.a_2 getEntries() {
+    public static EnumEntries<StudioSecondaryTone> getEntries() {
         return $ENTRIES;
     }
 }

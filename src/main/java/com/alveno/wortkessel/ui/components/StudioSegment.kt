@@ -1,6 +1,6 @@
 package com.alveno.wortkessel.ui.components
 
-import e2.f_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * One selectable option: the value it stands for, the title shown, and an icon that may be left
@@ -9,5 +9,5 @@ import e2.f_2
 data class StudioSegment<T>(
     val value: T,
     val title: String,
-    val icon: f_2? = null,
+    val icon: ImageVector? = null,
 )

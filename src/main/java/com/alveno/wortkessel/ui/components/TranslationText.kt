@@ -21,7 +21,7 @@ fun TranslationText(
     modifier: Modifier = Modifier,
     size: TranslationTextSize = TranslationTextSize.Lg,
 ) {
-    // Dark themes use the dark purple; the fill-max-width modifier is what lets the centred
+    // Light themes use the dark purple; the fill-max-width modifier is what lets the centred
     // alignment span the whole row rather than a text-sized box.
     val colors = WortkesselTheme.colors
     // Tracking is relative to size, so at 32sp each letter moves 0.8sp closer.
@@ -33,7 +33,7 @@ fun TranslationText(
             fontSize = size.fontSize,
             lineHeight = size.lineHeight,
             letterSpacing = (-0.025).em,
-            color = colors.isDark.pick(Palette.DarkPurple, Palette.Purple),
+            color = pick(colors.isDark, Palette.darkPurple, Palette.purple),
             textAlign = TextAlign.Center,
         ),
         modifier = modifier.fillMaxWidth(),

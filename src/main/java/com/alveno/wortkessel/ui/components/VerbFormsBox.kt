@@ -161,7 +161,7 @@ fun VerbFormsBox(
                 Text(
                     row.label.uppercase(),
                     color = theme.mutedForeground,
-                    style = appFont(12, g3.t_2.j),
+                    style = appFont(12, FontWeight.Bold),
                 )
                 // Weight takes the leftover width, pushing the value to the end and keeping any
                 // clip at the edge.

@@ -3,7 +3,8 @@ package com.alveno.wortkessel.ui.components;
 import com.alveno.wortkessel.R;
 import com.alveno.wortkessel.core.i18n.AppStringsKt;
 
-import ka.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum VerbSubFilter {
     /**
@@ -19,14 +20,14 @@ public enum VerbSubFilter {
      */
     REKTION("Rektion");
 
-    private static final ba.a_2 $ENTRIES = a_2.p(values());
+    private static final EnumEntries<VerbSubFilter> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
 
     VerbSubFilter(String label) {
         this.label = label;
     }
 
-    public static ba.a_2 getEntries() {
+    public static EnumEntries<VerbSubFilter> getEntries() {
         return $ENTRIES;
     }
 

@@ -5,7 +5,6 @@ import android.os.VibrationEffect
 import android.os.Vibrator
 import android.view.HapticFeedbackConstants
 import android.view.View
-import b2.h_2
 
 // ---------- platform Haptics (View-backed, honours an enable toggle) ----------
 
@@ -54,7 +53,7 @@ class ViewHaptics(
             vibrateCompat(
                 effect = {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                        h_2.c()
+                        VibrationEffect.createPredefined(VibrationEffect.EFFECT_CLICK)
                     } else {
                         // Before API 29 success is a single 30 ms pulse at default strength.
                         VibrationEffect.createOneShot(30, VibrationEffect.DEFAULT_AMPLITUDE)

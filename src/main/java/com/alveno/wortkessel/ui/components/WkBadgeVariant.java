@@ -1,6 +1,7 @@
 package com.alveno.wortkessel.ui.components;
 
-import ka.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum WkBadgeVariant {
     Default,
@@ -11,9 +12,9 @@ public enum WkBadgeVariant {
     /**
      * Built once from values(), so entries keep declaration order.
      */
-    private static final ba.a_2 $ENTRIES = a_2.p(values());
+    private static final EnumEntries<WkBadgeVariant> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ba.a_2 getEntries() {
+    public static EnumEntries<WkBadgeVariant> getEntries() {
         return $ENTRIES;
     }
 }

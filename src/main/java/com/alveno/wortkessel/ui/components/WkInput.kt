@@ -27,15 +27,15 @@ import com.alveno.wortkessel.ui.theme.WortkesselTheme
 import com.alveno.wortkessel.ui.theme.appFont
 
 /**
- * Text field in the app's own frame. label is an in-field placeholder rather than a floating
- * label, and isError swaps the whole default frame for studioField().
+ * Text field in the app's own frame. placeholder shows inside the empty field rather than as a
+ * floating label, and isError swaps the whole default frame for studioField().
  */
 @Composable
 fun WkInput(
     value: String,
     onValueChange: (String) -> Unit,
     modifier: Modifier = Modifier,
-    label: String? = null,
+    placeholder: String? = null,
     enabled: Boolean = true,
     readOnly: Boolean = false,
     singleLine: Boolean = true,
@@ -91,9 +91,9 @@ fun WkInput(
                     contentAlignment = Alignment.CenterStart,
                 ) {
                     // Placeholder shown only while the field is empty
-                    if (value.isEmpty() && label != null) {
+                    if (value.isEmpty() && placeholder != null) {
                         Text(
-                            text = label,
+                            text = placeholder,
                             maxLines = 1,
                             style = resolvedTextStyle.copy(
                                 color = colors.mutedForeground.copy(alpha = 0.5f),

@@ -4,7 +4,8 @@ import com.alveno.wortkessel.R;
 import com.alveno.wortkessel.core.i18n.AppStringsKt;
 import com.alveno.wortkessel.core.model.WordState;
 
-import ka.a_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum WordStateFilter {
     /**
@@ -20,7 +21,7 @@ public enum WordStateFilter {
     /**
      * Built once from values(). Labels are resolved once, at class initialisation.
      */
-    private static final ba.a_2 $ENTRIES = a_2.p(values());
+    private static final EnumEntries<WordStateFilter> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
     private final WordState state;
 
@@ -29,7 +30,7 @@ public enum WordStateFilter {
         this.state = state;
     }
 
-    public static ba.a_2 getEntries() {
+    public static EnumEntries<WordStateFilter> getEntries() {
         return $ENTRIES;
     }
 
