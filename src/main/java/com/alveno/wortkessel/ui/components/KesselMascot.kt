@@ -23,7 +23,7 @@ import kotlin.math.roundToInt
  * reduce-motion setting:
  *
  *  * [KesselMascotPolicy.Rendering.Live] — the animated model driven by
- *    [motion] / [animated] and [frameIndex], with the still image as its
+ *    [motion] / [animated] and [ripeningCount], with the still image as its
  *    fallback content.
  *  * [KesselMascotPolicy.Rendering.Clip] and
  *    [KesselMascotPolicy.Rendering.Still] — the per-motion still image.
@@ -36,7 +36,7 @@ import kotlin.math.roundToInt
  * @param motion The pose to show / the model animation to play.
  * @param animated Whether the model animation should play.
  * @param style Animated-vs-still choice; see [KesselMascotStyle].
- * @param frameIndex Frame passed on to the live model.
+ * @param ripeningCount Number of ripe words passed on to the live model.
  */
 @Composable
 fun KesselMascot(
@@ -45,7 +45,7 @@ fun KesselMascot(
     motion: KesselMotion = KesselMotion.Idle,
     animated: Boolean = true,
     style: KesselMascotStyle = KesselMascotStyle.Automatic,
-    frameIndex: Int = 0,
+    ripeningCount: Int = 0,
 ) {
     // The system reduce-motion setting can turn an animated style into a still.
     val reduceMotion = rememberReduceMotion()
@@ -57,7 +57,7 @@ fun KesselMascot(
             when (rendering) {
                 // The still image doubles as the live model's fallback content.
                 KesselMascotPolicy.Rendering.Live ->
-                    KesselLive(motion, animated, frameIndex) { KesselStill(motion) }
+                    KesselLive(motion, animated, ripeningCount) { KesselStill(motion) }
                 // Clip and Still render identically here, as the per-motion still.
                 KesselMascotPolicy.Rendering.Clip,
                 KesselMascotPolicy.Rendering.Still,

@@ -46,28 +46,28 @@ internal fun appTrackingEm(fontSize: Float): Float = when {
 }
 
 /**
- * The declared size stays fontSize, but the family and tracking are picked from fontSize times
+ * The declared size stays [size], but the family and tracking are picked from [size] times
  * the font scale. At a font scale of 1.25, a 16 size is tracked as 20, which gives -0.022 em.
  */
 @Composable
 internal fun appFont(
-    fontSize: Float,
-    fontWeight: FontWeight = FontWeight.Normal,
+    size: Float,
+    weight: FontWeight = FontWeight.Normal,
     lineHeight: TextUnit = TextUnit.Unspecified,
 ): TextStyle = brandTextStyle(
     fonts = LocalBrandFont.current,
-    fontSize = fontSize,
-    fontWeight = fontWeight,
-    scalingBase = fontSize * LocalDensity.current.fontScale,
+    fontSize = size,
+    fontWeight = weight,
+    scalingBase = size * LocalDensity.current.fontScale,
     lineHeight = lineHeight,
 )
 
 @Composable
 internal fun appFont(
-    fontSize: Int,
-    fontWeight: FontWeight = FontWeight.Normal,
+    size: Int,
+    weight: FontWeight = FontWeight.Normal,
     lineHeight: TextUnit = TextUnit.Unspecified,
-): TextStyle = appFont(fontSize.toFloat(), fontWeight, lineHeight)
+): TextStyle = appFont(size.toFloat(), weight, lineHeight)
 
 internal fun appTracking(fontSize: Float): TextUnit = TextUnit(appTrackingEm(fontSize), TextUnitType.Em)
 
