@@ -1,5 +1,8 @@
 package com.alveno.wortkessel.core.db;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum DictionarySortBy {
     ALPHA_DE, ALPHA_RU, LEVEL, PROGRESS;
 
@@ -7,9 +10,9 @@ public enum DictionarySortBy {
      * Built once when the class initializes, from values(), so every getEntries call returns the
      * same object.
      */
-    private static final ba.a_2 $ENTRIES = ka.a_2.p(values());
+    private static final EnumEntries<DictionarySortBy> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ba.a_2 getEntries() {
+    public static EnumEntries<DictionarySortBy> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,14 +1,17 @@
 package com.alveno.wortkessel.core.db;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum ReviewCategory {
     RECENT, DUSTY, WAITING;
 
     /**
      * Computed once at class load; getEntries never rebuilds it.
      */
-    private static final ba.a_2 $ENTRIES = ka.a_2.p(values());
+    private static final EnumEntries<ReviewCategory> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ba.a_2 getEntries() {
+    public static EnumEntries<ReviewCategory> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,5 +1,8 @@
 package com.alveno.wortkessel.core.db;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum ScheduledFilter {
     /**
      * RIPENING and RIPE are in the opposite order to DueKind, so their ordinals differ between the
@@ -7,9 +10,9 @@ public enum ScheduledFilter {
      */
     RIPENING, RIPE, ERRORS;
 
-    private static final ba.a_2 $ENTRIES = ka.a_2.p(values());
+    private static final EnumEntries<ScheduledFilter> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ba.a_2 getEntries() {
+    public static EnumEntries<ScheduledFilter> getEntries() {
         return $ENTRIES;
     }
 }

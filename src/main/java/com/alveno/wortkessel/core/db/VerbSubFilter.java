@@ -1,5 +1,8 @@
 package com.alveno.wortkessel.core.db;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /** Filter by verb type. */
 public enum VerbSubFilter {
     /**
@@ -7,9 +10,9 @@ public enum VerbSubFilter {
      */
     ALL, IRREGULAR, MODAL, SEIN, REKTION;
 
-    private static final ba.a_2 $ENTRIES = ka.a_2.p(values());
+    private static final EnumEntries<VerbSubFilter> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ba.a_2 getEntries() {
+    public static EnumEntries<VerbSubFilter> getEntries() {
         return $ENTRIES;
     }
 }

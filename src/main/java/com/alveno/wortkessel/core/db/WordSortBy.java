@@ -1,5 +1,8 @@
 package com.alveno.wortkessel.core.db;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum WordSortBy {
     /**
      * Same first three constants as DictionarySortBy, which adds PROGRESS; the two are separate
@@ -7,9 +10,9 @@ public enum WordSortBy {
      */
     ALPHA_DE, ALPHA_RU, LEVEL;
 
-    private static final ba.a_2 $ENTRIES = ka.a_2.p(values());
+    private static final EnumEntries<WordSortBy> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ba.a_2 getEntries() {
+    public static EnumEntries<WordSortBy> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,6 +1,6 @@
 package com.alveno.wortkessel.core.model
 
-import ib.m_2
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,13 +8,13 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class SyncAllResponse(
-    val progress: SyncEnvelope<m_2>? = null,
-    val settings: SyncEnvelope<m_2>? = null,
-    val review: SyncEnvelope<m_2>? = null,
-    val testScores: SyncEnvelope<m_2>? = null,
+    val progress: SyncEnvelope<JsonElement>? = null,
+    val settings: SyncEnvelope<JsonElement>? = null,
+    val review: SyncEnvelope<JsonElement>? = null,
+    val testScores: SyncEnvelope<JsonElement>? = null,
 ) {
     /** Returns the envelope for [domain], or `null` if not present in this response. */
-    fun envelope(domain: SyncDomain): SyncEnvelope<m_2>? = when (domain) {
+    fun envelope(domain: SyncDomain): SyncEnvelope<JsonElement>? = when (domain) {
         SyncDomain.PROGRESS    -> progress
         SyncDomain.SETTINGS    -> settings
         SyncDomain.REVIEW      -> review

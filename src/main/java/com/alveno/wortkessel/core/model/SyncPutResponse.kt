@@ -1,13 +1,13 @@
 package com.alveno.wortkessel.core.model
 
-import ib.m_2
+import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.Serializable
 
 /**
- * Unlike SyncEnvelope, data here is fixed to m_2, not generic.
+ * Unlike SyncEnvelope, data here is fixed to JsonElement, not generic.
  */
 @Serializable
 data class SyncPutResponse(
-    val data: m_2,
+    val data: JsonElement,
     val updatedAt: Long
 )
