@@ -22,7 +22,7 @@ import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 
-internal class ContentDao(
+class ContentDao(
 	private val helper: SqliteHelper,
 	private val metaDao: MetaDao,
 ) {
@@ -102,7 +102,7 @@ internal class ContentDao(
 			words.mapNotNull { word ->
 				val (text, alternatives) = translations[word.id] ?: return@mapNotNull null
 				LocalizedWord(
-					word = word.asWordSource(exampleIdsByWord[word.id].orEmpty()),
+					source = word.asWordSource(exampleIdsByWord[word.id].orEmpty()),
 					locale = locale,
 					text = text,
 					alternatives = alternatives,
@@ -354,17 +354,17 @@ internal class ContentDao(
 					val translation = exampleTranslations[example.exampleId]
 						?: throw MultilingualContentException.IncompletePack("ru")
 					Example(
-						de = example.german,
-						ru = translation,
+						german = example.german,
+						russian = translation,
 						contexts = example.contexts,
-						exampleId = example.exampleId,
+						id = example.exampleId,
 						translations = mapOf("ru" to translation),
 					)
 				}
 			Word(
 				id = contentWord.wordId,
-				de = contentWord.german,
-				ru = translatedWord,
+				german = contentWord.german,
+				russian = translatedWord,
 				level = contentWord.level,
 				partOfSpeech = contentWord.partOfSpeech,
 				article = contentWord.article,
@@ -550,7 +550,7 @@ internal class ContentDao(
 				}
 			}
 			LocalizedWord(
-				word = word.asWordSource(exampleIds),
+				source = word.asWordSource(exampleIds),
 				locale = locale,
 				text = translation.first,
 				alternatives = translation.second,

@@ -2,8 +2,9 @@ package com.alveno.wortkessel.core.db
 
 import android.database.sqlite.SQLiteDatabase
 
-fun SQLiteDatabase.getMetaValue(key: String): String? =
+fun getMetaValue(db: SQLiteDatabase, key: String): String? =
     queryString(
+        db,
         sql = "SELECT value FROM meta WHERE key = ?",
         args = arrayOf(key),
     )
@@ -16,28 +17,31 @@ fun placeholders(count: Int) = Array(count) { "?" }.joinToString(",")
 /**
  * Only the first column of the first row is read. No rows and SQL NULL both give null.
  */
-fun SQLiteDatabase.queryString(
+fun queryString(
+    db: SQLiteDatabase,
     sql: String,
     args: Array<String>? = null,
 ): String? =
-    rawQuery(sql, args).use { cursor ->
+    db.rawQuery(sql, args).use { cursor ->
         if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getString(0) else null
     }
 
-fun SQLiteDatabase.queryLong(
+fun queryLong(
+    db: SQLiteDatabase,
     sql: String,
     args: Array<String>? = null,
 ): Long? =
-    rawQuery(sql, args).use { cursor ->
+    db.rawQuery(sql, args).use { cursor ->
         if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
     }
 
-fun SQLiteDatabase.upsertMeta(
+fun upsertMeta(
+    db: SQLiteDatabase,
     key: String,
     value: String,
 ) {
     // A row whose key hits a unique constraint is replaced.
-    execSQL(
+    db.execSQL(
         "INSERT OR REPLACE INTO meta (key, value) VALUES (?, ?)",
         arrayOf(key, value),
     )

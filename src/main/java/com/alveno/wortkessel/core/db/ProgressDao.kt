@@ -200,12 +200,12 @@ class ProgressDao(private val helper: SqliteHelper) {
                     introduced = columnInt(c, "introduced"),
                     totalAttempts = attempts,
                     totalErrors = errors,
-                    accuracyPercent = accuracy,
+                    accuracy = accuracy,
                     maxStreak = columnInt(c, "max_streak"),
-                    reviewDueCount = columnInt(c, "ripe"),
-                    ripeningCount = columnInt(c, "ripening"),
-                    dictionaryCount = columnInt(c, "dictionary"),
-                    newInDictionaryCount = columnInt(c, "new_in_dictionary"),
+                    ripe = columnInt(c, "ripe"),
+                    ripening = columnInt(c, "ripening"),
+                    dictionary = columnInt(c, "dictionary"),
+                    newInDictionary = columnInt(c, "new_in_dictionary"),
                 )
             }
         }

@@ -32,14 +32,14 @@ class ReviewDao(private val helper: SqliteHelper) {
 
         normalizeReviewSnapshot(
             ReviewSnapshot(
-                selected = lists[ReviewListName.SELECTED.value].orEmpty(),
-                partizipIds = lists[ReviewListName.PARTIZIP.value].orEmpty(),
-                rektionAkkIds = lists[ReviewListName.REKTION_AKK.value].orEmpty(),
-                rektionDatIds = lists[ReviewListName.REKTION_DAT.value].orEmpty(),
-                deferredSelected = lists[ReviewListName.SELECTED.deferredListKey].orEmpty(),
-                deferredPartizipIds = lists[ReviewListName.PARTIZIP.deferredListKey].orEmpty(),
-                deferredRektionAkkIds = lists[ReviewListName.REKTION_AKK.deferredListKey].orEmpty(),
-                deferredRektionDatIds = lists[ReviewListName.REKTION_DAT.deferredListKey].orEmpty(),
+                selectedWordIds = lists[ReviewListName.SELECTED.value].orEmpty(),
+                partizipWordIds = lists[ReviewListName.PARTIZIP.value].orEmpty(),
+                rektionAkkWordIds = lists[ReviewListName.REKTION_AKK.value].orEmpty(),
+                rektionDatWordIds = lists[ReviewListName.REKTION_DAT.value].orEmpty(),
+                selectedDeferredWordIds = lists[ReviewListName.SELECTED.deferredListKey].orEmpty(),
+                partizipDeferredWordIds = lists[ReviewListName.PARTIZIP.deferredListKey].orEmpty(),
+                rektionAkkDeferredWordIds = lists[ReviewListName.REKTION_AKK.deferredListKey].orEmpty(),
+                rektionDatDeferredWordIds = lists[ReviewListName.REKTION_DAT.deferredListKey].orEmpty(),
                 reviewBookmarks = reviewBookmarks
             )
         )

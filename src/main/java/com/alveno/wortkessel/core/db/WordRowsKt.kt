@@ -12,8 +12,8 @@ fun SQLiteStatement.bindStringOrNull(index: Int, value: String?) {
     if (value == null) bindNull(index) else bindString(index, value)
 }
 
-fun SQLiteStatement.bindLongOrNull(index: Int, value: Long?) {
-    if (value == null) bindNull(index) else bindLong(index, value)
+fun bindLongOrNull(st: SQLiteStatement, index: Int, value: Long?) {
+    if (value == null) st.bindNull(index) else st.bindLong(index, value)
 }
 
 /**

@@ -46,12 +46,12 @@ object Srs {
 
         // Derived state is recomputed only after the new schedule fields are set.
         return p.copy(
-            lastReviewedAt = nowMillis,
+            lastPracticed = nowMillis,
             nextReviewAt = result.nextReviewAt,
             easeFactor = result.easeFactor,
             interval = result.interval,
             repetition = result.repetition
-        ).withDerivedState(nowMillis = nowMillis)
+        ).withDerivedState(now = nowMillis)
     }
 
     fun calculateNextReview(

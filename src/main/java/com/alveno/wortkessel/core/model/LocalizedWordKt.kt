@@ -5,7 +5,7 @@ package com.alveno.wortkessel.core.model
 // Examples without a given id get one derived from the word id and their position.
 fun Word.asWordSource(exampleIds: List<String> = emptyList()): WordSource = WordSource(
     wordId = id,
-    germanText = german,
+    german = german,
     level = level,
     partOfSpeech = partOfSpeech,
     article = article,
@@ -15,7 +15,7 @@ fun Word.asWordSource(exampleIds: List<String> = emptyList()): WordSource = Word
     examples = examples.mapIndexed { index, example ->
         SourceExample(
             exampleId = exampleIds.getOrNull(index) ?: "$id-ex-$index",
-            germanText = example.german,
+            german = example.german,
             contexts = example.contexts,
         )
     },

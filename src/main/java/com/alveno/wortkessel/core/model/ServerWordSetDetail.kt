@@ -17,7 +17,7 @@ data class ServerWordSetDetail(
     val wordIds: List<String> = emptyList()
 ) {
     /**
-     * Mode and updatedAt are not carried over, and isFromServer is always set to false.
+     * Mode and updatedAt are not carried over.
      */
     fun toWordSet(): WordSet = WordSet(
         id = id,
@@ -25,7 +25,6 @@ data class ServerWordSetDetail(
         description = description,
         level = CEFRLevel.fromValue(level),
         tags = tags,
-        wordIds = wordIds,
-        isFromServer = false
+        wordIds = wordIds
     )
 }

@@ -5,7 +5,7 @@ import kotlinx.serialization.Serializable
 @Serializable
 sealed class TestQuestion {
     abstract val id: String
-    abstract val explanation: String
-    abstract val audioWord: Word
-    abstract val word: TestWordRef
+    abstract val explanation: String?
+    abstract val audioWord: Word?
+    abstract val word: TestWordRef?
 }

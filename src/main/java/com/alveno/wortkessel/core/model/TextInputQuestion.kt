@@ -13,6 +13,7 @@ data class TextInputQuestion(
   override val id: String,
   val mode: TextInputMode,
   val prompt: String,
+  val translation: String? = null,
   val helper: String? = null,
   val fields: List<TextInputField>,
   override val explanation: String? = null,

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * A missing field decodes to an empty map, meaning no pending requests.
  */
 @Serializable
-private data class AudioRequestsState(
+internal data class AudioRequestsState(
     val pending: Map<String, PendingAudioRequest> = emptyMap(),
 )

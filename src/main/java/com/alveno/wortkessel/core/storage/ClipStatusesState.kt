@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * A missing field decodes to an empty map, so no statuses.
  */
 @Serializable
-private data class ClipStatusesState(
+internal data class ClipStatusesState(
     val statuses: Map<String, ClipStatus> = emptyMap(),
 )

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * A missing field decodes to an empty list, meaning nothing pending.
  */
 @Serializable
-private data class OutboxState(
+internal data class OutboxState(
     val pending: List<OutboxOp> = emptyList(),
 )

@@ -126,7 +126,7 @@ class Prefs(
      * Expects a JSON object with a "state" member. A blank string, a missing "state", a non-object
      * root or a decode failure all give null.
      */
-    private fun <T> decodeZustand(raw: String?, serializer: KSerializer<T>): T? {
+    internal fun <T> decodeZustand(raw: String?, serializer: KSerializer<T>): T? {
         if (raw.isNullOrBlank()) return null
         return try {
             val root = json.parseToJsonElement(raw).jsonObject
@@ -455,7 +455,7 @@ class Prefs(
      * normalized() runs on every read. Anything that fails to decode, or has no settings, falls
      * back to AppSettings.DEFAULT.
      */
-    private fun decodeAppSettings(raw: String?): AppSettings =
+    internal fun decodeAppSettings(raw: String?): AppSettings =
         decodeZustand(raw, SettingsState.serializer())
             ?.settings
             ?.normalized()

@@ -1,10 +1,11 @@
 package com.alveno.wortkessel.core.storage
 
 import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
- * Keys go through stringKey, so reads must map keys identically.
+ * Keys go through stringPreferencesKey, so reads must map keys identically.
  */
 internal fun MutablePreferences.putStringValue(key: String, value: String) {
-    this[stringKey(key)] = value
+    this[stringPreferencesKey(key)] = value
 }

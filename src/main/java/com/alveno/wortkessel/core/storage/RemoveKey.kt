@@ -1,10 +1,11 @@
 package com.alveno.wortkessel.core.storage
 
 import androidx.datastore.preferences.core.MutablePreferences
+import androidx.datastore.preferences.core.stringPreferencesKey
 
 /**
- * Builds the key via stringKey, matching putStringValue; removing an absent key changes nothing.
+ * Builds the key via stringPreferencesKey, matching putStringValue; removing an absent key changes nothing.
  */
 internal fun MutablePreferences.removeKey(key: String) {
-    remove(stringKey(key))
+    remove(stringPreferencesKey(key))
 }

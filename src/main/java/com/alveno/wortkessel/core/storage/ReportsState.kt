@@ -7,6 +7,6 @@ import kotlinx.serialization.json.JsonArray
  * A missing queue key decodes as an empty array; entries stay raw JSON.
  */
 @Serializable
-private data class ReportsState(
+internal data class ReportsState(
     val queue: JsonArray = JsonArray(emptyList()),
 )

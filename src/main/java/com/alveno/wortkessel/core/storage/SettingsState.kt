@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * A missing settings key decodes to AppSettings.DEFAULT rather than failing.
  */
 @Serializable
-private data class SettingsState(
+internal data class SettingsState(
     val settings: AppSettings = AppSettings.DEFAULT,
 )

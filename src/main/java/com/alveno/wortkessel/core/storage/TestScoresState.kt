@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * A missing scores key decodes as an empty map.
  */
 @Serializable
-private data class TestScoresState(
+internal data class TestScoresState(
     val scores: Map<String, TestScore> = emptyMap(),
 )

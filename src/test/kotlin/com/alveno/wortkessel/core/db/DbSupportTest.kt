@@ -15,11 +15,11 @@ class DbSupportTest {
     fun metaUpsertReplacesAndMissingKeyIsNull() {
         val db = SQLiteDatabase.create(null)
         db.execSQL("CREATE TABLE meta (key TEXT PRIMARY KEY, value TEXT)")
-        db.upsertMeta("content_version", "1")
-        db.upsertMeta("content_version", "2")
-        assertEquals("2", db.getMetaValue("content_version"))
-        assertNull(db.getMetaValue("absent"))
-        assertEquals(1L, db.queryLong("SELECT COUNT(*) FROM meta"))
+        upsertMeta(db, "content_version", "1")
+        upsertMeta(db, "content_version", "2")
+        assertEquals("2", getMetaValue(db, "content_version"))
+        assertNull(getMetaValue(db, "absent"))
+        assertEquals(1L, queryLong(db, "SELECT COUNT(*) FROM meta"))
         assertEquals("?,?,?", placeholders(3))
         db.close()
     }
