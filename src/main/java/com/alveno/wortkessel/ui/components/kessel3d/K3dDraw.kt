@@ -6,5 +6,5 @@ class K3dDraw(
     val node: K3dNode,
     val deform: K3dDeform?,
     val order: Int,
-    val materials: List<K3dMaterialParams>,
+    val materials: List<K3dMaterialParams?>,
 )

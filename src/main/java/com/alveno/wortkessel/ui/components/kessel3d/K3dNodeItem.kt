@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * the node's [meshes], an optional [attach] and an optional [sign].
  */
 @Serializable
-internal data class K3dNodeItem(
+data class K3dNodeItem(
     val name: String,
     val kind: String,
     val role: String? = null,

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * the optional paw skin, both null when the part has none.
  */
 @Serializable
-internal data class K3dSkin(
+data class K3dSkin(
     val indices: List<Int>,
     val weights: List<Int>,
     val indicesPaw: List<Int>? = null,

@@ -40,9 +40,7 @@ class Kessel3DRig(
     private val face = node("face", model)
 
     private val boneCount = tracks.bones.size
-    /**
-     * Each bone has a 16-float slot; advance writes only the first 12 of each.
-     */
+    /** One 16-float skin matrix per bone, written by advance. */
     val skin = FloatArray(boneCount * 16)
     /**
      * Falls back to bone 1 when no bone is named "Body".
@@ -623,7 +621,7 @@ class Kessel3DRig(
         for (i in 0 until boneCount) {
             M4.fromRows12(mixed.bones, i * 12, paddban)
             M4.mul(paddban, boneRestInverse[i], withoutRest)
-            withoutRest.copyInto(skin, i * 16, 0, 12)
+            withoutRest.copyInto(skin, i * 16)
         }
         // The body bone's skin matrix drives the face subtree, the liquid and the bubbles.
         val bodyWorld = skin.copyOfRange(bodyBone * 16, bodyBone * 16 + 16)

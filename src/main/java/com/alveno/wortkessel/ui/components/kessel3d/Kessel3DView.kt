@@ -44,9 +44,9 @@ fun KesselLive(
                 }
             },
             update = {
-                it.motion = motion
-                it.ripeWords = ripeWords
-                it.playing = playing && resumed
+                it.setMotion(motion)
+                it.setRipeWords(ripeWords)
+                it.setPlaying(playing && resumed)
             },
             modifier = Modifier.fillMaxSize(),
         )
