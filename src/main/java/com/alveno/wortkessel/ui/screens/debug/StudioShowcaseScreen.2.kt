@@ -168,7 +168,7 @@ fun StudioShowcaseScreen(
                 StudioHeaderBar(
                     title = "Витрина Studio",
                     leading = StudioHeaderLeading.Close,
-                    onLeadingClick = onClose,
+                    onBack = onClose,
                 ) {
                     // This fills the trailing slot with the same 44 dp as the round header
                     // buttons.
@@ -450,7 +450,7 @@ private fun MascotSection() {
         }
         // A single flag toggles the frames on all mascots in this section. It is saveable and
         // survives recreation.
-        StudioChip("Рамка места в вёрстке", active = outline, onClick = { outline = !outline })
+        StudioChip("Рамка места в вёрстке", selected = outline, onClick = { outline = !outline })
 
         // Все восемь движений рядом.
         Row(
@@ -518,7 +518,7 @@ private fun OptionsSection() {
             // Clicking is never locked after an answer. Another click simply moves picked.
             StudioOptionCard(text = text, onClick = { picked = index }, state = state)
         }
-        StudioChip("Сбросить ответ", active = false, onClick = { picked = null })
+        StudioChip("Сбросить ответ", selected = false, onClick = { picked = null })
 
         StudioOptionState.entries.forEach { state ->
             StudioOptionCard(text = "Состояние: ${state.name}", onClick = {}, state = state)
@@ -610,7 +610,7 @@ private fun SegmentsAndChipsSection() {
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             listOf("Все", "A1", "A2", "B1", "Глаголы", "Существительные").forEachIndexed { index, label ->
-                StudioChip(label, active = chip == index, onClick = { chip = index })
+                StudioChip(label, selected = chip == index, onClick = { chip = index })
             }
         }
     }
