@@ -155,7 +155,7 @@ class AudioRepeatService : Service() {
     // region Notification
 
     private fun ensureChannel() {
-        val nm = getSystemService(NotificationManager::class.java)
+        val nm = getSystemService(NotificationManager::class.java)!!
         if (nm.getNotificationChannel(CHANNEL_ID) == null)
             nm.createNotificationChannel(
                 NotificationChannel(CHANNEL_ID, tr(R.string.ui_auto_603908e3ac51), NotificationManager.IMPORTANCE_LOW)
@@ -213,7 +213,7 @@ class AudioRepeatService : Service() {
     }
 
     private fun notifyNow(word: Word?, isPlaying: Boolean) {
-        getSystemService(NotificationManager::class.java)
+        getSystemService(NotificationManager::class.java)!!
             .notify(NOTIFICATION_ID, buildNotification(word, isPlaying))
     }
 
@@ -278,14 +278,14 @@ class AudioRepeatService : Service() {
         val settings = container.settingsRepository.settings.value
         val wordVoice = settings.audioVoice
         val translationVoiceId = container.localeRepository.translationVoice(
-            container.localeRepository.learningLocale.value, wordVoice)
+            container.localeRepository.learningLocale.value.value, wordVoice)
         val manifest = container.audioManager.audioManifest.value
         val availableTranslationVoices = manifest?.voiceOptions(
-            container.localeRepository.learningLocale.value, "translation") ?: emptyList()
+            container.localeRepository.learningLocale.value.value, "translation") ?: emptyList()
         // Voice fallback: use the configured translation voice if the manifest offers it, else the
         // manifest's preferred voice, else the configured one anyway.
         val selectedTranslationVoice = translationVoiceId.takeIf { it in availableTranslationVoices }
-            ?: manifest?.preferredTranslationVoice(container.localeRepository.learningLocale.value, wordVoice)
+            ?: manifest?.preferredTranslationVoice(container.localeRepository.learningLocale.value.value, wordVoice)
             ?: translationVoiceId
         val withTranslations = settings.audioRepeat.withTranslations
 

@@ -1,8 +1,8 @@
 package com.alveno.wortkessel.data.pronunciation;
 
-import entries.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import enums.CardRenderer;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Lifecycle states of the pronunciation model download.
@@ -19,7 +19,7 @@ public enum ModelDownloadPhase {
     DONE,
     FAILED;
 
-    private static final EnumEntries $ENTRIES = CardRenderer.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;

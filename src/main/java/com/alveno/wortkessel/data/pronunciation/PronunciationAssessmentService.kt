@@ -54,7 +54,7 @@ class PronunciationAssessmentService(
 
     /** Assessable once the model is installed and the phoneme targets are available. */
     val isAvailable: Boolean
-        get() = modelDownload.isInstalled && targets.isAvailable
+        get() = modelDownload.isInstalled() && targets.isAvailable
 
     /** Load the model in the background ahead of the first assessment. */
     fun prepare() {
@@ -177,7 +177,7 @@ class PronunciationAssessmentService(
             }
             // Capture is sized to the model's fixedSamples, so the buffer handed to evaluate has
             // the length the model takes.
-            val engine = AudioCaptureEngine(appContext, scope, fixedSamples = loaded.fixedSamples)
+            val engine = AudioCaptureEngine(appContext, scope, maxSamples = loaded.fixedSamples)
             capture = engine
             engine.start { event ->
                 if (token != activeSession) return@start

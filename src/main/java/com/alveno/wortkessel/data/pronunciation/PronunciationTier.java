@@ -1,8 +1,8 @@
 package com.alveno.wortkessel.data.pronunciation;
 
-import entries.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import enums.CardRenderer;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Tier classification for a pronunciation score.
@@ -15,7 +15,7 @@ public enum PronunciationTier {
     OK,
     POOR;
 
-    private static final EnumEntries $ENTRIES = CardRenderer.enumEntries(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries getEntries() {
         return $ENTRIES;
