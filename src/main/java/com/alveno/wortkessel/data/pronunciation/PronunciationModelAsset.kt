@@ -13,8 +13,12 @@ object PronunciationModelAsset {
     const val VERSION = "1"
     const val VOCAB_HASH = "4cb1ed125b4ee241"
 
-    /** The path repeats FILE_NAME, so renaming the file means editing both. */
-    val URL = API_BASE + "/audio-packs/models/GermanPhonemeCTC-v1.onnx"
+    /**
+     * The path repeats FILE_NAME, so renaming the file means editing both. Read on every access,
+     * like API_BASE.
+     */
+    val URL: String
+        get() = API_BASE + "/audio-packs/models/GermanPhonemeCTC-v1.onnx"
 
     /** Human-readable model size. */
     val DISPLAY_SIZE: String
