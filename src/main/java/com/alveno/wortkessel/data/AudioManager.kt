@@ -237,8 +237,10 @@ class AudioManager(
             AudioClipFiles.resolveExistingClipFile(appContext, voice, wordId, clipType)
         }?.let { return it }
         val manifest = _audioManifest.value ?: loadAudioManifest()
-        // Without any manifest the download is still tried.
-        if (manifest != null && !manifest.hasClip(voice, wordId, clipType)) {
+        // Without any manifest the download is still tried, and so it is for a clip whose
+        // generation finished after the manifest was loaded.
+        val generated = _clipStatuses.value[makeClipKey(wordId, clipType, voice)] == ClipStatus.READY
+        if (manifest != null && !manifest.hasClip(voice, wordId, clipType) && !generated) {
             reportMissing(wordId, clipType, voice)
             return null
         }
