@@ -1,0 +1,47 @@
+package com.alveno.wortkessel.data
+
+import android.content.Intent
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import com.alveno.wortkessel.WortkesselApp
+import com.alveno.wortkessel.core.model.Word
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+// job 19: the hands-free loop moves on with NEXT and ends with STOP
+@RunWith(RobolectricTestRunner::class)
+class AudioRepeatServiceTest {
+    @Test
+    fun nextAdvancesTheLoopAndStopEndsIt() {
+        val app = ApplicationProvider.getApplicationContext<WortkesselApp>()
+        val words = listOf(Word("haus-a1", "das Haus", "дом"), Word("buch-a1", "das Buch", "книга"))
+        runBlocking { words.forEach { app.container.wordRepository.addCustomWord(it) } }
+        fun action(name: String) = Intent(app, AudioRepeatService::class.java).setAction("com.alveno.wortkessel.audioRepeat.$name")
+
+        val start = Intent(app, AudioRepeatService::class.java).putStringArrayListExtra("wordIds", ArrayList(words.map { it.id }))
+        val service = Robolectric.buildService(AudioRepeatService::class.java, start).create().startCommand(0, 1)
+        waitUntil { AudioRepeatService.currentWordId.value == "haus-a1" }
+        service.withIntent(action("NEXT")).startCommand(0, 2)
+        waitUntil { AudioRepeatService.currentWordId.value == "buch-a1" }
+        service.withIntent(action("STOP")).startCommand(0, 3)
+        assertFalse(AudioRepeatService.isRunning.value)
+        assertNull(AudioRepeatService.currentWordId.value)
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            if (condition()) return
+            Thread.sleep(5)
+        } while (System.currentTimeMillis() < deadline)
+        throw AssertionError("condition not reached")
+    }
+}
