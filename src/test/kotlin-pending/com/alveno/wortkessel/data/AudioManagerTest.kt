@@ -34,8 +34,11 @@ class AudioManagerTest {
     private val played = mutableListOf<String>()
     private val backend = AudioTestBackend { endpoint, body ->
         when (endpoint) {
-            Endpoints.audioManifest -> AudioManifest("1", voices = mapOf("man" to mapOf("haus-a1" to ClipType.WORD.bit)))
-            Endpoints.audioDownloadUrl -> AudioDownloadUrlResponse("$baseUrl/clips/${(body as Map<*, *>)["wordId"]}.ogg")
+            Endpoints.audioManifest -> AudioManifest(
+                "1",
+                voices = mapOf("man" to mapOf("haus-a1" to ClipType.WORD.bit, "buch-a1" to (ClipType.WORD.bit or ClipType.PLURAL.bit))),
+            )
+            Endpoints.audioDownloadUrl -> (body as Map<*, *>).let { AudioDownloadUrlResponse("$baseUrl/clips/${it["wordId"]}.ogg") }
             Endpoints.audioRequestGeneration -> AudioGenerationRequestResponse("r1", AudioGenerationStatus.PENDING)
             Endpoints.audioRequestGenerationMine ->
                 AudioGenerationMineResponse(listOf(AudioGenerationMineItem("r1", "tisch-a2", "word", AudioVoice.MAN, AudioGenerationStatus.DONE)))
@@ -44,6 +47,7 @@ class AudioManagerTest {
     }.apply {
         files["/clips/haus-a1.ogg"] = byteArrayOf(1, 2, 3)
         files["/clips/tisch-a2.ogg"] = byteArrayOf(4, 5, 6)
+        files["/clips/buch-a1.ogg"] = byteArrayOf(7, 8, 9)
     }
     private val speakingLock = SpeakingLock()
     private val manager = AudioManager(
@@ -62,9 +66,9 @@ class AudioManagerTest {
             }
         },
         object : AudioPrefetchSource {
-            override suspend fun getDictionaryWordIds(): List<String> = emptyList()
-            override suspend fun getRipeDueWordIds(): List<String> = emptyList()
-            override suspend fun getWordById(wordId: String): Word? = null
+            override suspend fun getDictionaryWordIds(): List<String> = listOf("haus-a1", "buch-a1", "weg-a1")
+            override suspend fun getRipeDueWordIds(): List<String> = listOf("haus-a1")
+            override suspend fun getWordById(wordId: String): Word? = Word(wordId, wordId).takeIf { wordId != "weg-a1" }
         },
     )
 
@@ -106,6 +110,22 @@ class AudioManagerTest {
         waitUntil { !speakingLock.isSpeaking }
         assertEquals("tisch-a2/word/man", played.last())
         assertEquals(listOf("/clips/haus-a1.ogg", "/clips/tisch-a2.ogg"), backend.fileHits)
+    }
+
+    // job 22: the one-time preload fetches the listed clips of the dictionary and ripe words, with progress
+    @Test
+    fun prefetchFetchesListedClipsNotOnDiskWithProgress() = runBlocking {
+        val progress = mutableListOf<AudioPrefetchProgress>()
+        manager.prefetchDictionaryAudio(AudioVoice.MAN) { progress += it }
+        assertEquals(listOf(0, 33, 66, 100), progress.map { it.percent })
+        assertEquals(3, progress.last().total)
+        for (clipType in listOf(ClipType.WORD, ClipType.PLURAL)) {
+            assertTrue(AudioClipFiles.persistentClipFile(app, AudioVoice.MAN, "buch-a1", clipType).isFile)
+        }
+        progress.clear()
+        manager.prefetchDictionaryAudio(AudioVoice.MAN) { progress += it }
+        assertEquals(listOf(AudioPrefetchProgress(0, 0, 100)), progress)
+        assertEquals(3, backend.fileHits.size)
     }
 
     private fun waitUntil(condition: () -> Boolean) {
