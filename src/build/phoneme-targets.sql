@@ -15,7 +15,7 @@ CREATE TABLE phoneme_targets (word_id TEXT NOT NULL, part_index INTEGER NOT NULL
   phoneme_ids TEXT, grapheme_spans TEXT, baseline_gop TEXT, PRIMARY KEY (word_id, part_index));
 INSERT INTO phoneme_targets VALUES ('haus-a1', 0, 'Haus', 'h aʊ s', '39 22 33', '0:1 1:2 3:1', '');
 INSERT INTO phoneme_targets VALUES ('buch-a1', 0, 'Buch', 'b uː x', '42 14 26', '0:1 1:1 2:2', '');
-INSERT INTO phoneme_targets VALUES ('katze-a1', 0, 'Katze', 'k a ts ə', '47 2 31 8', '0:1 1:1 2:2 4:1', '');
+INSERT INTO phoneme_targets VALUES ('kind-a1', 0, 'Kind', 'k ɪ n t', '47 11 49 45', '0:1 1:1 2:1 3:1', '');
 INSERT INTO phoneme_targets VALUES ('schule-a1', 0, 'Schule', 'ʃ uː l ə', '34 14 50 8', '0:3 3:1 4:1 5:1', '');
 INSERT INTO phoneme_targets VALUES ('wasser-a1', 0, 'Wasser', 'v a s ɐ', '36 2 33 4', '0:1 1:1 2:2 4:2', '');
-INSERT INTO phoneme_targets VALUES ('tisch-a2', 0, 'Tisch', 't ɪ ʃ', '45 11 34', '0:1 1:1 2:3', '');
+INSERT INTO phoneme_targets VALUES ('tisch-a1', 0, 'Tisch', 't ɪ ʃ', '45 11 34', '0:1 1:1 2:3', '');

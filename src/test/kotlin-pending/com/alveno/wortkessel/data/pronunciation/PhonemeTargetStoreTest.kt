@@ -16,7 +16,7 @@ class PhonemeTargetStoreTest {
     fun shippedTargetsAreReadPerWord() {
         val store = PhonemeTargetStore(ApplicationProvider.getApplicationContext())
         assertEquals("5e4088f4248477e4", store.vocabHash)
-        val tisch = store.targets("tisch-a2").single()
+        val tisch = store.targets("tisch-a1").single()
         assertEquals(listOf("Tisch", "t ɪ ʃ", "45 11 34"), listOf(tisch.text, tisch.symbols.joinToString(" "), tisch.phonemeIds.joinToString(" ")))
         assertEquals(listOf(GraphemeSpan(0, 1), GraphemeSpan(1, 1), GraphemeSpan(2, 3)), tisch.graphemeSpans)
         assertEquals(0, tisch.baselineGop.size)
