@@ -1,6 +1,6 @@
 package com.alveno.wortkessel.core.net
 
-import data.serialization.a_2
+import kotlinx.serialization.KSerializer
 
 /** Sends requests to [Endpoint]s. */
 interface ApiClient {
@@ -10,7 +10,7 @@ interface ApiClient {
     suspend fun <T> request(
         endpoint: Endpoint,
         body: Any? = null,
-        serializer: a_2<T>?,
+        serializer: KSerializer<T>?,
         timeoutMs: Long? = null,
         cached: Boolean? = null,
     ): T

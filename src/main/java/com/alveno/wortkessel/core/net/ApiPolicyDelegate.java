@@ -8,9 +8,9 @@ public interface ApiPolicyDelegate {
     boolean isOnline();
 
     /**
-     * Receives the locked feature together with the current login state.
+     * Receives the locked feature together with the endpoint's showFeatureLockedNotice flag.
      */
-    void onFeatureLocked(AccessFeature feature, boolean loggedIn);
+    void onFeatureLocked(AccessFeature feature, boolean showNotice);
 
     void onSessionExpired();
 }

@@ -6,6 +6,22 @@ import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
 
 /**
+ * The backend's base URL. The JVM system property `wortkessel.apiBase` points the app at another
+ * host (the local stand-in); it is read on every access.
+ */
+val API_BASE: String
+    get() = System.getProperty("wortkessel.apiBase") ?: "https://api.vocab-app.example"
+
+/**
+ * All timeouts are in milliseconds: auth 15 s, content download 60 s, default 30 s, social
+ * providers 4 s.
+ */
+const val AUTH_REQUEST_TIMEOUT_MS = 15000L
+const val CONTENT_DOWNLOAD_TIMEOUT_MS = 60000L
+const val DEFAULT_API_TIMEOUT_MS = 30000L
+const val SOCIAL_PROVIDERS_TIMEOUT_MS = 4000L
+
+/**
  * The typed endpoint catalogue.
  */
 object Endpoints {

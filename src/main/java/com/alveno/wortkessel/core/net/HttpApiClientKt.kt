@@ -5,7 +5,7 @@ package com.alveno.wortkessel.core.net
 import kotlinx.serialization.json.Json
 
 /** Tolerant decoding: unknown fields are ignored. */
-val ApiJson: Json = Json {
+val apiJson: Json = Json {
     ignoreUnknownKeys = true
     // Null properties are left out when encoding, and absent keys decode as null.
     explicitNulls = false
