@@ -90,9 +90,9 @@ class AccessRepository(private val prefs: Prefs) {
         // Revoke the capability that belongs to the locked feature
         updateCapabilities { current ->
             when (feature) {
-                AccessFeature.SYNC -> current.copy(canSync = false)
-                AccessFeature.NEURAL_AUDIO -> current.copy(canUseNeuralAudio = false)
-                AccessFeature.OFFLINE_AUDIO_PACKS -> current.copy(canUseOfflineAudioPacks = false)
+                AccessFeature.SYNC -> current.copy(sync = false)
+                AccessFeature.NEURAL_AUDIO -> current.copy(neuralAudio = false)
+                AccessFeature.OFFLINE_AUDIO_PACKS -> current.copy(offlineAudioPacks = false)
                 // No capability to revoke, but the fetch time is still refreshed and written.
                 AccessFeature.PAYWALL -> current
             }

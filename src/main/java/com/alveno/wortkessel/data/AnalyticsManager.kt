@@ -48,7 +48,7 @@ class AnalyticsManager(
         const val HEARTBEAT_INTERVAL_MS = 60_000L
         const val MAX_SCREEN_LENGTH = 120
         val ALLOWED_EVENTS = setOf("app_opened", "screen_view", "app_heartbeat")
-        val TELEMETRY_ENDPOINT = Endpoint("POST", "/api/v1/telemetry/events", requiresAuth = false)
+        val TELEMETRY_ENDPOINT = Endpoint("POST", "/api/v1/telemetry/events", sendCookie = false)
         private val WHITESPACE_REGEX = Regex("\\s+")
         private const val BASE36_ALPHABET = "0123456789abcdefghijklmnopqrstuvwxyz"
         /**

@@ -247,7 +247,7 @@ class ContentSyncRepository(
                     response.sets.map { set ->
                         LocalePackSet(
                             setId = set.setId,
-                            title = set.name,
+                            name = set.name,
                             description = set.description
                         )
                     },
@@ -256,21 +256,21 @@ class ContentSyncRepository(
                         // "lidHints" and "taxonomy".
                         put(
                             "tests",
-                            apiJson.encodeToJsonElement(
+                            apiJson.encodeToString(
                                 JsonElement.serializer(),
                                 JsonArray(required)
                             )
                         )
                         put(
                             "lidHints",
-                            apiJson.encodeToJsonElement(
+                            apiJson.encodeToString(
                                 JsonElement.serializer(),
                                 JsonObject(hints)
                             )
                         )
                         put(
                             "taxonomy",
-                            apiJson.encodeToJsonElement(
+                            apiJson.encodeToString(
                                 JsonElement.serializer(),
                                 JsonObject(plural)
                             )
@@ -314,7 +314,7 @@ class ContentSyncRepository(
 
     suspend fun getContentVersion(): Long = metaDao.getContentVersion()
 
-    suspend fun getLastContentSyncAt(): String? = metaDao.getLastContentSyncAt()
+    suspend fun getLastContentSyncAt(): Long = metaDao.getLastContentSyncAt()
 
     // --- Явное обновление контента -----------------------------------------------
 
@@ -347,7 +347,7 @@ class ContentSyncRepository(
             if (count != null && count > 0) {
                 _lastUpdate.value = ContentUpdateInfo(
                     wordCount = count,
-                    updatedAtMillis = System.currentTimeMillis()
+                    timestamp = System.currentTimeMillis()
                 )
             }
             true
@@ -373,7 +373,7 @@ class ContentSyncRepository(
         if (wordCount > 0) {
             _lastUpdate.value = ContentUpdateInfo(
                 wordCount = wordCount,
-                updatedAtMillis = timestampMillis
+                timestamp = timestampMillis
             )
         }
     }
@@ -412,7 +412,7 @@ class ContentSyncRepository(
             if (delta > 0) {
                 _lastUpdate.value = ContentUpdateInfo(
                     wordCount = delta,
-                    updatedAtMillis = System.currentTimeMillis()
+                    timestamp = System.currentTimeMillis()
                 )
             }
             true

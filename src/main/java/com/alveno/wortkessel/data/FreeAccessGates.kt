@@ -15,14 +15,14 @@ class FreeAccessGates(
 ) {
     // Free accounts may learn 5 new words per day; null means no limit applies.
     fun getFreeNewWordsRemaining(): Int? {
-        if (!accessRepository.isFreeLimitedAccount()) return null
+        if (!accessRepository.isFreeLimitedAccount) return null
         // The clamp keeps the result from going negative, so 7 learned today gives 0, not -2.
         return max(0, 5 - dailyStatsRepository.todayStats().learnedToday)
     }
 
     // Free accounts may keep at most 20 words in a review list.
     suspend fun getReviewListAddGate(name: ReviewListName, wordIds: List<String>): ReviewListAddGate {
-        if (!accessRepository.isFreeLimitedAccount()) return ReviewListAddGate(allowed = true)
+        if (!accessRepository.isFreeLimitedAccount) return ReviewListAddGate(allowed = true)
         val existing = reviewRepository.getListIds(name)
         // Blank ids and duplicates are dropped, and ids already in the list are not counted, so
         // re-adding existing words always passes even at 20.
@@ -32,7 +32,7 @@ class FreeAccessGates(
         // adding 2.
         val nextSize = existing.size + incoming.size
         return if (nextSize > 20) {
-            ReviewListAddGate(allowed = false, paywallTrigger = FreeLimitPaywallTrigger.FREE_REVIEW_LIST_LIMIT)
+            ReviewListAddGate(allowed = false, trigger = FreeLimitPaywallTrigger.FREE_REVIEW_LIST_LIMIT)
         } else {
             ReviewListAddGate(allowed = true)
         }
@@ -40,14 +40,14 @@ class FreeAccessGates(
 
     // Free accounts get one review session per day with at most 20 cards.
     fun getReviewRouteGate(requestedCount: Int): ReviewRouteGate {
-        if (!accessRepository.isFreeLimitedAccount()) return ReviewRouteGate(allowed = true, limitedTo = null)
-        val usage = freeUsageRepository.getTodayUsage()
+        if (!accessRepository.isFreeLimitedAccount) return ReviewRouteGate(allowed = true, wordLimit = null)
+        val usage = freeUsageRepository.todayUsage
         if (usage.reviewSessionsToday >= 1) {
-            return ReviewRouteGate(allowed = false, paywallTrigger = FreeLimitPaywallTrigger.FREE_REVIEW_LIMIT)
+            return ReviewRouteGate(allowed = false, trigger = FreeLimitPaywallTrigger.FREE_REVIEW_LIMIT)
         }
         return ReviewRouteGate(
             allowed = true,
-            limitedTo = minOf(requestedCount, 20),
+            wordLimit = minOf(requestedCount, 20),
         )
     }
 
@@ -86,7 +86,7 @@ class FreeAccessGates(
         return WordsAccessGate(
             allowed = false,
             words = emptyList(),
-            paywallTrigger = FreeLimitPaywallTrigger.FREE_NEW_WORDS_LIMIT,
+            trigger = FreeLimitPaywallTrigger.FREE_NEW_WORDS_LIMIT,
         )
     }
 
@@ -94,13 +94,13 @@ class FreeAccessGates(
         words: List<Word>,
         allowPartialBatch: Boolean = false,
     ): WordsAccessGate {
-        if (!accessRepository.isFreeLimitedAccount()) return WordsAccessGate(allowed = true, words = words)
-        val usage = freeUsageRepository.getTodayUsage()
+        if (!accessRepository.isFreeLimitedAccount) return WordsAccessGate(allowed = true, words = words)
+        val usage = freeUsageRepository.todayUsage
         if (usage.reviewSessionsToday >= 1) {
             return WordsAccessGate(
                 allowed = false,
                 words = emptyList(),
-                paywallTrigger = FreeLimitPaywallTrigger.FREE_REVIEW_LIMIT,
+                trigger = FreeLimitPaywallTrigger.FREE_REVIEW_LIMIT,
             )
         }
         if (words.size <= 20) {
@@ -113,13 +113,13 @@ class FreeAccessGates(
             WordsAccessGate(
                 allowed = false,
                 words = emptyList(),
-                paywallTrigger = FreeLimitPaywallTrigger.FREE_REVIEW_LIMIT,
+                trigger = FreeLimitPaywallTrigger.FREE_REVIEW_LIMIT,
             )
         }
     }
 
     suspend fun recordFreeReviewSessionStart(requestedCount: Int) {
-        if (!accessRepository.isFreeLimitedAccount()) return
+        if (!accessRepository.isFreeLimitedAccount) return
         // Records the same capped count that getReviewRouteGate returns as limitedTo.
         freeUsageRepository.recordReviewSessionStart(minOf(requestedCount, 20))
     }

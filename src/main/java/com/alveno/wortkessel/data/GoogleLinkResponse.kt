@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Missing fields decode to defaults, so absent ok reads false.
  */
 @Serializable
-private data class GoogleLinkResponse(
+internal data class GoogleLinkResponse(
     val ok: Boolean = false,
     val planId: String? = null,
     val status: String? = null,

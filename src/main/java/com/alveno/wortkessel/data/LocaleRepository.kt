@@ -125,7 +125,7 @@ class LocaleRepository(private val prefs: Prefs) {
      */
     fun translationVoice(locale: String, sourceVoice: AudioVoice): AudioVoice =
         _translationAudioVoices.value[locale]?.let(::AudioVoice)
-            ?: AudioVoice.translationCompanion(sourceVoice, locale)
+            ?: sourceVoice.translationCompanion(locale)
 
     private companion object {
         const val LEARNING_LOCALE = "learning-locale"

@@ -70,22 +70,22 @@ class OutboxRepository(
     }
 
     suspend fun enqueueAdd(wordId: String) = enqueue(
-        OutboxOp.Add(clientId = newClientId(), wordId = wordId, enqueuedAt = now())
+        OutboxOp.Add(clientId = newClientId(), wordId = wordId, queuedAt = now())
     )
 
     suspend fun enqueueRemove(wordId: String) = enqueue(
-        OutboxOp.Remove(clientId = newClientId(), wordId = wordId, enqueuedAt = now())
+        OutboxOp.Remove(clientId = newClientId(), wordId = wordId, queuedAt = now())
     )
 
     suspend fun enqueueAddCustom(word: Word) = enqueue(
-        OutboxOp.AddCustom(clientId = newClientId(), customWord = word, enqueuedAt = now())
+        OutboxOp.AddCustom(clientId = newClientId(), customWord = word, queuedAt = now())
     )
 
     suspend fun enqueueRemoveCustom(customWordId: String) = enqueue(
         OutboxOp.RemoveCustom(
             clientId = newClientId(),
             customWordId = customWordId,
-            enqueuedAt = now(),
+            queuedAt = now(),
         )
     )
 
@@ -209,7 +209,7 @@ class OutboxRepository(
                 if (remaining.size < 400) nearCapacityWarned = false
                 persistLocked(remaining)
             }
-            return OutboxDrainResult(flushed = acked.size, dropped = current.size - acked.size)
+            return OutboxDrainResult(ok = acked.size, failed = current.size - acked.size)
         } finally {
             // Runs on success, failure and cancellation, so a failed drain leaves its ops open to
             // normal cancelling again.

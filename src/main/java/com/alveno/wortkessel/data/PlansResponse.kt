@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  * A missing items field decodes as an empty list instead of failing.
  */
 @Serializable
-private data class PlansResponse(
+internal data class PlansResponse(
     val items: List<Plan> = emptyList(),
 )

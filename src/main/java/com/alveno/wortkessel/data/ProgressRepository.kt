@@ -307,7 +307,7 @@ class ProgressRepository(
             totalAttempts = progress.totalAttempts + 1,
             correctStreak = if (correct) progress.correctStreak + 1 else 0,
             errors = updatedErrors,
-            lastAttemptAt = now
+            lastPracticed = now
         )
     }
 

@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * ok falls back to false when absent, but promotion has no default, so decoding fails without it.
  */
 @Serializable
-private data class PromoValidateResponse(
+internal data class PromoValidateResponse(
     val ok: Boolean = false,
     val promotion: BillingPromotion,
 

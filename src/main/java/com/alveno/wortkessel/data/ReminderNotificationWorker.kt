@@ -22,7 +22,7 @@ internal class ReminderNotificationWorker(
                     identifier = NotificationScheduler.dueIdentifier(dayKey),
                     title = NotificationScheduler.DUE_REVIEW_TITLE,
                     body = NotificationScheduler.DUE_REVIEW_BODY,
-                    userInfo = mapOf(
+                    extras = mapOf(
                         "notification_kind" to "due-review-reminder",
                         "notification_day_key" to dayKey,
                         "notification_due_count" to dueCount,
@@ -42,7 +42,7 @@ internal class ReminderNotificationWorker(
                     identifier = NotificationScheduler.monthlyIdentifier(month),
                     title = copy.title,
                     body = copy.body,
-                    userInfo = mapOf(
+                    extras = mapOf(
                         "notification_kind" to "monthly-review-reminder",
                         "notification_month" to month,
                     ),

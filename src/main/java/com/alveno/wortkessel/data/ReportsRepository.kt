@@ -138,7 +138,7 @@ class ReportsRepository(
                 persistLocked()
             }
         }
-        return ReportsDrainResult(sent = sent, failed = failed)
+        return ReportsDrainResult(ok = sent, failed = failed)
     }
 
     /**
@@ -151,8 +151,8 @@ class ReportsRepository(
                 wordId = wordId,
                 category = category,
                 message = message,
-                context = ReportContext(platform = "android", version = appVersion),
-                createdAt = System.currentTimeMillis(),
+                context = ReportContext(platform = "android", appVersion = appVersion),
+                queuedAt = System.currentTimeMillis(),
             )
             // Hydrating before appending keeps the new item behind the stored ones. It also keeps
             // the persist below from replacing the stored queue with just this item.

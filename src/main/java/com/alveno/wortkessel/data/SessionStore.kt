@@ -115,7 +115,7 @@ public class SessionStore(
         )
         _state.value = GameSession(
             words = words.map { GameWord(it) },
-            gameType = null,
+            currentGameType = null,
             results = emptyList(),
             phase = SessionPhase.INTRO,
             introIndex = 0,
@@ -152,7 +152,7 @@ public class SessionStore(
         if (nextPhase >= r.exercisePhases.size) {
             // The session_end event is sent here, and endSession skips it for COMPLETE sessions,
             // so a finished session is tracked exactly once.
-            _state.value = current.copy(gameType = null, phase = SessionPhase.COMPLETE)
+            _state.value = current.copy(currentGameType = null, phase = SessionPhase.COMPLETE)
             trackSessionEnd(current, r)
             return
         }
@@ -167,7 +167,7 @@ public class SessionStore(
             currentRoundWordIndex = 0,
             roundErrorWordIds = emptyList(),
         )
-        _state.value = current.copy(gameType = nextType)
+        _state.value = current.copy(currentGameType = nextType)
     }
 
     /** Submit answer result -- tracks correctness in session state. */
@@ -201,7 +201,7 @@ public class SessionStore(
             val progress = progressRepository.getProgressEntry(word.id)
             // The introducedAt check has to run before markIntroduced below; in the other order no
             // word would ever be counted as new.
-            if (progress.introducedAt == null) {
+            if (progress?.introducedAt == null) {
                 dailyStatsRepository.recordNewWord(word.id, word.partOfSpeech, word.tags, word.level)
             }
             progressRepository.markIntroduced(word.id)
@@ -239,7 +239,7 @@ public class SessionStore(
             currentPhaseIndex = 0,
         )
         // With no exercise phases gameType stays null, and answer ignores every call.
-        _state.value = current.copy(phase = SessionPhase.GAME, gameType = r.exercisePhases.firstOrNull())
+        _state.value = current.copy(phase = SessionPhase.GAME, currentGameType = r.exercisePhases.firstOrNull())
     }
 
     /** End the session and reset all state. */

@@ -1,6 +1,7 @@
 package com.alveno.wortkessel.data;
 
 import com.alveno.wortkessel.core.model.AppSettings;
+import com.alveno.wortkessel.core.model.SettingsSyncBlob;
 import com.alveno.wortkessel.core.model.WordSet;
 
 import java.util.List;
@@ -10,9 +11,9 @@ import kotlin.coroutines.Continuation;
 
 public interface SettingsSyncPort {
     /**
-     * Applies remote settings together with word sets, while snapshot() returns only the settings.
+     * Applies remote settings together with word sets; snapshot() returns both as one blob.
      */
     Object applyRemote(AppSettings appSettings, List<WordSet> list, Continuation<? super Unit> continuation);
 
-    Object snapshot(Continuation<? super AppSettings> continuation);
+    Object snapshot(Continuation<? super SettingsSyncBlob> continuation);
 }

@@ -82,7 +82,7 @@ class SocialBrowserSignIn(
             // Parse before the status check so an error body's message can be reused; unparseable
             // or non-object bodies give null.
             val payload = runCatching {
-                apiJson.parseToJsonElement(resp.body.string()) as? JsonObject
+                apiJson.parseToJsonElement(resp.body!!.string()) as? JsonObject
             }.getOrNull()
 
             if (!resp.isSuccessful) {

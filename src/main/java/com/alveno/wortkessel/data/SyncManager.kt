@@ -40,7 +40,7 @@ import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 
 class SyncManager(
-    private val apiClient: ApiClient,
+    internal val apiClient: ApiClient,
     private val outbox: OutboxRepository,
     private val prefs: Prefs,
     private val progressPort: ProgressSyncPort,
@@ -280,16 +280,16 @@ class SyncManager(
         timeoutMs: Long?,
     ): Pair<SyncAllResponse, DictionaryItemsResponse?> = coroutineScope {
         val all = async {
-            apiClient.request(Endpoints.syncAll(), null, SyncAllResponse.serializer(), null, timeoutMs)
+            apiClient.request(Endpoints.syncAll, null, SyncAllResponse.serializer(), timeoutMs, null)
         }
         val dictionary = async {
             try {
                 apiClient.request(
-                    Endpoints.dictionaryItems(),
+                    Endpoints.dictionaryV2All,
                     null,
                     DictionaryItemsResponse.serializer(),
-                    null,
                     timeoutMs,
+                    null,
                 )
             } catch (error: Exception) {
                 if (error is CancellationException) throw error
@@ -370,7 +370,7 @@ class SyncManager(
 
     // ─── Scheduling ───────────────────────────────────────────────────────────
 
-    private suspend fun putDomainSnapshot(domain: SyncDomain, reason: String) {
+    internal suspend fun putDomainSnapshot(domain: SyncDomain, reason: String) {
         if (!canUseSync()) {
             Log.i(TAG, "[sync] skip put (${domain.key}, $reason): sync disabled")
             return

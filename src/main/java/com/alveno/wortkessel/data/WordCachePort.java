@@ -10,5 +10,5 @@ public interface WordCachePort {
      */
     int currentWordCount();
 
-    Object reloadFromContentCache(Continuation<? super Unit> continuation);
+    Object reloadFromContentCache(Continuation<? super Boolean> continuation);
 }

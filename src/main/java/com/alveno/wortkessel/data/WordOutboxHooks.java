@@ -16,5 +16,5 @@ public interface WordOutboxHooks {
 
     Object enqueueRemoveCustom(String str, Continuation<? super Unit> continuation);
 
-    Object replacePendingCustomWord(Word word, Continuation<? super Unit> continuation);
+    Object replacePendingCustomWord(Word word, Continuation<? super Boolean> continuation);
 }

@@ -89,7 +89,7 @@ class WordRepository(
             val byId = HashMap<String, Word>(active.size + _customWords.value.size)
             for (word in active) byId[word.id] = word
             for (word in _customWords.value) {
-                val localized = localizedCustomWord(word, localeRepository.learningLocale.value)
+                val localized = word.localizedCustomWord(localeRepository.learningLocale.value.value)
                 if (localized != null) byId.putIfAbsent(localized.id, localized)
             }
             return ids.mapNotNull { byId[it] }
@@ -122,7 +122,7 @@ class WordRepository(
         if (existingProgress == null || !existingProgress.inDictionary) {
             progressRepository.restoreWordProgress(
                 (existingProgress ?: createInitialProgress(word.id)).copy(
-                    id = word.id,
+                    wordId = word.id,
                     inDictionary = true,
                 ),
             )
@@ -164,7 +164,7 @@ class WordRepository(
                 description = description,
                 level = level,
                 wordIds = wordIds,
-                isActiveCustomSet = true,
+                isCustom = true,
                 updatedAt = now,
                 deletedAt = null,
             )
@@ -326,7 +326,7 @@ class WordRepository(
                 _seedSets.value = overlay.second
                 _serverSets.value = overlay.third
                 val localizedCustom = _customWords.value.mapNotNull {
-                    localizedCustomWord(it, localeRepository.learningLocale.value)
+                    it.localizedCustomWord(localeRepository.learningLocale.value.value)
                 }
                 _words.value = mergeWords(overlay.first, localizedCustom)
                 rebuildSetsLocked()
@@ -343,7 +343,7 @@ class WordRepository(
             mutex.withLock {
                 _seedSets.value = emptyList()
                 _serverSets.value = emptyList()
-                val localizedCustom = _customWords.value.mapNotNull { localizedCustomWord(it, locale) }
+                val localizedCustom = _customWords.value.mapNotNull { it.localizedCustomWord(locale.value) }
                 _words.value = localizedCustom
                 rebuildSetsLocked()
             }
@@ -422,11 +422,11 @@ class WordRepository(
         return loaded
     }
 
-    // Every stored or synced custom set is forced active, so combineSets always includes it. A
-    // null updatedAt becomes 0L.
+    // Every stored or synced custom set is marked custom, so combineSets shows it until it is
+    // deleted. A null updatedAt becomes 0L.
     private fun normalizeCustomSets(customSets: List<WordSet>): List<WordSet> =
         customSets.map {
-            it.copy(isActiveCustomSet = true, updatedAt = it.updatedAt ?: 0L)
+            it.copy(isCustom = true, updatedAt = it.updatedAt ?: 0L)
         }
 
     private fun rebuildSetsLocked() {
@@ -445,7 +445,7 @@ class WordRepository(
         val customIds = _customWords.value.map { it.id }.toSet()
         val base = current.filter { it.id !in customIds }
         val localizedCustom = _customWords.value.mapNotNull {
-            localizedCustomWord(it, localeRepository.learningLocale.value)
+            it.localizedCustomWord(localeRepository.learningLocale.value.value)
         }
         _words.value = mergeWords(base, localizedCustom)
     }
