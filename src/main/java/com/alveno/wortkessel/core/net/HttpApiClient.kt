@@ -8,9 +8,14 @@ import java.util.concurrent.TimeUnit
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
+import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.KSerializer
+import kotlinx.serialization.encoding.Decoder
+import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonDecoder
 import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonEncoder
 import kotlinx.serialization.json.JsonNull
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
@@ -107,6 +112,7 @@ class HttpApiClient(private val securePrefs: SecurePrefs) : ApiClient {
     }
 
     /** Bodies are [JsonElement]s, maps and lists of plain values, or `@Serializable` objects. */
+    @OptIn(ExperimentalSerializationApi::class)
     private fun toJson(value: Any?): JsonElement = when (value) {
         null -> JsonNull
         is JsonElement -> value
@@ -115,7 +121,17 @@ class HttpApiClient(private val securePrefs: SecurePrefs) : ApiClient {
         is Boolean -> JsonPrimitive(value)
         is Map<*, *> -> JsonObject(value.entries.associate { (k, v) -> k.toString() to toJson(v) })
         is List<*> -> JsonArray(value.map(::toJson))
-        else -> apiJson.encodeToJsonElement(serializer(value.javaClass), value)
+        // A generic class (SyncPutRequest<T>) gets its type arguments written the same way.
+        else -> apiJson.encodeToJsonElement(
+            apiJson.serializersModule.serializer(value::class, value.javaClass.typeParameters.map { anyBody }, false),
+            value,
+        )
+    }
+
+    private val anyBody = object : KSerializer<Any?> {
+        override val descriptor = JsonElement.serializer().descriptor
+        override fun serialize(encoder: Encoder, value: Any?) = (encoder as JsonEncoder).encodeJsonElement(toJson(value))
+        override fun deserialize(decoder: Decoder): Any? = (decoder as JsonDecoder).decodeJsonElement()
     }
 
     private fun JsonObject?.string(key: String): String? =
