@@ -144,8 +144,8 @@ class AnalyticsManager(
         override fun onActivityDestroyed(activity: Activity) {}
     }
 
-    fun track(name: String, properties: Map<String, Any?>? = null) {
-        val sanitized = sanitizeEvent(name, properties) ?: return
+    fun track(name: String, props: Map<String, Any?>? = null) {
+        val sanitized = sanitizeEvent(name, props) ?: return
         val event = AnalyticsEvent(
             name = sanitized.first,
             properties = sanitized.second,

@@ -40,6 +40,9 @@ class SettingsRepository(private val prefs: Prefs) {
     suspend fun setEnabledLevels(list: List<CEFRLevel>): AppSettings =
         update { it.copy(enabledLevels = list) }
 
+    /** The picked avatar's local file path, or null to remove it. */
+    suspend fun setAvatarUri(uri: String?): AppSettings = update { it.copy(avatarUri = uri) }
+
     /**
      * Toggle a game type on/off, enforcing the "at least one" invariant:
      * the last remaining type stays on.
