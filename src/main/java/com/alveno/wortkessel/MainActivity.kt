@@ -75,7 +75,7 @@ class MainActivity : AppCompatActivity() {
             notificationsPermissionResult?.complete(granted)
             notificationsPermissionResult = null
         }
-        container.notificationScheduler.setPermissionRequester { requestNotificationsPermission() }
+        container.notificationScheduler.permissionRequester = { requestNotificationsPermission() }
         updateE2EConfig(intent)
 
         // A cold start may already carry a link in the launch intent.
@@ -116,7 +116,7 @@ class MainActivity : AppCompatActivity() {
     private fun composeThemedRoot() {
         val settings by container.settingsRepository.settings.collectAsState()
         val forced by forcedDarkTheme.collectAsState()
-        val dark = forced ?: resolveDarkTheme(settings.theme)
+        val dark = forced ?: settings.theme.resolveDarkTheme()
         // Re-apply the system-bar style whenever the theme flips at runtime.
         LaunchedEffect(dark) {
             if (dark) {
@@ -207,6 +207,7 @@ class MainActivity : AppCompatActivity() {
         intent?.getStringExtra("WORTKESSEL_E2E_ROUTE")?.takeIf { it.isNotBlank() }?.let {
             pendingE2ERoute.value = it.removePrefix("/")
         }
+        updateMascotDebug(intent)
     }
 
     /** Every touch is reported to KesselTouchWatch before the normal dispatch. */
@@ -218,7 +219,7 @@ class MainActivity : AppCompatActivity() {
     override fun onPause() {
         container.foregroundState.value = false
         // Audio is stopped on backgrounding unless the repeat service keeps it running.
-        if (!AudioRepeatService.isRunning().value) {
+        if (!AudioRepeatService.isRunning.value) {
             // Best-effort: nothing may escape this lifecycle callback.
             runCatching { container.audioManager.stopAllAudio() }
         }

@@ -28,7 +28,7 @@ internal fun e2EBooleanExtra(
     return intent.getBooleanExtra(key, false)
 }
 
-private fun updateMascotDebug(intent: Intent?) {
+internal fun updateMascotDebug(intent: Intent?) {
     if (intent == null) return
     Kessel3DDebug.stats = e2EBooleanExtra(intent, "WORTKESSEL_K3D_STATS")
     // A missing or non-numeric value gives 30. Numbers are clamped, so "200" becomes 120 and "2"
