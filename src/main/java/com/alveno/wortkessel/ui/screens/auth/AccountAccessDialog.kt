@@ -28,7 +28,7 @@ fun AccountAccessDialog(accessRepository: AccessRepository, onOpenPaywall: () ->
             onOpenPaywall()
         },
         message = ACCOUNT_ACCESS_MESSAGE,
-        dismissLabel = tr(R.string.ui_auto_a7a4033657e8),
+        cancelLabel = tr(R.string.ui_auto_a7a4033657e8),
         onDismiss = accessRepository::dismissNotice,
     )
 }

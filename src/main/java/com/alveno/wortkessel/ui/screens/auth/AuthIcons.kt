@@ -8,6 +8,23 @@ import androidx.compose.ui.unit.dp
 
 // Stroke icons of the sign-in screens.
 object AuthIcons {
+    val CircleAlert: ImageVector by lazy {
+        authIcon("CircleAlert", "M12 22a10 10 0 1 0 0-20 10 10 0 0 0 0 20z", "M12 8v4", "M12 16h.01")
+    }
+
+    val CircleCheck: ImageVector by lazy {
+        authIcon("CircleCheck", "M12 22a10 10 0 1 0 0-20 10 10 0 0 0 0 20z", "m9 12 2 2 4-4")
+    }
+
+    val WifiOff: ImageVector by lazy {
+        authIcon(
+            "WifiOff",
+            "M12 20h.01", "M8.5 16.4a5 5 0 0 1 7 0", "M2 8.8a15 15 0 0 1 4.2-2.7",
+            "M22 8.8a15 15 0 0 0-11.3-3.8", "M5 12.9a10 10 0 0 1 5.2-2.7", "M19 12.9a10 10 0 0 0-2-1.5",
+            "m2 2 20 20",
+        )
+    }
+
     val Mail: ImageVector by lazy {
         authIcon(
             name = "Mail",

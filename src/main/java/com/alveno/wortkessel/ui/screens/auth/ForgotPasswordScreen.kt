@@ -48,7 +48,7 @@ fun ForgotPasswordScreen(authRepository: AuthRepository, networkMonitor: Network
             catch (e: CancellationException) { throw e }
             catch (e: Exception) {
                 // Timeouts and unexpected failures show the same message.
-                errorMessage = e.authErrorMessage(
+                errorMessage = authErrorMessage(e,
                     unexpectedMessage = tr(R.string.ui_auto_9a74df605dfd),
                     timeoutMessage = tr(R.string.ui_auto_9a74df605dfd),
                 )
@@ -60,10 +60,10 @@ fun ForgotPasswordScreen(authRepository: AuthRepository, networkMonitor: Network
     AuthFormScaffold {
         AuthHeader(
             title = tr(R.string.ui_auto_6cb8dffef8af),
-            supportingText = listOf(
+            subtitle = listOf(
                 tr(R.string.ui_auto_136f75147a03),
                 tr(R.string.ui_auto_73dd5d3344f0),
-            ),
+            ).joinToString(" "),
         )
 
         // After a successful request, the form is replaced for good. Only navigation leaves this
@@ -73,7 +73,7 @@ fun ForgotPasswordScreen(authRepository: AuthRepository, networkMonitor: Network
                 text = listOf(
                     tr(R.string.ui_auto_5d0b0ecfde3c),
                     tr(R.string.ui_auto_460a4e2281ca),
-                ),
+                ).joinToString(" "),
             )
             StudioPrimaryButton(
                 text = tr(R.string.ui_auto_6b514218b369),

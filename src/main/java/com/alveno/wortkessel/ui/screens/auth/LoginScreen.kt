@@ -149,7 +149,7 @@ fun LoginScreen(
             }
             AuthSubmitButton(
                 text = tr(R.string.ui_auto_8fc9ab2eeb38),
-                busy = busy,
+                isLoading = busy,
                 enabled = canSubmit,
                 onClick = ::submit,
                 testTag = "auth.login.submit",
@@ -174,7 +174,7 @@ fun LoginScreen(
                 text = tr(R.string.studio_auth_continueEmail),
                 onClick = { showEmailForm = true },
                 modifier = Modifier.testTag("auth.login.showEmail"),
-                leadingIcon = AuthIcons.mail,
+                leadingIcon = AuthIcons.Mail,
             )
         }
     }

@@ -87,7 +87,7 @@ fun ResetPasswordScreen(
                         // leaves composition, is not shown to the user as a reset error.
                         throw e
                     } catch (e: Exception) {
-                        error = e.authErrorMessage(
+                        error = authErrorMessage(e,
                             tr(R.string.ui_auto_6778e618e0c1),
                             tr(R.string.ui_auto_dcbcde9470e1),
                         )
@@ -110,7 +110,7 @@ fun ResetPasswordScreen(
 
         if (success) {
             AuthSuccessCard(
-                title = tr(R.string.ui_auto_0f15fa020b1e),
+                text = tr(R.string.ui_auto_0f15fa020b1e),
             )
             StudioPrimaryButton(
                 text = tr(R.string.ui_auto_0a36549ca9ea),
@@ -152,7 +152,7 @@ fun ResetPasswordScreen(
             }
             AuthSubmitButton(
                 text = tr(R.string.ui_auto_443342763135),
-                loading = loading,
+                isLoading = loading,
                 enabled = canSubmit,
                 onClick = doSubmit,
             )

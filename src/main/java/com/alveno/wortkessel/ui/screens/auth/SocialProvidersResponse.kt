@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * A provider missing from the payload decodes as null, not false.
  */
 @Serializable
-private data class SocialProvidersResponse(
+internal data class SocialProvidersResponse(
     val google: Boolean? = null,
     val apple: Boolean? = null,
 )

@@ -216,7 +216,7 @@ private fun PendingVerificationContent(
                 enabled = !resending && resendIn <= 0,
             )
             AuthLinkButton(
-                label = tr(R.string.verify_pending_back_to_login),
+                text = tr(R.string.verify_pending_back_to_login),
                 onClick = onBackToLogin,
                 modifier = Modifier.testTag("auth.verifyPending.back"),
             )
@@ -372,7 +372,7 @@ private fun VerifyScaffold(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(220.dp)
-                    .clip(heroShape)
+                    .clip(heroShape())
                     .background(colors.lilacDeep)
                     .clearAndSetSemantics {},
             ) {
