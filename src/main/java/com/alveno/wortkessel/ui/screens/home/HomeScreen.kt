@@ -116,7 +116,7 @@ private fun AudioPreloadCard(progress: AudioPrefetchProgress) {
             // The bar shows progress.percent, while the text above shows the raw completed and
             // total counts.
             WkProgressBar(
-                progress.percent,
+                progress.percent.toFloat(),
                 color = colors.gameProgress,
                 height = 6.dp,
             )
@@ -181,7 +181,7 @@ private fun CounterTile(
             style = appFont(15, FontWeight.Medium),
         )
         Icon(
-            WkIcons.chevronRight,
+            WkIcons.ChevronRight,
             contentDescription = null,
             tint = if (onClick == null) colors.mutedForeground else colors.primary,
             modifier = Modifier.size(18.dp),
@@ -212,7 +212,7 @@ private fun DictionaryUpdatedBanner(count: Int, onClick: () -> Unit) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         // Only the close glyph uses the smaller 34dp size. Other banners keep the 38dp default.
-        BannerGlyph(WkIcons.check, colors.success)
+        BannerGlyph(WkIcons.Check, colors.success)
         Text(
             tr(
                 R.string.ui_format_03c1f66c16d1,
@@ -224,7 +224,7 @@ private fun DictionaryUpdatedBanner(count: Int, onClick: () -> Unit) {
         )
         // This glyph is only decorative. The whole banner is the click target, and its
         // onClickLabel gives the action for accessibility.
-        BannerGlyph(WkIcons.close, colors.mutedForeground, size = 34.dp)
+        BannerGlyph(WkIcons.Close, colors.mutedForeground, size = 34.dp)
     }
 }
 
@@ -363,11 +363,12 @@ fun HomeScreen(
         )
     }
 
-    var audioProgress by remember { mutableStateOf<AudioPrefetchProgress?>(null) }
-    // Keyed on Unit, so the flow is collected once for as long as the screen is composed. A null
-    // value means the preload card is not shown.
+    val audioProgressState = remember { mutableStateOf<AudioPrefetchProgress?>(null) }
+    val audioProgress by audioProgressState
+    // Keyed on Unit, so the one-time preload runs once for as long as the screen is composed. A
+    // null value means the preload card is not shown.
     LaunchedEffect(Unit) {
-        container.audioPrefetchRepository.progress.collect { audioProgress = it }
+        preloadAudio(container, audioProgressState)
     }
 
     // The dictionary-update banner hides itself after a while.
@@ -382,14 +383,14 @@ fun HomeScreen(
 
     var isRefreshing by remember { mutableStateOf(false) }
     val pullState = rememberPullToRefreshState()
-    // The guard skips a second sync while one is running. The finally block clears the flag even
-    // when sync() throws or the scope is cancelled, so the indicator never stays stuck.
+    // The guard skips a second refresh while one is running. The finally block clears the flag even
+    // when softRefresh() throws or the scope is cancelled, so the indicator never stays stuck.
     val onRefresh: () -> Unit = {
         if (!isRefreshing) {
             scope.launch {
                 isRefreshing = true
                 try {
-                    container.contentSyncRepository.sync()
+                    container.contentSyncRepository.softRefresh()
                 } finally {
                     isRefreshing = false
                 }
@@ -766,7 +767,7 @@ private val PlayFilled: ImageVector by lazy {
 }
 
 @Composable
-private fun TileArt(drawable: Int, size: Dp, modifier: Modifier = Modifier) {
+internal fun TileArt(drawable: Int, size: Dp, modifier: Modifier = Modifier) {
     Image(
         painter = painterResource(drawable),
         contentDescription = null,

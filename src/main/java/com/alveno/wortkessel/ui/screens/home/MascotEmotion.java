@@ -1,6 +1,8 @@
 package com.alveno.wortkessel.ui.screens.home;
 
 import com.alveno.wortkessel.R;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum MascotEmotion {
     /**
@@ -14,11 +16,11 @@ public enum MascotEmotion {
     INTERVAL("interval", R.drawable.onboarding_character_interval),
     SUCCESS("success", R.drawable.onboarding_character_success),
     AUDIO("audio", R.drawable.onboarding_character_audio);
-    private static final ba.a_2 $ENTRIES = ka.a_2.p(values());
+    private static final EnumEntries<MascotEmotion> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final int drawableRes;
     private final String emotionId;
 
-    public static ba.a_2 getEntries() {
+    public static EnumEntries<MascotEmotion> getEntries() {
         return $ENTRIES;
     }
 

@@ -3,7 +3,7 @@ package com.alveno.wortkessel.ui.screens.home
 /**
  * Each list defaults to empty, so an omitted category means no words rather than null.
  */
-private data class StudySelection(
+internal data class StudySelection(
     val newWordIds: List<String> = emptyList(),
     val ripeWordIds: List<String> = emptyList(),
     val ripeningWordIds: List<String> = emptyList(),

@@ -32,6 +32,7 @@ import com.alveno.wortkessel.ui.components.studioPress
 import com.alveno.wortkessel.ui.theme.WkRadius
 import com.alveno.wortkessel.ui.theme.WortkesselTheme
 import com.alveno.wortkessel.ui.theme.appFont
+import com.alveno.wortkessel.ui.theme.clipCard
 import java.time.Instant
 
 /**
@@ -81,7 +82,7 @@ fun TrialBanner(
     val interactionSource = remember { MutableInteractionSource() }
     // Rounded card shape comes from the theme's radius tokens.
     val cardModifier =
-        with(WkRadius) {
+        WkRadius.clipCard(
             // clipCard stays last so the background and click area added in the Row are clipped to
             // the card shape.
             modifier
@@ -89,8 +90,7 @@ fun TrialBanner(
                 .fillMaxWidth()
                 .heightIn(min = 62.dp)
                 .then(if (expired) Modifier.testTag("home.trial.expired") else Modifier)
-                .clipCard()
-        }
+        )
 
     // indication is null, so there is no ripple. Press feedback comes only from studioPress.
     Row(

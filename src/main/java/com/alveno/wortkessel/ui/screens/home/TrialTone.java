@@ -1,5 +1,8 @@
 package com.alveno.wortkessel.ui.screens.home;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * ordinal() and values() follow this declared order, so reordering changes them.
  */
@@ -7,9 +10,9 @@ enum TrialTone {
     Neutral,
     Lilac,
     Lime;
-    private static final ba.a_2 $ENTRIES = ka.a_2.p(values());
+    private static final EnumEntries<TrialTone> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ba.a_2 getEntries() {
+    public static EnumEntries<TrialTone> getEntries() {
         return $ENTRIES;
     }
 }

@@ -155,7 +155,7 @@ private data class StatusCardConfig(
     val title: String,
     val label: String,
     val lightBg: Color,
-    val palette: com.alveno.wortkessel.ui.theme.StatusPair,
+    val palette: com.alveno.wortkessel.ui.theme.StatusCardColors,
     val icon: ImageVector,
 )
 

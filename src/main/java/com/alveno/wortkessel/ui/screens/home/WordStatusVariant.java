@@ -1,5 +1,8 @@
 package com.alveno.wortkessel.ui.screens.home;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * ordinal() and values() follow this declared order, so reordering changes them.
  */
@@ -9,9 +12,9 @@ public enum WordStatusVariant {
     RIPENING,
     DICTIONARY,
     REVIEW;
-    private static final ba.a_2 $ENTRIES = ka.a_2.p(values());
+    private static final EnumEntries<WordStatusVariant> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ba.a_2 getEntries() {
+    public static EnumEntries<WordStatusVariant> getEntries() {
         return $ENTRIES;
     }
 }

@@ -1,6 +1,8 @@
 package com.alveno.wortkessel.ui.screens.onboarding;
 
 import com.alveno.wortkessel.R;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each constant pairs an id string with its drawable. Ids are hyphenated, as in "game-mode", so
@@ -14,14 +16,14 @@ public enum CharacterEmotion {
     AUDIO("audio", R.drawable.onboarding_character_audio),
     SUCCESS("success", R.drawable.onboarding_character_success);
 
-    private static final ba.a_2 $ENTRIES;
+    private static final EnumEntries<CharacterEmotion> $ENTRIES;
     private final String emotionId;
     private final int drawableRes;
 
     static {
         // values() yields the constants in declaration order, so reordering them changes the entry
         // order.
-        $ENTRIES = ka.a_2.p(values());
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
     private CharacterEmotion(final String emotionId, final int drawableRes) {
@@ -29,7 +31,7 @@ public enum CharacterEmotion {
         this.drawableRes = drawableRes;
     }
 
-    public static ba.a_2 getEntries() {
+    public static EnumEntries<CharacterEmotion> getEntries() {
         return $ENTRIES;
     }
 

@@ -20,6 +20,6 @@ internal val onboardingSuccessContent: @Composable ColumnScope.() -> Unit = {
         tr(R.string.ui_auto_90f15da1290a),
         Modifier.padding(top = 26.dp),
         tr(R.string.ui_auto_9555a8efde34),
-        titleSizeSp = 34,
+        titleSize = 34,
     )
 }

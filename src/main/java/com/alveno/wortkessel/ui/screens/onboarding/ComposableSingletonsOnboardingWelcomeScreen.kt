@@ -20,6 +20,6 @@ internal val welcomeContent: @Composable ColumnScope.() -> Unit = {
         tr(R.string.ui_auto_2001260085cf),
         Modifier.padding(top = 26.dp),
         tr(R.string.ui_auto_921b95ccc06c) + tr(R.string.ui_auto_b16b996c0e52),
-        titleSizeSp = 34,
+        titleSize = 34,
     )
 }

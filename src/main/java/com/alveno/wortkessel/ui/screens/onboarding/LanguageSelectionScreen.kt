@@ -154,7 +154,7 @@ private fun LocaleOption(
         modifier = Modifier
             .fillMaxWidth()
             .testTag(tag)
-            .studioPress(source, scale = 0.98f)
+            .studioPress(source, pressedScale = 0.98f)
             .heightIn(min = 72.dp)
             .clip(shape)
             .background(if (selected) colors.primary.copy(alpha = 0.12f) else colors.card)
@@ -199,7 +199,7 @@ private fun LocaleOption(
             if (selected) {
                 // No description, because the row's selected semantics already carry the state.
                 Icon(
-                    OnboardingIcons.check,
+                    OnboardingIcons.Check,
                     contentDescription = null,
                     tint = colors.primaryForeground,
                     modifier = Modifier.size(14.dp),

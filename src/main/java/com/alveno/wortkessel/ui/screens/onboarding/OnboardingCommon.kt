@@ -101,12 +101,12 @@ internal fun TapPulse(modifier: Modifier = Modifier) {
                     scaleY = scale
                     this.alpha = alpha
                 }
-                .border(2.dp, OnboardingPalette.Lime, CircleShape),
+                .border(2.dp, OnboardingPalette.lime, CircleShape),
         )
         Box(
             modifier = Modifier
                 .size(9.dp)
-                .background(OnboardingPalette.Lime, CircleShape),
+                .background(OnboardingPalette.lime, CircleShape),
         )
     }
 }

@@ -124,14 +124,14 @@ fun OnboardingPermissionsScreen(nav: NavController) {
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
             PermissionCard(
-                icon = OnboardingIcons.bell,
+                icon = OnboardingIcons.Bell,
                 iconTint = colors.onLilac,
                 iconBackground = colors.lilac,
                 title = tr(R.string.ui_auto_f7aeb43f68e9),
                 subtitle = tr(R.string.ui_auto_2333af030315),
             )
             PermissionCard(
-                icon = OnboardingIcons.mic,
+                icon = OnboardingIcons.Mic,
                 iconTint = colors.onLime,
                 iconBackground = colors.lime,
                 title = tr(R.string.ui_auto_f03841529528),
@@ -155,7 +155,7 @@ fun OnboardingSuccessScreen(nav: NavController) {
                     scope.launch {
                         // The completion flag is saved before navigating, so it is already stored
                         // when home opens.
-                        container.settingsRepository.update { it.copy(onboardingCompleted = true) }
+                        container.settingsRepository.update { it.copy(hasSeenOnboarding = true) }
                         // A failure recording the version is swallowed so it cannot keep the user
                         // on this screen.
                         runCatching {
@@ -242,7 +242,7 @@ private fun LevelRow(
             // selection state.
             if (selected) {
                 Icon(
-                    imageVector = OnboardingIcons.check,
+                    imageVector = OnboardingIcons.Check,
                     contentDescription = null,
                     tint = colors.primaryForeground,
                     modifier = Modifier.size(14.dp),
@@ -301,7 +301,7 @@ private fun SuccessMarkIllustration() {
         // available space.
         val side = minOf(maxWidth, maxHeight)
         Box(
-            modifier = Modifier.size(side).clip(RoundedCornerShape(side.value * 0.22f)).background(colors.hero),
+            modifier = Modifier.size(side).clip(RoundedCornerShape(side.value * 0.22f)).background(colors.lilacDeep),
             contentAlignment = Alignment.BottomStart,
         ) {
             Canvas(modifier = Modifier.fillMaxSize()) {
@@ -311,13 +311,13 @@ private fun SuccessMarkIllustration() {
                 // The second is 270 wide, starting at x = -75, y = 75.
                 val s = size.minDimension
                 drawOval(Color.White.copy(alpha = 0.10f), topLeft = Offset(size.width - s * 0.8f, -s * 0.25f), size = Size(s, s))
-                drawOval(colors.lilactoLemon.copy(alpha = 0.35f), topLeft = Offset(-s * 0.25f, s * 0.25f), size = Size(s * 0.9f, s * 0.9f))
+                drawOval(colors.lime.copy(alpha = 0.35f), topLeft = Offset(-s * 0.25f, s * 0.25f), size = Size(s * 0.9f, s * 0.9f))
             }
             Box(
                 modifier = Modifier.padding(start = side * 0.16f, bottom = side * 0.16f).size(side * 0.36f).clip(RoundedCornerShape(side.value * 0.3f)).background(colors.primary),
                 contentAlignment = Alignment.Center,
             ) {
-                Icon(OnboardingIcons.check, contentDescription = null, tint = colors.primaryForeground, modifier = Modifier.size(side * 0.18f))
+                Icon(OnboardingIcons.Check, contentDescription = null, tint = colors.primaryForeground, modifier = Modifier.size(side * 0.18f))
             }
         }
     }

@@ -652,7 +652,7 @@ internal fun TutorialSlideContent(slide: TutorialSlide, index: Int) {
         // mini stage: mascot, step label and the slide's preview
         Column(
             Modifier.align(Alignment.CenterHorizontally).widthIn(max = 440.dp).fillMaxWidth()
-                .clip(heroShape)
+                .clip(heroShape())
                 .background(colors.lilacDeep)
                 .padding(STAGE_INSET)
                 .clearAndSetSemantics { },

@@ -1,5 +1,8 @@
 package com.alveno.wortkessel.ui.screens.onboarding;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * OnboardingScreenLambda receives a value of this enum as alpha in its default case.
  */
@@ -12,13 +15,13 @@ enum TutorialEmotion {
     REVIEW_CAROUSEL,
     LID;
 
-    private static final ba.a_2 $ENTRIES;
+    private static final EnumEntries<TutorialEmotion> $ENTRIES;
 
     static {
-        $ENTRIES = ka.a_2.p(values());
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 
-    public static ba.a_2 getEntries() {
+    public static EnumEntries<TutorialEmotion> getEntries() {
         return $ENTRIES;
     }
 }
