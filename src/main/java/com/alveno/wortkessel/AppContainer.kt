@@ -128,7 +128,7 @@ class AppContainer(private val app: Application) {
             // the first dictionary change, not with this repository.
             onDictionaryMutation = { wordId, added ->
                 if (added) outboxRepository.enqueueAdd(wordId) else outboxRepository.enqueueRemove(wordId)
-                if (networkMonitor.isOnline && canUseSync()) runCatching { outboxRepository.drain() }
+                if (networkMonitor.getIsOnline() && canUseSync()) runCatching { outboxRepository.drain() }
             }
             onDueReviewSyncRequested = {
                 val reminders = settingsRepository.settings.value.reminders
@@ -177,7 +177,7 @@ class AppContainer(private val app: Application) {
                 // This uses the same online-and-sync-allowed check as the dictionary mutation
                 // hook, and drain failures are swallowed here too.
                 override suspend fun drainIfOnline() {
-                    if (networkMonitor.isOnline && canUseSync()) {
+                    if (networkMonitor.getIsOnline() && canUseSync()) {
                         runCatching { outboxRepository.drain() }
                     }
                 }
@@ -319,7 +319,7 @@ class AppContainer(private val app: Application) {
             app,
             apiClient,
             prefs,
-            { networkMonitor.isOnline },
+            { networkMonitor.getIsOnline() },
         )
     }
     val billingManager: BillingManager by lazy {
@@ -336,7 +336,7 @@ class AppContainer(private val app: Application) {
                     appScope.launch { accessRepository.setCapabilities(capabilities) }
                 }
             },
-            { networkMonitor.isOnline },
+            { networkMonitor.getIsOnline() },
             { event, properties -> analyticsManager.track(event, properties) },
         )
     }
@@ -360,7 +360,7 @@ class AppContainer(private val app: Application) {
      * The controller receives the whole container and resolves its own dependencies from it on
      * demand.
      */
-    val shellController: AppShellController by lazy { AppShellController(this) }
+    internal val shellController: AppShellController by lazy { AppShellController(this) }
 
     /** Whether the current account capabilities allow sync. */
     fun canUseSync(): Boolean = accessRepository.capabilities.value.sync

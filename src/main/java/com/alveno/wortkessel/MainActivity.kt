@@ -86,7 +86,7 @@ class MainActivity : AppCompatActivity() {
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
             )
-        val existingComposeView = findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as? ComposeView
+        val existingComposeView = findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0) as? ComposeView
         if (existingComposeView != null) {
             existingComposeView.setParentCompositionContext(null)
             existingComposeView.setContent { composeThemedRoot() }
@@ -131,7 +131,7 @@ class MainActivity : AppCompatActivity() {
                 )
             }
         }
-        WortkesselTheme(darkTheme = dark) {
+        WortkesselTheme(dark = dark) {
             composeNavHost()
         }
     }

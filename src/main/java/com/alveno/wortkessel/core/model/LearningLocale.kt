@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  */
 @JvmInline
 @Serializable
-value class LearningLocale private constructor(val value: String) {
+value class LearningLocale(val value: String) {
 
     /**
      * Runs on every construction, including deserialization, so an invalid tag throws instead of

@@ -26,9 +26,10 @@ import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 internal class AppShellController(
-    private val container: AppContainer,
+    internal val container: AppContainer,
 ) {
     companion object {
         // Cold-start budgets: the content download and the user-state hydrate
@@ -63,7 +64,7 @@ internal class AppShellController(
     private var startupSyncJob: Job? = null
     private val autoPutJobs: MutableList<Job> = mutableListOf()
 
-    private val _contentStatus = MutableStateFlow<ContentStatus>(ContentStatus.Idle)
+    internal val _contentStatus = MutableStateFlow<ContentStatus>(ContentStatus.Idle)
     val contentStatus: StateFlow<ContentStatus> = _contentStatus.asStateFlow()
 
     @Volatile
@@ -124,6 +125,7 @@ internal class AppShellController(
             launch { watchAuth() }
             launch { watchDueReviewSchedule() }
             launch { watchEntitlementTier() }
+            launch { watchSubscriptionTier() }
             launch { watchForegroundAppOpened() }
             launch { watchNetworkRestore() }
             launch { watchReminders() }
@@ -163,7 +165,7 @@ internal class AppShellController(
         }
     }
 
-    private fun startContentPipeline() {
+    internal fun startContentPipeline() {
         // Cancelling the previous run keeps two pipelines from writing _contentStatus at once.
         pipelineJob?.cancel()
         pipelineJob = scope.launch { runContentPipeline() }
@@ -192,9 +194,8 @@ internal class AppShellController(
             val contentOutcome = try {
                 // Bounded download; without cached content the network is forced.
                 contentSync.ensureContent(
-                    online = online,
-                    forceNetwork = !hasContent,
-                    networkDownloadTimeoutMs = STARTUP_CONTENT_NETWORK_TIMEOUT_MS,
+                    forceNetwork = online && !hasContent,
+                    timeoutMillis = STARTUP_CONTENT_NETWORK_TIMEOUT_MS,
                 )
             } catch (throwable: Throwable) {
                 // Cancellation from startContentPipeline or onLoggedOut is rethrown instead of
@@ -202,7 +203,7 @@ internal class AppShellController(
                 if (throwable is CancellationException) throw throwable
                 EnsureContentResult.Failed(
                     reason = EnsureContentResult.FailReason.DOWNLOAD_FAILED,
-                    cause = throwable,
+                    error = throwable,
                 )
             }
             if (contentOutcome is EnsureContentResult.Failed) {
@@ -352,7 +353,7 @@ internal class AppShellController(
      * stop polling, clear local user data on an explicit logout and reset the
      * content status.
      */
-    private suspend fun onLoggedOut(reason: AuthClearReason) {
+    internal suspend fun onLoggedOut(reason: AuthClearReason?) {
         pipelineJob?.cancel()
         pipelineJob = null
         startupSyncJob?.cancel()
@@ -362,7 +363,8 @@ internal class AppShellController(
         autoPutJobs.clear()
         container.syncManager.stopPolling()
         // Other clear reasons stop polling but keep local user data.
-        if (reason == AuthClearReason.LOGOUT) {
+        // A missing clear reason is handled as LOGOUT, which also clears local user data.
+        if ((reason ?: AuthClearReason.LOGOUT) == AuthClearReason.LOGOUT) {
             runCatching { container.syncManager.clearLocalUserData() }
                 .onFailure { Log.w(TAG, "clearLocalUserData failed", it) }
         }
@@ -371,32 +373,21 @@ internal class AppShellController(
     }
 
     /** Reacts to auth changes: starts the content pipeline on login, cleans up on logout. */
-    private suspend fun watchAuth() {
+    internal suspend fun watchAuth() {
         // Edge detection: repeated logged-in emissions do not restart the pipeline, and snapshots
         // that are not loaded yet are ignored so loading is never mistaken for a logout.
-        var wasLoggedIn = false
-        container.authRepository.snapshot.collect { snap ->
-            if (!snap.isLoaded) return@collect
-            if (snap.isLoggedIn && !wasLoggedIn) {
-                wasLoggedIn = true
-                startContentPipeline()
-            } else if (!snap.isLoggedIn && wasLoggedIn) {
-                wasLoggedIn = false
-                // A missing clear reason is handled as LOGOUT, which also clears local user data.
-                onLoggedOut(snap.clearReason ?: AuthClearReason.LOGOUT)
-            }
-        }
+        container.authRepository.snapshot.collect(AuthStateCollector(Ref.BooleanRef(), this))
     }
 
     /**
      * Reschedules the due-review notification when the content becomes ready
      * or the reminder settings change.
      */
-    private suspend fun watchDueReviewSchedule() {
+    internal suspend fun watchDueReviewSchedule() {
         // Blocks until settings have been read once, so defaults are not scheduled.
         container.settingsRepository.hydrated.first { it }
         val reminderSettings = container.settingsRepository.settings
-            .map { it.reminderSettings }
+            .map { it.reminders }
             .distinctUntilChanged()
 
         combine(_contentStatus, reminderSettings) { status: ContentStatus, reminders: com.alveno.wortkessel.core.model.ReminderSettings ->
@@ -420,7 +411,7 @@ internal class AppShellController(
     }
 
     /** Arms or disarms polling when the sync capability changes. */
-    private suspend fun watchEntitlementTier() {
+    internal suspend fun watchEntitlementTier() {
         // The first emission only seeds previousTier; polling is started from the pipeline, and
         // only later sync flips start or stop it here.
         var previousTier: AccountCapabilities? = null
@@ -440,56 +431,33 @@ internal class AppShellController(
         }
     }
 
+    /** Reports subscription tier changes to analytics. */
+    private suspend fun watchSubscriptionTier() {
+        container.accessRepository.capabilities.collect(EntitlementTierCollector(Ref.ObjectRef(), this))
+    }
+
     /** Tracks app openings from the foreground state; the first foreground event is the cold start. */
-    private suspend fun watchForegroundAppOpened() {
+    internal suspend fun watchForegroundAppOpened() {
         // The first foreground event is skipped because start() already tracked the cold open.
-        var isColdStart = true
-        container.foregroundState.collect { isForeground ->
-            if (!isForeground) {
-                return@collect
-            }
-            if (isColdStart) {
-                isColdStart = false
-                return@collect
-            }
-            container.analyticsManager.track(name = "app_opened", props = mapOf("coldStart" to false))
-        }
+        container.foregroundState.collect(ForegroundAppOpenedCollector(Ref.BooleanRef().apply { element = true }, this))
     }
 
     /** Resyncs on the offline -> online edge. */
-    private suspend fun watchNetworkRestore() {
+    internal suspend fun watchNetworkRestore() {
         // Read up front so the current value the flow replays on collect does not count as a
         // restore.
-        var wasOnline = container.networkMonitor.getIsOnline()
-        container.networkMonitor.isOnline.collect { isOnline ->
-            val cameOnline = isOnline && !wasOnline
-            if (cameOnline) {
-                // Launched separately so a long resync does not hold back later network emissions.
-                scope.launch {
-                    resync(flushPending = true)
-                }
-            }
-            wasOnline = isOnline
-        }
+        val wasOnline = Ref.BooleanRef().apply { element = container.networkMonitor.getIsOnline() }
+        container.networkMonitor.isOnline.collect(NetworkRestoreCollector(wasOnline, this))
     }
 
     /** Schedules or cancels the daily reminder when the reminder settings change. */
-    private suspend fun watchReminders() {
+    internal suspend fun watchReminders() {
         // Wait for the first settings read before acting on reminders.
         container.settingsRepository.hydrated.first { it }
         container.settingsRepository.settings
-            .map { it.reminderSettings }
+            .map { it.reminders }
             .distinctUntilChanged()
-            .collect { reminders ->
-                if (reminders.enabled) {
-                    container.notificationScheduler.scheduleDailyReminder(
-                        hour = reminders.hour,
-                        minute = reminders.minute,
-                    )
-                } else {
-                    container.notificationScheduler.cancelDailyReminder()
-                }
-            }
+            .collect(ReminderScheduleCollector(this))
     }
 
     /** Pushes local store changes to the server; the current value of each store is skipped. */
@@ -499,27 +467,28 @@ internal class AppShellController(
         val syncManager = container.syncManager
         autoPutJobs.add(scope.launch {
             // drop(1) skips the value replayed on subscribe, so only later changes are PUT.
-            container.settingsRepository.settings.drop(1).collect { syncManager.putSettings(it) }
+            container.settingsRepository.settings.drop(1).collect(SettingsAutoPutCollector(syncManager))
         })
         autoPutJobs.add(scope.launch {
-            container.wordRepository.customSets.drop(1).collect { syncManager.putCustomSets(it) }
+            // Custom sets travel with the settings sync.
+            container.wordRepository.customSets.drop(1).collect(WordSetsAutoPutCollector(syncManager))
         })
         autoPutJobs.add(scope.launch {
-            // Progress and reviews emit version counters; the put calls take no value.
-            container.progressRepository.progressVersion.drop(1).collect { syncManager.putProgress() }
+            // Progress and reviews emit version counters; only the emission matters.
+            container.progressRepository.progressVersion.drop(1).collect(ProgressAutoPutCollector(syncManager))
         })
         autoPutJobs.add(scope.launch {
-            container.reviewRepository.reviewVersion.drop(1).collect { syncManager.putReviews() }
+            container.reviewRepository.reviewVersion.drop(1).collect(ReviewAutoPutCollector(syncManager))
         })
         autoPutJobs.add(scope.launch {
-            container.prefs.testScoresFlow.drop(1).collect { syncManager.putTestScores(it) }
+            container.prefs.testScoresFlow.drop(1).collect(TestScoresAutoPutCollector(syncManager))
         })
     }
 
     // ── /me/sync resync helpers ──────────────────────────────
     // Used by onAppForeground() and the network-restore collector.
 
-    private suspend fun resync(flushPending: Boolean) {
+    internal suspend fun resync(flushPending: Boolean) {
         if (E2EConfig.storeScreenshots) return
         if (!isSyncing.compareAndSet(false, true)) return
         try {
@@ -547,7 +516,7 @@ internal class AppShellController(
 
     private suspend fun syncContentAndSets(reportUpdates: Boolean) {
         val contentSync = container.contentSyncRepository
-        val ensure = runCatching { contentSync.ensureContent(online = true) }.getOrNull()
+        val ensure = runCatching { contentSync.ensureContent(forceNetwork = true) }.getOrNull()
         // Returns when ensureContent threw or failed, or the cache was already populated, meaning
         // no new content came in.
         if (ensure !is EnsureContentResult.Ok ||

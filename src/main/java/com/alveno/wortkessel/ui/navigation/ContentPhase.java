@@ -1,5 +1,8 @@
 package com.alveno.wortkessel.ui.navigation;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum ContentPhase {
     DICTIONARY,
     SETS,
@@ -8,9 +11,9 @@ public enum ContentPhase {
     /**
      * Built once from values(), so entries follow declaration order.
      */
-    private static final ba.a_2 $ENTRIES = ka.a_2.p(values());
+    private static final EnumEntries<ContentPhase> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static ba.a_2 getEntries() {
+    public static EnumEntries<ContentPhase> getEntries() {
         return $ENTRIES;
     }
 }

@@ -5,7 +5,7 @@ import com.alveno.wortkessel.core.model.EntitlementTier
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
-private class EntitlementTierCollector(private val previous: Ref.ObjectRef<EntitlementTier?>, private val controller: AppShellController) :
+internal class EntitlementTierCollector(private val previous: Ref.ObjectRef<EntitlementTier?>, private val controller: AppShellController) :
     FlowCollector<AccountCapabilities> {
     override suspend fun emit(capabilities: AccountCapabilities) {
         val tier = capabilities.entitlement.tier

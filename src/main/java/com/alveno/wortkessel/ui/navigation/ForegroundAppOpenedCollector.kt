@@ -3,7 +3,7 @@ package com.alveno.wortkessel.ui.navigation
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ForegroundAppOpenedCollector(private val first: Ref.BooleanRef, private val controller: AppShellController) :
+internal class ForegroundAppOpenedCollector(private val first: Ref.BooleanRef, private val controller: AppShellController) :
     FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         if (!value) return

@@ -3,7 +3,7 @@ package com.alveno.wortkessel.ui.navigation
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
-private class NetworkRestoreCollector(private val wasOnline: Ref.BooleanRef, private val controller: AppShellController) :
+internal class NetworkRestoreCollector(private val wasOnline: Ref.BooleanRef, private val controller: AppShellController) :
     FlowCollector<Boolean> {
     override suspend fun emit(value: Boolean) {
         // Only react to an offline -> online transition

@@ -4,7 +4,7 @@ import android.util.Log
 import com.alveno.wortkessel.core.model.ReminderSettings
 import kotlinx.coroutines.flow.FlowCollector
 
-private class ReminderScheduleCollector(private val controller: AppShellController) :
+internal class ReminderScheduleCollector(private val controller: AppShellController) :
     FlowCollector<ReminderSettings> {
     override suspend fun emit(settings: ReminderSettings) {
         try {

@@ -26,7 +26,6 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
@@ -66,17 +65,8 @@ import com.alveno.wortkessel.ui.screens.onboarding.OnboardingPermissionsScreen
 import com.alveno.wortkessel.ui.screens.onboarding.OnboardingSuccessScreen
 import com.alveno.wortkessel.ui.screens.onboarding.OnboardingTutorialScreen
 import com.alveno.wortkessel.ui.screens.onboarding.OnboardingWelcomeScreen
-import com.alveno.wortkessel.ui.testing.TestIds
 import com.alveno.wortkessel.ui.theme.WortkesselTheme
 import kotlinx.coroutines.flow.MutableStateFlow
-
-/** The bottom-bar entries: Routes.TAB_ROUTES with their label and icon. */
-private data class TabItem(
-    val route: String,
-    val label: String,
-    val icon: ImageVector,
-    val testTag: String,
-)
 
 /**
  * The app's root: starts the shell once, then shows the gate that applies — startup splash,
@@ -201,15 +191,16 @@ private fun AuthGraph(container: AppContainer, pendingDeepLink: MutableStateFlow
                 networkMonitor = container.networkMonitor,
                 onNavigateToForgotPassword = { nav.navigate(Routes.FORGOT_PASSWORD) },
                 onNavigateToSignup = { nav.navigate(Routes.SIGNUP) },
-                onNavigateToVerifyEmail = { nav.navigate(Routes.verifyEmail(null)) },
+                onNavigateToVerifyEmail = { nav.navigate(Routes.verifyEmail(container.authRepository.lastPendingEmail)) },
             )
         }
         composable(Routes.SIGNUP) {
             SignupScreen(
                 authRepository = container.authRepository,
+                apiClient = container.apiClient,
                 networkMonitor = container.networkMonitor,
                 onNavigateToLogin = { nav.popBackStack() },
-                onNavigateToVerifyEmail = { email -> nav.navigate(Routes.verifyEmail(email)) },
+                onNavigateToVerifyEmail = { nav.navigate(Routes.verifyEmail(container.authRepository.lastPendingEmail)) },
             )
         }
         composable(Routes.FORGOT_PASSWORD) {
@@ -250,7 +241,7 @@ private fun MainGraph(
     LaunchedEffect(route) { route?.let { container.shellController.trackScreenView(it) } }
 
     val tabs = listOf(
-        TabItem(Routes.HOME, tr(R.string.tab_home), NavIcons.Home, TestIds.TAB_HOME),
+        TabItem(Routes.HOME, tr(R.string.tab_home), NavIcons.Home),
     )
     Scaffold(
         bottomBar = {
@@ -262,7 +253,7 @@ private fun MainGraph(
                             onClick = { selectTab(nav, tab.route, reselect = route == tab.route) },
                             icon = { Icon(tab.icon, contentDescription = null) },
                             label = { Text(tab.label) },
-                            modifier = Modifier.testTag(tab.testTag),
+                            modifier = Modifier.testTag("tab.${tab.route}"),
                         )
                     }
                 }

@@ -1,12 +1,12 @@
 package com.alveno.wortkessel.ui.navigation
 
-import e2.f_2
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
- * File-private, so only code in this file can create or read these tab entries.
+ * A bottom-bar entry of RootNavHost.
  */
-private data class TabItem(
+internal data class TabItem(
     val route: String,
     val label: String,
-    val icon: f_2,
+    val icon: ImageVector,
 )

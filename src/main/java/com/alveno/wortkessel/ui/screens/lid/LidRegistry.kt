@@ -9,13 +9,14 @@ import com.alveno.wortkessel.core.model.LidStateMeta
 import com.alveno.wortkessel.core.model.LidTranslationEntry
 import com.alveno.wortkessel.core.model.LidTranslationsFile
 
-import hb.e1_2
-import hb.h0_2
+import androidx.compose.ui.graphics.ImageBitmap
+import kotlinx.serialization.builtins.MapSerializer
+import kotlinx.serialization.builtins.serializer
 
-import ib.c_2
+import kotlinx.serialization.json.Json
 
 object LidRegistry {
-    private val json: c_2 = ka.a_2.a { c = true }
+    private val json: Json = Json { ignoreUnknownKeys = true }
     @Volatile private var cached: LidCatalogRaw? = null
     @Volatile private var cachedById: Map<String, LidQuestion>? = null
     @Volatile private var cachedTranslations: Map<String, LidTranslationEntry>? = null
@@ -35,7 +36,7 @@ object LidRegistry {
     private fun load(context: Context): LidCatalogRaw {
         return try {
             val raw = context.assets.open("lid-questions.json").bufferedReader().use { it.readText() }
-            json.b(LidCatalogRaw.serializer(), raw)
+            json.decodeFromString(LidCatalogRaw.serializer(), raw)
         } catch (e: Exception) {
             Log.w("LidRegistry", "failed to load lid-questions.json", e)
             LidCatalogRaw()
@@ -91,8 +92,8 @@ object LidRegistry {
     fun installTranslations(payload: String) {
         synchronized(this) {
             cachedTranslations = runCatching {
-                json.b(
-                    h0_2(e1_2.a, LidTranslationEntry.serializer()),
+                json.decodeFromString(
+                    MapSerializer(String.serializer(), LidTranslationEntry.serializer()),
                     payload,
                 )
             }.getOrElse { err ->
@@ -105,12 +106,15 @@ object LidRegistry {
     private fun loadTranslations(context: Context): Map<String, LidTranslationEntry> {
         return try {
             val raw = context.assets.open("lid-translations.ru.json").bufferedReader().use { it.readText() }
-            json.b(LidTranslationsFile.serializer(), raw).questions
+            json.decodeFromString(LidTranslationsFile.serializer(), raw).questions
         } catch (e: Exception) {
             android.util.Log.w(TAG, "failed to load lid-translations.ru.json", e)
             mapOf()
         }
     }
+
+    /** The question's picture from the bundled lid-visuals, or null. */
+    suspend fun loadImage(context: Context, name: String): ImageBitmap? = loadLidVisualBitmap(context, name)
 
     private const val TAG = "LidRegistry"
 }

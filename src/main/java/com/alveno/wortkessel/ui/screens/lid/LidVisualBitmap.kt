@@ -2,6 +2,7 @@ package com.alveno.wortkessel.ui.screens.lid
 
 import android.content.Context
 import android.graphics.BitmapFactory
+import androidx.compose.ui.graphics.asImageBitmap
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,7 +13,7 @@ import kotlinx.coroutines.withContext
 suspend fun loadLidVisualBitmap(context: Context, name: String) = withContext(Dispatchers.IO) {
     runCatching {
         context.assets.open("lid-visuals/$name.png").use { stream ->
-            BitmapFactory.decodeStream(stream)?.let { y1.f_2(it) }
+            BitmapFactory.decodeStream(stream)?.asImageBitmap()
         }
     }.getOrNull()
 }
