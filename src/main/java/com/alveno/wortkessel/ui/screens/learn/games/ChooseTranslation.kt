@@ -209,7 +209,7 @@ private fun QuestionBlock(
                 Text(
                     text = article.value,
                     modifier = Modifier.padding(top = 10.dp),
-                    color = ArticleColors.color(article, colors.isDark()),
+                    color = ArticleColors.color(article, colors.isDark),
                     style = appFont(22, FontWeight.SemiBold).copy(letterSpacing = (-0.032).em),
                 )
             }

@@ -34,8 +34,7 @@ fun GameWordFormLines(
     WordFormLines(
         word = word,
         modifier = modifier,
-        showIpa = showIpa,
-        audioControl = { clipType ->
+        clipContent = { clipType ->
             WordClipAudioButton(
                 word = word,
                 audio = audio,
@@ -65,8 +64,8 @@ fun WordClipAudioButton(
     type: ClipType?,
     onPlay: () -> Unit,
     modifier: Modifier = Modifier,
-    size: AudioButtonSize? = AudioButtonSize.Md,
-    variant: AudioButtonVariant? = AudioButtonVariant.Filled,
+    size: AudioButtonSize = AudioButtonSize.Md,
+    variant: AudioButtonVariant = AudioButtonVariant.Filled,
 ) {
     // Both flows are collected as state so the button recomposes when speaking starts or stops, or
     // when any clip's status changes, such as after generation.
@@ -86,7 +85,7 @@ fun WordClipAudioButton(
         status = status,
         size = size,
         variant = variant,
-        speaking = speaking,
+        disabled = speaking,
         onClick = {
             if (status == ClipStatus.UNAVAILABLE && type != null) showConfirm = true else onPlay()
         },
@@ -105,7 +104,7 @@ fun WordClipAudioButton(
                 showConfirm = false
                 audio.requestGeneration(word, type)
             },
-            dismissLabel = tr(R.string.common_cancel),
+            cancelLabel = tr(R.string.common_cancel),
             onDismiss = { showConfirm = false },
         )
     }
@@ -128,11 +127,11 @@ fun WordExampleSentence(
     val example = remember(word.id) { Examples.selectWordExample(word) } ?: return
     ExampleSentence(
         german = example.example.german,
-        translation = example.example.translation,
+        russian = example.example.translation,
         modifier = modifier,
         variant = variant,
         align = align,
-        playButton = {
+        trailing = {
             WordClipAudioButton(
                 word = word,
                 audio = audio,

@@ -11,12 +11,14 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
@@ -82,7 +84,7 @@ internal fun GamePrimaryButton(
     @Suppress("UNUSED_PARAMETER") containerColor: androidx.compose.ui.graphics.Color? = null,
     @Suppress("UNUSED_PARAMETER") contentColor: androidx.compose.ui.graphics.Color? = null,
     testTag: String? = "learn.game.continue",
-    icon: ImageVector = WkIcons.arrowRight,
+    icon: ImageVector = WkIcons.ArrowRight,
 ) {
     // A null testTag adds no tag and leaves the modifier unchanged.
     StudioPrimaryButton(
@@ -122,13 +124,13 @@ internal fun GameSkipLink(
                 role = Role.Button,
                 onClick = onClick,
             ),
-        contentAlignment = r1.b_2.j,
+        contentAlignment = Alignment.Center,
     ) {
         Text(
             text = text,
             style = appFont(
                 size = 15,
-                weight = g3.t_2.i,
+                weight = FontWeight.SemiBold,
             ),
             color = colors.mutedForeground,
             textAlign = TextAlign.Center,

@@ -78,7 +78,7 @@ import com.alveno.wortkessel.ui.components.Haptics
 import com.alveno.wortkessel.ui.components.StudioPrimaryButton
 import com.alveno.wortkessel.ui.components.studioCard
 import com.alveno.wortkessel.ui.components.studioPress
-import com.alveno.wortkessel.ui.screens.sets.rememberAppContainer
+import com.alveno.wortkessel.ui.screens.onboarding.rememberAppContainer
 import com.alveno.wortkessel.ui.theme.ArticleColors
 import com.alveno.wortkessel.ui.theme.WortkesselTheme
 import com.alveno.wortkessel.ui.theme.appFont
@@ -109,7 +109,7 @@ fun SpeakWord(
     val pronunciation = container.pronunciationAssessmentService
     val modelDownload = container.modelDownloadService
     // Assumes the word has at least one spoken part; first() throws on an empty list.
-    val spokenText = remember(word.id) { word.getSpokenParts().first() }
+    val spokenText = remember(word.id) { getSpokenParts(word).first() }
 
     // Every piece of round state is keyed on word.id, so moving to the next word resets it even
     // when this composable instance is reused.
@@ -248,7 +248,7 @@ fun SpeakWord(
     LaunchedEffect(word.id, needsModel) { if (!needsModel) pronunciation.prepare() }
     // Keyed on the word, so the engine is released both when the word changes and when the screen
     // leaves composition.
-    DisposableEffect(word.id) { onDispose { pronunciation.release() } }
+    DisposableEffect(word.id) { onDispose { pronunciation.cancel() } }
 
     Column(modifier.fillMaxSize().padding(horizontal = 20.dp)) {
         BoxWithConstraints(Modifier.weight(1f).fillMaxWidth()) {

@@ -85,14 +85,14 @@ private fun ResultPanel(
         ) {
             StudioStatusGlyph(
                 icon = if (correct) WkIcons.Check else WkIcons.Close,
-                accent = tint,
-                contrast = c.background,
+                containerColor = tint,
+                contentColor = c.background,
                 size = 19.dp,
             )
             Text(
                 tr(R.string.ui_format_5acaf08e3a84, word.translation),
                 color = c.foreground,
-                style = appFont(16.sp, FontWeight.SemiBold),
+                style = appFont(16, FontWeight.SemiBold),
             )
         }
         // When the answer is wrong, the correct form is shown in the success colour so the player
@@ -101,7 +101,7 @@ private fun ResultPanel(
             GermanWordText(
                 word = word,
                 modifier = Modifier.padding(top = 6.dp),
-                style = appFont(20.sp, FontWeight.Bold).copy(color = c.gameCorrect),
+                style = appFont(20, FontWeight.Bold).copy(color = c.gameCorrect),
             )
             // Several flags can be true at once, and each one adds its own line. A null result
             // from a skip yields an empty list.
@@ -116,7 +116,7 @@ private fun ResultPanel(
                     it,
                     modifier = Modifier.padding(top = 4.dp),
                     color = c.gameIncorrect,
-                    style = appFont(16.sp, FontWeight.SemiBold),
+                    style = appFont(16, FontWeight.SemiBold),
                 )
             }
         }
@@ -128,7 +128,7 @@ private fun ResultPanel(
                 word = word,
                 audio = audio,
                 modifier = Modifier.fillMaxWidth().padding(top = 12.dp),
-                textAlign = ExampleAlign.Left,
+                align = ExampleAlign.Left,
             )
         }
     }
@@ -234,13 +234,13 @@ fun TypeWord(
             Text(
                 tr(R.string.studio_game_typeHeard),
                 color = c.mutedForeground,
-                style = appFont(17.sp, FontWeight.Medium),
+                style = appFont(17, FontWeight.Medium),
             )
             WordClipAudioButton(
                 word = word,
                 audio = audio,
                 type = ClipType.WORD,
-                action = { audio.playArticle(word) },
+                onPlay = { audio.playArticle(word) },
                 modifier = Modifier.padding(top = 14.dp),
                 size = AudioButtonSize.Lg,
             )
@@ -260,7 +260,7 @@ fun TypeWord(
                 }
             val wrong = result != null && !correct
             val fieldShape = RoundedCornerShape(WkRadius.button)
-            val fieldStyle = appFont(20.sp, FontWeight.SemiBold)
+            val fieldStyle = appFont(20, FontWeight.SemiBold)
             // Auto-capitalization and autocorrect are off because they would alter the article or
             // the capitalization the checker grades.
             BasicTextField(

@@ -58,7 +58,7 @@ import com.alveno.wortkessel.core.model.AudioRepeatCardMode
 import com.alveno.wortkessel.core.model.AudioRepeatMode
 import com.alveno.wortkessel.core.model.AudioRepeatSettings
 import com.alveno.wortkessel.core.model.ExampleContext
-import com.alveno.wortkessel.core.model.getGermanWithRektionPreposition
+import com.alveno.wortkessel.core.model.germanWithRektionPreposition
 import com.alveno.wortkessel.core.model.isRektionLearningCard
 import com.alveno.wortkessel.core.model.partizipIIWithAuxiliary
 import com.alveno.wortkessel.data.AudioRepeatService
@@ -227,7 +227,7 @@ fun AudioRepeatScreen(
                     val displayWord = if (cardMode == AudioRepeatCardMode.PARTIZIP) {
                         currentWord.german
                     } else if (article == null) {
-                        currentWord.getGermanWithRektionPreposition()
+                        currentWord.germanWithRektionPreposition
                     } else {
                         currentWord.german
                     }
@@ -373,7 +373,7 @@ fun AudioRepeatScreen(
                     modifier = Modifier
                         .padding(top = 12.dp)
                         .fillMaxWidth()
-                        .clip(RoundedCornerShape(WkRadius.lg))
+                        .clip(RoundedCornerShape(WkRadius.card))
                         .background(colors.card)
                         .padding(14.dp),
                     verticalArrangement = Arrangement.spacedBy(12.dp),

@@ -107,7 +107,7 @@ fun CardActions(
     // Starts false and reloads whenever the word or progressVersion changes, so the bookmark shows
     // unselected until the first read finishes and follows repository writes made anywhere.
     val inDictionary by produceState(initialValue = false, word.id, progressVersion) {
-        value = container.progressRepository.getProgressEntry(word.id).inDictionary
+        value = container.progressRepository.getProgressEntry(word.id)?.inDictionary == true
     }
 
     // Both review flags are keyed on reviewVersion, so any toggleWord that bumps it re-reads
@@ -213,8 +213,8 @@ fun CardActions(
         visible = showReportSheet,
         wordId = word.id,
         container = container,
-        onDismiss = { showReportSheet = false },
-        onOpenLogin = { showLoginAlert = true },
+        onClose = { showReportSheet = false },
+        onSent = { showLoginAlert = true },
     )
 
     // Alert requested by the report sheet
@@ -223,9 +223,9 @@ fun CardActions(
         StudioOuterScheme {
             WkAlertDialog(
                 title = tr(R.string.ui_auto_0f977c221be4),
-                text = tr(R.string.ui_auto_8a42165db8d9),
+                message = tr(R.string.ui_auto_8a42165db8d9),
                 confirmLabel = tr(R.string.ui_auto_dc0de6b1dc5c),
-                onDismissRequest = { showLoginAlert = false },
+                onDismiss = { showLoginAlert = false },
                 onConfirm = { showLoginAlert = false },
             )
         }

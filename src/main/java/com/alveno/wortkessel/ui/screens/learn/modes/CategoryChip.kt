@@ -5,7 +5,7 @@ import com.alveno.wortkessel.data.ReportCategory
 /**
  * Ties one ReportCategory to its label and its apiValue string.
  */
-private data class CategoryChip(
+internal data class CategoryChip(
     val category: ReportCategory,
     val label: String,
     val apiValue: String,

@@ -12,8 +12,8 @@ internal suspend fun deferSelectedWords(
     deferred: Boolean,
 ) {
     container.reviewRepository.setWordsDeferred(
-        listName = ReviewListName.SELECTED,
+        list = ReviewListName.SELECTED,
         wordIds = selectedWordIds,
-        deferred = deferred,
+        defer = deferred,
     )
 }

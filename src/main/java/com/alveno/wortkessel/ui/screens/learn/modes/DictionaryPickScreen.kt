@@ -316,7 +316,7 @@ fun DictionaryPickScreen(
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
-                KesselMascot(size = 130.dp, mood = KesselMotion.Puzzled)
+                KesselMascot(size = 130.dp, motion = KesselMotion.Puzzled)
                 Text(
                     when {
                         // A non-blank search takes priority over the new-words message when
@@ -381,7 +381,7 @@ fun DictionaryPickScreen(
                     tr(R.string.ui_format_fbbf5eb451c3, Pluralizer.formatWordCount(learnTarget.size)),
                     { handleStart(learnTarget) },
                     Modifier.weight(1f),
-                    icon = { Icon(Icons.Filled.PlayArrow, contentDescription = null) },
+                    leadingIcon = { Icon(Icons.Filled.PlayArrow, contentDescription = null) },
                 )
                 FooterActionButton(
                     tr(R.string.ui_format_014c2cd245eb, Pluralizer.formatWordCount(runSelected.size)),

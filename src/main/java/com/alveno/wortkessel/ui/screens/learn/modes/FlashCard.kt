@@ -257,7 +257,7 @@ fun FlashCard(
                                 container,
                                 word,
                                 ClipType.example(example.index) ?: ClipType.EX0,
-                                index = example.index
+                                exampleIndex = example.index
                             )
                         }
                     }
@@ -265,7 +265,7 @@ fun FlashCard(
                     // allowReveal only controls the action row. The tap-to-reveal and the hide
                     // toggle below still work when it is false.
                     if (allowReveal) {
-                        CardActions(word, container, onPaywall = onPaywall)
+                        CardActions(word, container, onOpenPaywall = onPaywall)
                     }
                 }
             }
@@ -273,10 +273,10 @@ fun FlashCard(
 
         // ── Secondary controls ──────────────────────────────────────────────
         StudioSecondaryButton(
-            label = tr(if (globalHideTranslation) R.string.studio_card_show else R.string.studio_card_hide),
+            text = tr(if (globalHideTranslation) R.string.studio_card_show else R.string.studio_card_hide),
             onClick = { FlashcardPrefs.toggle(context) },
             modifier = Modifier.testTag("flashcard.toggleTranslation"),
-            icon = if (globalHideTranslation) ModeIcons.eye else ModeIcons.eyeOff,
+            leadingIcon = if (globalHideTranslation) ModeIcons.Eye else ModeIcons.EyeOff,
             tone = StudioSecondaryTone.Lilac
         )
     }

@@ -88,25 +88,25 @@ fun FlashcardsScreen(
         // The counter is one-based; with no words it reads current 1 of total 0.
         ModeHeader(
             title = screenTitle,
-            onClose = { handleClose(container, onBack) },
+            onBack = { handleClose(container, onBack) },
             current = normalizedIndex + 1,
             total = words.size
         )
 
         LoopingCardList(
             items = words,
-            key = { it.id },
-            onCurrentIndexChanged = { currentIndex = it },
+            keyExtractor = { it.id },
+            onIndexChange = { currentIndex = it },
             modifier = Modifier.fillMaxSize(),
-            onClose = { handleClose(container, onBack) },
-            bigLazarus = true,
-            itemContent = { w ->
+            onFinish = { handleClose(container, onBack) },
+            showsEndCard = true,
+            pageContent = { w ->
                 val renderer = FlashcardCardRegistry.renderer
                 if (currentMode != FlashcardMode.DEFAULT && renderer != null) {
                     renderer(currentMode, w, container)
                 } else {
                     // The default flashcard and the no-renderer fallback both render FlashCard.
-                    FlashCard(word = w, container = container, onShowPaywall = onShowPaywall)
+                    FlashCard(word = w, container = container, onPaywall = onShowPaywall)
                 }
             }
         )

@@ -27,7 +27,7 @@ import com.alveno.wortkessel.ui.components.StudioSecondaryButton
 import com.alveno.wortkessel.ui.components.WkIcons
 import com.alveno.wortkessel.ui.theme.WortkesselTheme
 import com.alveno.wortkessel.ui.theme.appFont
-import g3.t_2
+import androidx.compose.ui.text.font.FontWeight
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.launch
 
@@ -168,7 +168,7 @@ private fun LoopingEndCard(
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         KesselMascot(
-            size = 150,
+            size = 150.dp,
             motion = KesselMotion.Cards,
         )
         Text(
@@ -176,7 +176,7 @@ private fun LoopingEndCard(
             modifier = Modifier.padding(top = 16.dp),
             color = colors.foreground,
             textAlign = TextAlign.Center,
-            style = appFont(size = 24, weight = t_2.k),
+            style = appFont(size = 24, weight = FontWeight.ExtraBold),
         )
         // Without onFinish, restart becomes the primary action.
         if (onFinish != null) {
@@ -189,14 +189,14 @@ private fun LoopingEndCard(
                 text = tr(R.string.ui_auto_5f07fb930701),
                 onClick = onRestart,
                 modifier = Modifier.padding(top = 10.dp),
-                leadingIcon = WkIcons.refreshCw,
+                leadingIcon = WkIcons.RefreshCw,
             )
         } else {
             StudioPrimaryButton(
                 text = tr(R.string.ui_auto_5f07fb930701),
                 onClick = onRestart,
                 modifier = Modifier.padding(top = 22.dp),
-                leadingIcon = WkIcons.refreshCw,
+                icon = WkIcons.RefreshCw,
             )
         }
     }

@@ -74,8 +74,8 @@ import com.alveno.wortkessel.ui.theme.appFont
  */
 @Composable
 fun ModeHeader(
-    label: String,
-    onClose: () -> Unit,
+    title: String,
+    onBack: () -> Unit,
     modifier: Modifier = Modifier,
     progress: Float? = null,
     current: Int? = null,
@@ -102,14 +102,14 @@ fun ModeHeader(
             StudioRoundButton(
                 icon = if (isBack) WkIcons.ChevronLeft else WkIcons.Close,
                 contentDescription = tr(if (isBack) R.string.ui_auto_1a9fb1f3cf8e else R.string.ui_auto_a7a4033657e8),
-                onClick = onClose,
+                onClick = onBack,
                 modifier = Modifier.testTag(exitTestTag ?: if (isBack) "header.back" else "header.close"),
             )
             // weight(1f) lets the title take all width left after the button, counter and trailing
             // content, so a long label is cut with an ellipsis instead of pushing them off the
             // row.
             Text(
-                text = label,
+                text = title,
                 modifier = Modifier.weight(1f),
                 color = colors.foreground,
                 overflow = TextOverflow.Ellipsis,
@@ -291,7 +291,7 @@ fun ModeAudioButton(
         size = size,
         variant = variant,
         status = status,
-        isSpeaking = speakingId,
+        disabled = speakingId,
     )
 
     if (errorDialog.value) {
@@ -307,7 +307,7 @@ fun ModeAudioButton(
                 errorDialog.value = false
             },
             message = tr(R.string.ui_auto_a252d168a025) + "\n\n" + tr(R.string.ui_auto_6d3514a22b5c),
-            dismissLabel = tr(R.string.common_cancel),
+            cancelLabel = tr(R.string.common_cancel),
         )
     }
 }
@@ -344,6 +344,6 @@ fun FormClipAudioButton(
         size = AudioButtonSize.Xs,
         variant = AudioButtonVariant.Filled,
         status = status,
-        isSpeaking = speakingId,
+        disabled = speakingId,
     )
 }

@@ -11,7 +11,7 @@ internal suspend fun removeSelectedWords(
     selectedWordIds: List<String>,
 ) {
     container.reviewRepository.removeWords(
-        listName = ReviewListName.SELECTED,
+        list = ReviewListName.SELECTED,
         wordIds = selectedWordIds,
     )
 }

@@ -118,7 +118,7 @@ private fun ReportErrorSheetContent(
         container.reportsRepository.enqueue(
             wordId = wordId,
             category = chip.category,
-            description = description.trim()
+            message = description.trim()
         )
         container.analyticsManager.track(
             "report_submitted",

@@ -71,10 +71,10 @@ fun ReviewCardsScreen(
 ) {
     val colors = WortkesselTheme.colors
     val scope = rememberCoroutineScope()
-    val settings by container.settingsRepository.getSettings().collectAsState()
-    val dictWords by container.wordRepository.getWords().collectAsState()
-    val progressVersion by container.progressRepository.getProgressVersion().collectAsState()
-    val reviewVersion by container.reviewRepository.getReviewVersion().collectAsState()
+    val settings by container.settingsRepository.settings.collectAsState()
+    val dictWords by container.wordRepository.words.collectAsState()
+    val progressVersion by container.progressRepository.progressVersion.collectAsState()
+    val reviewVersion by container.reviewRepository.reviewVersion.collectAsState()
     // A value like "2.7" parses to 2; "0", negatives, blank or non-numeric text give null, meaning
     // no limit.
     val effectiveFreeLimit = remember(freeLimitText) { freeLimitText?.toDoubleOrNull()?.toInt()?.takeIf { it > 0 } }
@@ -158,7 +158,7 @@ fun ReviewCardsScreen(
 
         appliedBookmarkNavigationKey = navigationKey
         currentIndex = targetIndex
-        cardListState.scrollToIndex(targetIndex, smooth = false)
+        cardListState.scrollToIndex(targetIndex, animate = false)
     }
 
     // 2) Audio für die aktuelle Karte spielen.
@@ -187,7 +187,7 @@ fun ReviewCardsScreen(
         ModeHeader(
             title = title,
             onBack = onBack,
-            position = if (cards.isEmpty()) null else minOf(currentIndex + 1, cards.size),
+            current = if (cards.isEmpty()) null else minOf(currentIndex + 1, cards.size),
             total = if (cards.isEmpty()) null else cards.size,
             trailing = {
                 if (key != null && cards.isNotEmpty()) {
@@ -257,8 +257,8 @@ fun ReviewCardsScreen(
                 ) {
                     if (category == "selected" && selectedPoolWords.isNotEmpty()) {
                         StudioSecondaryButton(
-                            label = tr(R.string.ui_auto_7c50e466fc25),
-                            icon = ModeIcons.Settings2,
+                            text = tr(R.string.ui_auto_7c50e466fc25),
+                            leadingIcon = ModeIcons.Settings2,
                             onClick = { showEdit = true }
                         )
                     }
@@ -266,7 +266,7 @@ fun ReviewCardsScreen(
                     // cards arrive.
                     if (dataLoaded) {
                         StudioPrimaryButton(
-                            label = tr(R.string.ui_auto_1a9fb1f3cf8e),
+                            text = tr(R.string.ui_auto_1a9fb1f3cf8e),
                             onClick = onBack
                         )
                     }
@@ -324,13 +324,13 @@ fun ReviewCardsScreen(
             confirmLabel = tr(R.string.ui_auto_07cb65087477),
             message = tr(R.string.review_removed_category, currentCard?.german ?: ""),
             cancelLabel = tr(R.string.common_cancel),
-            variant = WkButtonVariant.Destructive,
+            confirmVariant = WkButtonVariant.Destructive,
             onConfirm = {
                 showRemoveAlert = false
                 val word = currentCard
                 if (word != null) {
                     scope.launch {
-                        container.reviewRepository.removeFromReview(word.id)
+                        container.reviewRepository.removeWordFromAllLists(word.id)
                     }
                 }
             }
@@ -345,12 +345,12 @@ fun ReviewCardsScreen(
         onClose = { showEdit = false },
         onApply = { selectedIds ->
             scope.launch {
-                container.reviewRepository.deferIds(selectedIds)
+                container.reviewRepository.setWordsDeferred(ReviewListName.SELECTED, selectedIds.toList(), true)
             }
         },
         onPersist = { ids, confirmed ->
             scope.launch {
-                container.reviewRepository.updateReviewListWords(
+                container.reviewRepository.setWordsDeferred(
                     ReviewListName.SELECTED,
                     ids,
                     confirmed

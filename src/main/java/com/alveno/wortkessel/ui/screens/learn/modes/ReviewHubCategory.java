@@ -2,6 +2,8 @@ package com.alveno.wortkessel.ui.screens.learn.modes;
 
 import com.alveno.wortkessel.R;
 import com.alveno.wortkessel.core.i18n.AppStringsKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Titles are looked up with tr once, when the enum class initialises, and then kept. Only PARTIZIP
@@ -16,7 +18,7 @@ public enum ReviewHubCategory {
     REKTION_AKK("rektion-akk", AppStringsKt.tr(R.string.ui_auto_1cdd640b2a0d)),
     REKTION_DAT("rektion-dat", AppStringsKt.tr(R.string.ui_auto_22d6159f6ece));
 
-    private static final ba.a_2 $ENTRIES = ka.a_2.p(values());
+    private static final EnumEntries<ReviewHubCategory> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String key;
     private final String title;
 
@@ -25,7 +27,7 @@ public enum ReviewHubCategory {
         this.title = title;
     }
 
-    public static ba.a_2 getEntries() {
+    public static EnumEntries<ReviewHubCategory> getEntries() {
         return $ENTRIES;
     }
 

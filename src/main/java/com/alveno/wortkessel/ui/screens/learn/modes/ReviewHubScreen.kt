@@ -172,7 +172,7 @@ fun ReviewHubScreen(
         ) {
             Text(tr(R.string.studio_tab_review), Modifier.weight(1f), color = c.foreground,
                 style = appFont(22, FontWeight.Bold))
-            StudioRoundButton(WkIcons.close, tr(R.string.ui_auto_a7a4033657e8), onBack, Modifier.testTag("header.close"))
+            StudioRoundButton(WkIcons.Close, tr(R.string.ui_auto_a7a4033657e8), onBack, Modifier.testTag("header.close"))
         }
         Column(
             Modifier.fillMaxSize().verticalScroll(rememberScrollState())
@@ -279,7 +279,7 @@ private fun DictionaryFeature(onClick: () -> Unit, modifier: Modifier = Modifier
                 color = c.onCardLime.copy(alpha = 0.8f),
                 style = appFont(14, FontWeight.Normal),
             )
-            FeatureAction(tr(R.string.studio_review_feature_cta), WkIcons.arrowRight, Modifier.padding(top = 18.dp))
+            FeatureAction(tr(R.string.studio_review_feature_cta), WkIcons.ArrowRight, Modifier.padding(top = 18.dp))
         }
     }
 }
@@ -341,19 +341,19 @@ private fun CategoryRow(
         }
         // Audio and list actions are hidden, not just dimmed, for empty categories.
         if (enabled) {
-            StudioRoundButton(ModeIcons.headphones, tr(R.string.studio_home_audio), onAudio, Modifier.testTag("$testTag.audio"))
-            StudioRoundButton(ModeIcons.list, tr(R.string.studio_review_list), onList, Modifier.testTag("$testTag.list"))
+            StudioRoundButton(ModeIcons.Headphones, tr(R.string.studio_home_audio), onAudio, Modifier.testTag("$testTag.audio"))
+            StudioRoundButton(ModeIcons.List, tr(R.string.studio_review_list), onList, Modifier.testTag("$testTag.list"))
         }
     }
 }
 
 private fun categoryIcon(category: ReviewHubCategory): ImageVector = when (category) {
-    ReviewHubCategory.RECENT -> ModeIcons.sparkles
-    ReviewHubCategory.DUSTY -> ModeIcons.clock
-    ReviewHubCategory.WAITING -> ModeIcons.hourglass
-    ReviewHubCategory.SELECTED -> ModeIcons.bookmark
-    ReviewHubCategory.PARTIZIP -> ModeIcons.graduationCap
-    ReviewHubCategory.REKTION_AKK, ReviewHubCategory.REKTION_DAT -> ModeIcons.link
+    ReviewHubCategory.RECENT -> ModeIcons.Sparkles
+    ReviewHubCategory.DUSTY -> ModeIcons.Clock
+    ReviewHubCategory.WAITING -> ModeIcons.Hourglass
+    ReviewHubCategory.SELECTED -> ModeIcons.Bookmark
+    ReviewHubCategory.PARTIZIP -> ModeIcons.GraduationCap
+    ReviewHubCategory.REKTION_AKK, ReviewHubCategory.REKTION_DAT -> ModeIcons.Link
 }
 
 private fun startRipeLesson(scope: CoroutineScope, container: AppContainer, onOpenPaywall: (FreeLimitPaywallTrigger) -> Unit, onOpenBlocks: () -> Unit, ripeWords: List<Word>, settings: AppSettings) {

@@ -11,7 +11,7 @@ internal suspend fun toggleSelectedWord(
     wordId: String,
 ) {
     container.reviewRepository.toggleWord(
-        listName = ReviewListName.SELECTED,
+        list = ReviewListName.SELECTED,
         wordId = wordId,
     )
 }

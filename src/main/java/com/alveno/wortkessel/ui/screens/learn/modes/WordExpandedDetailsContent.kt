@@ -15,8 +15,8 @@ class WordExpandedDetailsContent(
         // hidden.
         WordExpandedDetails(
             word = word,
-            totalAttempts = progress?.totalAttempts ?: 0,
-            correctStreak = progress?.correctStreak ?: 0,
+            count = progress?.totalAttempts ?: 0,
+            secondaryCount = progress?.correctStreak ?: 0,
         )
     }
 }

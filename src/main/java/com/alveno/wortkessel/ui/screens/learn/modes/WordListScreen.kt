@@ -26,6 +26,7 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
@@ -33,6 +34,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import com.alveno.wortkessel.AppContainer
 import com.alveno.wortkessel.R
+import com.alveno.wortkessel.WortkesselApp
 import com.alveno.wortkessel.core.db.ReviewCategory
 import com.alveno.wortkessel.core.engine.Pluralizer
 import com.alveno.wortkessel.core.i18n.tr
@@ -46,6 +48,7 @@ import com.alveno.wortkessel.data.WordsAccessGate
 import com.alveno.wortkessel.ui.components.KesselMascot
 import com.alveno.wortkessel.ui.components.SearchBar
 import com.alveno.wortkessel.ui.components.StudioPrimaryButton
+import com.alveno.wortkessel.ui.components.WordRow
 import com.alveno.wortkessel.ui.theme.Palette
 import com.alveno.wortkessel.ui.theme.WortkesselTheme
 import com.alveno.wortkessel.ui.theme.appFont
@@ -466,7 +469,7 @@ fun WordListScreen(
                             tr(R.string.ui_auto_c8174286ccf9)
                         },
                         ModeIcons.Layers,
-                        Palette.Purple,
+                        Palette.purple,
                         if (cardWords.isEmpty()) c.mutedForeground else c.foreground,
                         { if (cardWords.isNotEmpty()) handleCards() },
                         Modifier.weight(1f),
@@ -505,7 +508,7 @@ fun WordListScreen(
                                         ADD_LABELS[addKind] ?: tr(R.string.ui_auto_9bf4f20fad3a)
                                     },
                                 ModeIcons.Bookmark,
-                                Palette.Purple,
+                                Palette.purple,
                                 if (allAlreadyInTarget) c.mutedForeground else c.foreground,
                                 { if (busyLabel == null && !allAlreadyInTarget) handleAdd() },
                                 Modifier.fillMaxWidth(),
@@ -527,6 +530,19 @@ fun WordListScreen(
     }
 }
 
+/** One list row: the selection square leads, and a tap on the row or the square toggles it. */
+@Composable
+private fun WordItem(word: Word, selected: Boolean, onToggle: () -> Unit) {
+    val container = (LocalContext.current.applicationContext as WortkesselApp).container
+    WordRow(
+        word = word,
+        onWordIdClick = { onToggle() },
+        leading = { SelectionSquare(selected) },
+        onWordIdSelect = { onToggle() },
+        onPlay = { container.audioManager.playFullWordAudio(word, container.settingsRepository.settings.value.audioVoice) },
+    )
+}
+
 /**
  * Null or blank levels, or levels with no recognised entries, disable the filter and return words
  * unchanged. Unrecognised entries are dropped.
@@ -539,7 +555,7 @@ private fun levelFilterOf(levels: String?, words: List<Word>): List<Word> {
 }
 
 // Sort key that ignores a leading reflexive "sich".
-private fun alphaSortKey(word: String): String {
+internal fun alphaSortKey(word: String): String {
     // "(sich) " is tested before "sich ", and at most one prefix is removed; for example "sich
     // freuen" sorts as "freuen".
     val prefixes = listOf("(sich) ", "sich ")

@@ -68,7 +68,7 @@ class WordRowTrailing(
             // Uses the same text as onClickLabel, so the icon and its click action announce the
             // same label.
             Icon(
-                imageVector = ModeIcons.trash2,
+                imageVector = ModeIcons.Trash2,
                 contentDescription = tr(R.string.ui_auto_facff238287f),
                 tint = colors.destructive,
                 modifier = Modifier.size(18.dp),

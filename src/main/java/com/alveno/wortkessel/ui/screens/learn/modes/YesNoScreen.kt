@@ -235,7 +235,7 @@ fun YesNoScreen(
         if (!isKnown) {
             // The new-word statistic is recorded only for the first introduction.
             val beforeIntro = container.progressRepository.getProgressEntry(word.id)
-            if (beforeIntro.introducedAt == null) {
+            if (beforeIntro?.introducedAt == null) {
                 container.dailyStatsRepository.recordNewWord(
                     word.id,
                     word.partOfSpeech,
@@ -310,7 +310,7 @@ fun YesNoScreen(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             StudioRoundButton(
-                WkIcons.close,
+                WkIcons.Close,
                 tr(R.string.ui_auto_a7a4033657e8),
                 onBack,
                 Modifier.testTag("learn.yesno.close"),
@@ -352,7 +352,7 @@ fun YesNoScreen(
                 onLevelSelected = { level ->
                     haptics.light()
                     scope.launch {
-                        container.settingsRepository.enableLevel(level)
+                        container.settingsRepository.setEnabledLevels(settings.enabledLevels + level)
                     }
                 },
                 onBack = onBack,
@@ -420,7 +420,7 @@ fun YesNoScreen(
                 ) {
                     AnswerButton(
                         text = tr(R.string.ui_auto_8db11093ab04),
-                        icon = WkIcons.check,
+                        icon = WkIcons.Check,
                         background = colors.surfaceRaised,
                         contentColor = colors.foreground,
                         testTag = "learn.yesno.know",
@@ -441,7 +441,7 @@ fun YesNoScreen(
                 // Re-read only after an add or a progress change, not on every recomposition. A
                 // null value hides the limit line in the tray.
                 val newRemaining = remember(leftCard, introducedRevision) {
-                    container.freeAccessGates.freeNewWordsRemaining
+                    container.freeAccessGates.getFreeNewWordsRemaining()
                 }
                 LessonTray(
                     words = addedWords,
@@ -520,7 +520,7 @@ private fun SwipeHint(isRight: Boolean, modifier: Modifier = Modifier) {
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
-            imageVector = if (isRight) HomeIcons.plus else WkIcons.check,
+            imageVector = if (isRight) HomeIcons.plus else WkIcons.Check,
             contentDescription = null,
             modifier = Modifier.size(14.dp),
             tint = onBg,
@@ -565,7 +565,6 @@ private fun WordCard(
                     container = container,
                     word = word,
                     size = AudioButtonSize.Md,
-                    showLabel = true,
                 )
             }
 
@@ -745,7 +744,7 @@ private fun LessonTray(
             tr(R.string.studio_pick_start),
             onStart,
             Modifier.testTag("yesno.startLesson"),
-            icon = WkIcons.arrowRight,
+            icon = WkIcons.ArrowRight,
             enabled = words.isNotEmpty(),
         )
     }

@@ -34,7 +34,7 @@ import com.alveno.wortkessel.ui.components.rememberReduceMotion
 import com.alveno.wortkessel.ui.screens.learn.games.AutoShrinkText
 import com.alveno.wortkessel.ui.theme.WortkesselTheme
 import com.alveno.wortkessel.ui.theme.appFont
-import g3.t_2
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 fun GameSessionHeader(
@@ -70,7 +70,7 @@ fun GameSessionHeader(
             horizontalArrangement = Arrangement.spacedBy(12.dp),
         ) {
             StudioRoundButton(
-                icon = WkIcons.close,
+                icon = WkIcons.Close,
                 contentDescription = tr(R.string.ui_auto_a7a4033657e8),
                 onClick = onClose,
                 modifier = Modifier.testTag("header.close"),
@@ -87,7 +87,7 @@ fun GameSessionHeader(
                 // one line.
                 AutoShrinkText(
                     label,
-                    appFont(18, t_2.j).copy(color = c.foreground),
+                    appFont(18, FontWeight.Bold).copy(color = c.foreground),
                     minScale = 0.72f,
                     maxLines = 1,
                 )
@@ -98,7 +98,7 @@ fun GameSessionHeader(
                     "$current / $total",
                     color = c.mutedForeground,
                     maxLines = 1,
-                    style = appFont(15, t_2.i),
+                    style = appFont(15, FontWeight.SemiBold),
                 )
             }
             if (trailing != null) {

@@ -38,7 +38,7 @@ import com.alveno.wortkessel.ui.components.WkIcons
 import com.alveno.wortkessel.ui.components.studioCard
 import com.alveno.wortkessel.ui.theme.WortkesselTheme
 import com.alveno.wortkessel.ui.theme.appFont
-import g3.t_2
+import androidx.compose.ui.text.font.FontWeight
 import kotlin.math.roundToInt
 
 /**
@@ -97,7 +97,7 @@ fun SessionComplete(
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
             ) {
                 Metric(
-                    icon = WkIcons.check,
+                    icon = WkIcons.Check,
                     value = correct,
                     color = colors.gameCorrect,
                     label = tr(R.string.ui_auto_f024bea9aab5),
@@ -106,7 +106,7 @@ fun SessionComplete(
                 // Wrong answers are derived from the total, so both cards always add up to the
                 // results size.
                 Metric(
-                    icon = WkIcons.close,
+                    icon = WkIcons.Close,
                     value = total - correct,
                     color = colors.gameIncorrect,
                     label = tr(R.string.ui_auto_69dc4bc7c4ed),
@@ -154,7 +154,7 @@ private fun SummaryCard(percentCorrect: Int) {
                 text = tr(R.string.ui_auto_390d7a603c56),
                 color = colors.ink,
                 maxLines = 3,
-                style = appFont(32, t_2.k, 36.sp).copy(letterSpacing = (-0.034).em),
+                style = appFont(32, FontWeight.ExtraBold, 36.sp).copy(letterSpacing = (-0.034).em),
             )
             // Prozent-Pill unter der Überschrift
             Box(
@@ -170,7 +170,7 @@ private fun SummaryCard(percentCorrect: Int) {
                     text = tr(R.string.ui_format_5be6f9e5bc5d, percentCorrect),
                     color = Color.White,
                     maxLines = 1,
-                    style = appFont(15, t_2.i),
+                    style = appFont(15, FontWeight.SemiBold),
                 )
             }
         }
@@ -207,13 +207,13 @@ private fun Metric(
         Text(
             text = "$value",
             color = colors.foreground,
-            style = appFont(38, t_2.k).copy(letterSpacing = (-0.034).em),
+            style = appFont(38, FontWeight.ExtraBold).copy(letterSpacing = (-0.034).em),
             modifier = Modifier.padding(top = 8.dp),
         )
         Text(
             text = label,
             color = colors.mutedForeground,
-            style = appFont(14, t_2.h),
+            style = appFont(14, FontWeight.Medium),
         )
     }
 }

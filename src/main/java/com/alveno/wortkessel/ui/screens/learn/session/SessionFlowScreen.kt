@@ -44,7 +44,7 @@ import com.alveno.wortkessel.core.model.GameType
 import com.alveno.wortkessel.core.model.SessionPhase
 import com.alveno.wortkessel.core.model.Word
 import com.alveno.wortkessel.data.SessionStore
-import com.alveno.wortkessel.data.findActivity
+import com.alveno.wortkessel.ui.navigation.findActivity
 import com.alveno.wortkessel.ui.components.Haptics
 import com.alveno.wortkessel.ui.components.WkAlertDialog
 import com.alveno.wortkessel.ui.components.WkButtonVariant
@@ -113,7 +113,7 @@ fun SessionFlowScreen(
         } else if (state.phase == SessionPhase.COMPLETE) {
             SessionComplete(
                 results = state.results,
-                onExit = {
+                onFinish = {
                     if (!isFinishing) {
                         // Set synchronously before the launch, so a second tap while finalize() is
                         // still suspended does not post the signal or finalize again.
@@ -129,7 +129,7 @@ fun SessionFlowScreen(
                 },
                 track = container.analyticsManager::track,
                 // Records the completed session and may request an in-app review.
-                onRecorded = {
+                onReviewOpportunity = {
                     activity?.let { container.reviewPromptCoordinator.recordCompletionAndMaybeRequest(it) }
                 },
             )
@@ -165,10 +165,10 @@ fun SessionFlowScreen(
                 store.endSession()
                 onExit()
             },
-            text = tr(R.string.ui_auto_f25f256da35c) + " " + tr(R.string.ui_auto_0faec7cef678),
-            dismissLabel = tr(R.string.ui_auto_a42aee58d60a),
+            message = tr(R.string.ui_auto_f25f256da35c) + " " + tr(R.string.ui_auto_0faec7cef678),
+            cancelLabel = tr(R.string.ui_auto_a42aee58d60a),
             onDismiss = { showExitDialog = false },
-            variant = WkButtonVariant.Destructive,
+            confirmVariant = WkButtonVariant.Destructive,
         )
     }
 }
@@ -206,8 +206,8 @@ private fun GamePhase(
     val progress = if (totalSteps == 0) 0f else (completed.toFloat() / totalSteps).coerceAtMost(1f)
 
     GameSessionHeader(
-        gameType = gameType,
-        onExit = onExit,
+        type = gameType,
+        onClose = onExit,
         progress = progress,
     )
     if (state.isRetryRound) RetryRoundBanner()
@@ -255,26 +255,26 @@ private fun GamePhase(
                     audio = audio,
                     haptics = haptics,
                     onAnswer = submitAnswer,
-                    onNext = ::nextStep,
+                    onContinue = ::nextStep,
                     onSkip = onSkip,
                     modifier = gameModifier,
-                    translationOptions = translationOptions,
-                    autoPlayAudio = autoPlayAudio,
-                    rektionWords = rektionWords,
+                    optionCount = translationOptions,
+                    autoPlay = autoPlayAudio,
+                    preOptions = rektionWords,
                 )
             }
             GameType.LETTER_PUZZLE -> {
                 if (GameEngine.isWordTooLongForPuzzle(word)) {
-                    TypeWord(word, audio, haptics, onAnswer = submitAnswer, onNext = ::nextStep, modifier = gameModifier, autoPlayAudio = autoPlayAudio)
+                    TypeWord(word, audio, haptics, onAnswer = submitAnswer, onContinue = ::nextStep, modifier = gameModifier, autoPlay = autoPlayAudio)
                 } else {
-                    LetterPuzzle(word, audio, haptics, onAnswer = submitAnswer, onNext = ::nextStep, modifier = gameModifier)
+                    LetterPuzzle(word, audio, haptics, onAnswer = submitAnswer, onContinue = ::nextStep, modifier = gameModifier)
                 }
             }
             GameType.TYPE_WORD -> {
-                TypeWord(word, audio, haptics, onAnswer = submitAnswer, onNext = ::nextStep, modifier = gameModifier, autoPlayAudio = autoPlayAudio)
+                TypeWord(word, audio, haptics, onAnswer = submitAnswer, onContinue = ::nextStep, modifier = gameModifier, autoPlay = autoPlayAudio)
             }
             GameType.SPEAK_WORD -> {
-                SpeakWord(word, audio, haptics, container.speechManager, onAnswer = submitAnswer, onNext = ::nextStep, onSkip = onSkip, modifier = gameModifier)
+                SpeakWord(word, audio, haptics, container.speechManager, onAnswer = submitAnswer, onContinue = ::nextStep, onSkip = onSkip, modifier = gameModifier)
             }
             else -> Unit
         }
@@ -295,7 +295,7 @@ private fun RetryRoundBanner(modifier: Modifier = Modifier) {
             horizontalArrangement = Arrangement.spacedBy(7.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            Icon(WkIcons.refreshCw, contentDescription = null, tint = colors.onLilac, modifier = Modifier.size(13.dp))
+            Icon(WkIcons.RefreshCw, contentDescription = null, tint = colors.onLilac, modifier = Modifier.size(13.dp))
             Text(
                 text = tr(R.string.ui_auto_e239cf2a0eec),
                 color = colors.onLilac,
@@ -326,7 +326,7 @@ private fun IntroPhase(
     }
 
     // Step is 1-based for display, from 1 to words.size.
-    GameSessionHeader(gameType = null, onExit = onExit, title = tr(R.string.ui_auto_0f0c92d16076), step = state.introIndex + 1, total = words.size)
+    GameSessionHeader(type = null, onClose = onExit, title = tr(R.string.ui_auto_0f0c92d16076), current = state.introIndex + 1, total = words.size)
 
     Column(Modifier.fillMaxSize().testTag("learn.session.intro.screen")) {
         // Example with 3 words: on index 2, 2 + 1 >= 3 calls finishIntro; on index 0 or 1
@@ -348,7 +348,7 @@ private fun NoActiveSession(modifier: Modifier = Modifier) {
     Box(modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
         Text(
             tr(R.string.ui_auto_0a1568db98e8),
-            style = TextStyle(color = WortkesselTheme.type.muted, fontSize = 16.sp, lineHeight = 24.sp),
+            style = TextStyle(color = WortkesselTheme.type.muted.color, fontSize = 16.sp, lineHeight = 24.sp),
         )
     }
 }

@@ -153,7 +153,7 @@ fun WordIntroCard(
                     "${word.level.value} · ${posFullLabel(word)}",
                     modifier = Modifier.weight(1f),
                     color = colors.mutedForeground,
-                    style = appFont(14.sp, FontWeight.Medium),
+                    style = appFont(14, FontWeight.Medium),
                 )
 
                 // Sound button playing the full word.
@@ -161,7 +161,7 @@ fun WordIntroCard(
                     word = word,
                     audio = audio,
                     type = ClipType.WORD,
-                    onClick = { audio.playFullWord(word) },
+                    onPlay = { audio.playFullWord(word) },
                     size = AudioButtonSize.Md,
                 )
             }
@@ -173,13 +173,13 @@ fun WordIntroCard(
                     article.value,
                     modifier = Modifier.padding(top = 44.dp),
                     color = ArticleColors.color(article, colors.isDark),
-                    style = appFont(24.sp, FontWeight.Bold).copy(letterSpacing = (-0.033).em),
+                    style = appFont(24, FontWeight.Bold).copy(letterSpacing = (-0.033).em),
                 )
             }
 
             AutoShrinkText(
                 text = word.german,
-                style = appFont(44.sp, FontWeight.ExtraBold, 48.sp).copy(
+                style = appFont(44, FontWeight.ExtraBold, 48.sp).copy(
                     color = colors.foreground,
                     letterSpacing = (-0.039).em,
                 ),
@@ -192,7 +192,7 @@ fun WordIntroCard(
                 word.translation,
                 modifier = Modifier.padding(top = 8.dp),
                 color = colors.foreground.copy(alpha = 0.88f),
-                style = appFont(24.sp, FontWeight.Medium),
+                style = appFont(24, FontWeight.Medium),
             )
 
             // Verb forms box with an audio button per form.
@@ -204,7 +204,7 @@ fun WordIntroCard(
                     word = word,
                     audio = audio,
                     type = clipType,
-                    onClick = {
+                    onPlay = {
                         when (clipType) {
                             // Plural and the three verb forms have their own playback calls. Any
                             // other clip type falls back to playing the plain word.
