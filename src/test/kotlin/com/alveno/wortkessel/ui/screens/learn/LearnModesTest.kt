@@ -1,0 +1,118 @@
+package com.alveno.wortkessel.ui.screens.learn
+
+import android.app.Application
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.junit4.createComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onFirst
+import androidx.compose.ui.test.onNodeWithTag
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.performClick
+import androidx.test.core.app.ApplicationProvider
+import com.alveno.wortkessel.core.model.AudioRepeatCardMode
+import com.alveno.wortkessel.ui.screens.learn.modes.AudioRepeatScreen
+import com.alveno.wortkessel.ui.screens.learn.modes.DictionaryPickScreen
+import com.alveno.wortkessel.ui.screens.learn.modes.FlashcardMode
+import com.alveno.wortkessel.ui.screens.learn.modes.FlashcardsScreen
+import com.alveno.wortkessel.ui.screens.learn.modes.YesNoScreen
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = PHONE)
+class LearnModesTest {
+    @get:Rule
+    val compose = createComposeRule()
+    private val app = LearnApp()
+    private val store get() = app.container.sessionStore
+
+    @After
+    fun stop() = app.stop()
+
+    private fun sessionWordIds() = store.state.value?.words?.map { it.word.id }
+
+    // job 15
+    @Test
+    fun anAddedWordGoesToTheTrayAndStartsTheLesson() {
+        var lessonOpened = false
+        compose.show { YesNoScreen(app.container, onBack = {}, onOpenPaywall = {}, onOpenBlocks = { lessonOpened = true }) }
+
+        compose.onNodeWithTag("learn.yesno.add").performClick()
+        compose.waitUntil(5_000) { runCatching { compose.onNodeWithTag("yesno.startLesson").assertIsEnabled() }.isSuccess }
+        compose.onNodeWithTag("yesno.startLesson").performClick()
+        compose.waitUntil(5_000) { lessonOpened }
+
+        val added = sessionWordIds()!!.single()
+        assertTrue(runBlocking { app.container.progressRepository.getProgressEntry(added) }!!.inDictionary)
+    }
+
+    // job 18
+    @Test
+    fun everyCardModeShowsTheSelectionAndCloseEndsTheSession() {
+        var closed = false
+        var mode by mutableStateOf<String?>(null)
+        store.start(app.words("tisch-a1", "haus-a1"))
+        compose.show { FlashcardsScreen(app.container, onBack = { closed = true }, mode = mode, title = "Karten") }
+
+        for (cardMode in FlashcardMode.entries) {
+            mode = cardMode.value
+            compose.onAllNodesWithText("Tisch", substring = true).onFirst().assertExists()
+        }
+        compose.onNodeWithTag("header.close").performClick()
+        compose.waitForIdle()
+
+        assertTrue(closed)
+        assertNull(store.state.value)
+    }
+
+    // job 19
+    @Test
+    fun theListenLoopStartsWithTheSessionWordsAndStopsOnClose() {
+        var closed = false
+        val application = ApplicationProvider.getApplicationContext<Application>()
+        store.start(app.words("tisch-a1", "haus-a1"))
+        compose.show { AudioRepeatScreen(app.container, onBack = { closed = true }, title = "Hören", cardMode = AudioRepeatCardMode.PARTIZIP) }
+
+        val started = shadowOf(application).nextStartedService
+        assertEquals(listOf("tisch-a1", "haus-a1"), started.getStringArrayListExtra("wordIds"))
+        assertEquals("partizip", started.getStringExtra("cardMode"))
+        compose.onNodeWithText("Hören").assertExists()
+        compose.onNodeWithTag("header.close").performClick()
+
+        assertTrue(closed)
+        assertEquals("com.alveno.wortkessel.audioRepeat.STOP", shadowOf(application).nextStartedService.action)
+    }
+
+    // job 20
+    @Test
+    fun onlyNewDictionaryWordsAreOfferedAndLearned() {
+        var lessonOpened = false
+        runBlocking {
+            app.container.progressRepository.addToDictionary("tisch-a1")
+            app.container.progressRepository.addToDictionary("haus-a1")
+            app.container.progressRepository.incrementReviewCycles(listOf("haus-a1"))
+        }
+        compose.show {
+            DictionaryPickScreen(app.container, onBack = {}, onOpenPaywall = {}, onOpenBlocks = { lessonOpened = true }, onOpenAudioRepeat = {}, sourceMode = "new")
+        }
+
+        compose.onNodeWithText("Tisch").assertExists()
+        compose.onNodeWithText("Haus").assertDoesNotExist()
+        compose.onNodeWithText("ui_format_fbbf5eb451c3", substring = true).performClick()
+        compose.waitUntil(5_000) { lessonOpened }
+
+        assertEquals(listOf("tisch-a1"), sessionWordIds())
+    }
+}
