@@ -73,7 +73,7 @@ fun GrammarCardActions(
     // Each flag starts as false and is reloaded whenever the word or the matching version counter
     // changes. A button can therefore show as unselected briefly before the lookup finishes.
     val inDictionary by produceState(false, word.id, progressVersion) {
-        value = deps.progress.getProgressEntry(word.id).inDictionary
+        value = deps.progress.getProgressEntry(word.id)?.inDictionary == true
     }
     val inSelected by produceState(false, word.id, reviewVersion) {
         value = deps.review.isSelected(ReviewListName.SELECTED, word.id)
@@ -190,9 +190,9 @@ fun GrammarCardActions(
             WkAlertDialog(
                 { showAlert = false },
                 tr(R.string.ui_auto_0f977c221be4),
-                tr(R.string.ui_auto_dc0de6b1dc5c),
-                { showAlert = false },
-                confirmText = tr(R.string.ui_auto_8a42165db8d9))
+                message = tr(R.string.ui_auto_dc0de6b1dc5c),
+                onConfirm = { showAlert = false },
+                confirmLabel = tr(R.string.ui_auto_8a42165db8d9))
         }
     }
 }
@@ -202,9 +202,9 @@ fun GrammarTogglePill(
     icon: ImageVector,
     label: String,
     selected: Boolean,
-    containerColor: Color,
-    contentColor: Color,
-    onClick: () -> Unit,
+    accentColor: Color,
+    textColor: Color,
+    onToggle: () -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val colors = WortkesselTheme.colors
@@ -215,7 +215,7 @@ fun GrammarTogglePill(
         modifier = modifier
             .studioPress(interactionSource, 0.96f)
             .heightIn(min = 44.dp)
-            .selectable(selected = selected, interactionSource = interactionSource, indication = null, enabled = true, role = Role.Button, onClick = onClick),
+            .selectable(selected = selected, interactionSource = interactionSource, indication = null, enabled = true, role = Role.Button, onClick = onToggle),
         contentAlignment = Alignment.Center,
     ) {
         Row(
@@ -230,7 +230,7 @@ fun GrammarTogglePill(
             verticalAlignment = Alignment.CenterVertically,
         ) {
             // While selected, the check icon replaces the supplied icon.
-            Icon(if (selected) WkIcons.check else icon, null, Modifier.size(14.dp), tint = tint); Text(label, color = tint, maxLines = 1, style = appFont(14, FontWeight.SemiBold))
+            Icon(if (selected) WkIcons.Check else icon, null, Modifier.size(14.dp), tint = tint); Text(label, color = tint, maxLines = 1, style = appFont(14, FontWeight.SemiBold))
         }
     }
 }

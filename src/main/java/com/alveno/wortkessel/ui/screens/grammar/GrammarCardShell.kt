@@ -29,6 +29,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.buildAnnotatedString
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextIndent
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.text.withStyle
 import androidx.compose.ui.unit.dp
@@ -51,9 +52,9 @@ import com.alveno.wortkessel.ui.theme.appFont
 @Composable
 fun GrammarCardFrame(
     word: Word,
-    label: String,
+    topTitle: String,
     modifier: Modifier = Modifier,
-    footer: (@Composable RowScope.() -> Unit)? = null,
+    cornerBadge: (@Composable RowScope.() -> Unit)? = null,
     content: @Composable ColumnScope.() -> Unit
 ) {
     val reduceMotion = rememberReduceMotion()
@@ -94,7 +95,7 @@ fun GrammarCardFrame(
                     verticalAlignment = Alignment.CenterVertically
                 ) {
                     Text(
-                        text = "${word.level.value} · $label",
+                        text = "${word.level.value} · $topTitle",
                         modifier = Modifier.weight(1f),
                         color = wk.onCardLime.copy(alpha = 0.78f),
                         overflow = TextOverflow.Ellipsis,
@@ -107,13 +108,13 @@ fun GrammarCardFrame(
                         variant = AudioButtonVariant.Filled
                     )
                 }
-                // The row is composed only when a footer exists, so no empty 14 dp gap appears.
-                if (footer != null) {
+                // The row is composed only when a corner badge exists, so no empty 14 dp gap appears.
+                if (cornerBadge != null) {
                     Row(
                         modifier = Modifier.padding(top = 14.dp),
                         horizontalArrangement = Arrangement.spacedBy(6.dp)
                     ) {
-                        footer()
+                        cornerBadge()
                     }
                 }
                 content()
@@ -149,7 +150,7 @@ fun GrammarCardWordTitle(
 fun GrammarClipAudioButton(
     word: Word,
     modifier: Modifier = Modifier,
-    clipType: ClipType? = null,
+    clip: ClipType? = null,
     beispielNr: Int? = null,
     size: AudioButtonSize = AudioButtonSize.Xs,
     variant: AudioButtonVariant = AudioButtonVariant.Outline
@@ -162,12 +163,12 @@ fun GrammarClipAudioButton(
     val settingsFlow by deps.settings.settings.collectAsStateWithLifecycle()
     val voice = settingsFlow.audioVoice
 
-    // beispielNr takes precedence over clipType. If ClipType.example yields null for that number,
+    // beispielNr takes precedence over clip. If ClipType.example yields null for that number,
     // the status falls back to the whole-word clip.
     val actualClipType = when {
         beispielNr != null -> ClipType.example(beispielNr) ?: ClipType.WORD
-        clipType == null -> ClipType.WORD
-        else -> clipType
+        clip == null -> ClipType.WORD
+        else -> clip
     }
     // Manifest lesen, damit der Clip-Status bei dessen Änderung neu ermittelt wird
     audioManifest
@@ -179,13 +180,13 @@ fun GrammarClipAudioButton(
         onClick = {
             when {
                 beispielNr != null -> deps.audio.playExampleAudio(word, beispielNr, voice)
-                clipType != null -> deps.audio.playVerbFormAudio(word, clipType, voice)
+                clip != null -> deps.audio.playVerbFormAudio(word, clip, voice)
                 else -> deps.audio.playFullWordAudio(word, voice)
             }
         },
         size = size,
-        clipStatus = clipStatus,
-        isSpeaking = speakingState,
+        status = clipStatus,
+        disabled = speakingState,
         modifier = modifier,
         variant = variant
     )
@@ -287,31 +288,32 @@ fun GrammarFormBox(
 
 @Composable
 fun RowScope.GrammarFormText(
-    value: String,
-    secondary: String = "",
+    main: String,
+    prefix: String = "",
     size: Int = 28
 ) {
     // Every form text gets weight 1, so sibling entries in a GrammarFormBox share the row width
     // evenly.
-    GrammarFormTextLine(value = value, modifier = Modifier.weight(1f), secondary = secondary, size = size)
+    GrammarFormTextLine(main = main, modifier = Modifier.weight(1f), prefix = prefix, size = size)
 }
 
 @Composable
 fun GrammarFormTextLine(
-    value: String,
+    main: String,
     modifier: Modifier = Modifier,
-    secondary: String = "",
-    size: Int = 28
+    prefix: String = "",
+    size: Int = 28,
+    subIndent: Int = 0
 ) {
     val wk = WortkesselTheme.colors
     Text(
         text = buildAnnotatedString {
             withStyle(SpanStyle(color = wk.primary)) {
-                append(secondary)
+                append(prefix)
             }
-            append(value)
+            append(main)
         },
-        style = appFont(size, FontWeight.Bold, (size + 5).sp),
+        style = appFont(size, FontWeight.Bold, (size + 5).sp).copy(textIndent = TextIndent(restLine = subIndent.sp)),
         color = wk.onCardLime,
         modifier = modifier
     )

@@ -100,7 +100,7 @@ fun PartizipCard(
             modifier = Modifier.padding(top = 12.dp),
         )
 
-        GrammarCardActions(word = word, onOpenPaywall = onOpenPaywall, showStar = false)
+        GrammarCardActions(word = word, onOpenPaywall = onOpenPaywall, enabled = false)
     }
 }
 
@@ -225,7 +225,7 @@ fun RektionCard(
             modifier = Modifier.padding(top = 12.dp),
         )
 
-        GrammarCardActions(word = word, onOpenPaywall = onOpenPaywall, showStar = false)
+        GrammarCardActions(word = word, onOpenPaywall = onOpenPaywall, enabled = false)
     }
 }
 

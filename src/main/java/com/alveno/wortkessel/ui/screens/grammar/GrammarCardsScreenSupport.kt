@@ -92,7 +92,7 @@ internal fun GrammarBookmarkHeaderAction(selected: Boolean, onClick: () -> Unit)
         contentAlignment = Alignment.Center,
     ) {
         Icon(
-            if (selected) GrammarIcons.BookmarkFilled else GrammarIcons.Bookmark,
+            if (selected) GrammarIcons.bookmarkFilled else GrammarIcons.bookmark,
             if (selected) tr(R.string.ui_auto_d796204449f3) else tr(R.string.ui_auto_3d3cfed67f12),
             modifier = Modifier.size(19.dp),
             tint = if (selected) colors.onSelected else colors.foreground,
@@ -102,11 +102,11 @@ internal fun GrammarBookmarkHeaderAction(selected: Boolean, onClick: () -> Unit)
 
 @Composable
 internal fun GrammarCardsScaffold(
-    label: String,
+    title: String,
     onClose: () -> Unit,
     modifier: Modifier = Modifier,
-    topStart: Int? = null,
-    topEnd: Int? = null,
+    current: Int? = null,
+    total: Int? = null,
     bottomAction: (@Composable RowScope.() -> Unit)? = null,
     fab: (@Composable () -> Unit)? = null,
     content: @Composable ColumnScope.() -> Unit,
@@ -119,7 +119,7 @@ internal fun GrammarCardsScaffold(
             .testTag("grammar.cards.screen")
             .windowInsetsPadding(WindowInsets.systemBars.only(WindowInsetsSides.Vertical)),
     ) {
-        GrammarSessionHeader(label, onClose, topStart = topStart, topEnd = topEnd, bottomAction = bottomAction)
+        GrammarSessionHeader(title, onClose, current = current, total = total, content = bottomAction)
         // The content takes all height left after the header and fab, so those two keep their
         // natural size.
         Column(Modifier.weight(1f), content = content)
@@ -161,7 +161,7 @@ internal fun GrammarEmptyStateSettingsButton(onClick: () -> Unit) {
         tr(R.string.ui_auto_7c50e466fc25),
         onClick,
         Modifier.padding(top = 22.dp).widthIn(max = 240.dp),
-        GrammarIcons.Settings2,
+        GrammarIcons.settings2,
     )
 }
 
@@ -174,7 +174,7 @@ internal fun GrammarReviewBottomPanel(onRemove: () -> Unit, onSettings: (() -> U
     ) {
         ReviewPanelButton(
             Modifier.weight(1f),
-            GrammarIcons.BookmarkX,
+            GrammarIcons.bookmarkX,
             colors.gameIncorrect,
             tr(R.string.ui_auto_3a4fcc465289),
             onRemove,
@@ -184,7 +184,7 @@ internal fun GrammarReviewBottomPanel(onRemove: () -> Unit, onSettings: (() -> U
         if (onSettings != null) {
             ReviewPanelButton(
                 Modifier.weight(1f),
-                GrammarIcons.Settings2,
+                GrammarIcons.settings2,
                 colors.foreground,
                 tr(R.string.ui_auto_7c50e466fc25),
                 onSettings,

@@ -133,7 +133,7 @@ fun PrateritumGroupsScreen(
     onOpenPaywall: (String) -> Unit,
     onClose: () -> Unit,
 ) {
-    val seedSets by rememberGrammarDeps().words.seedSets.collectAsState()
+    val seedSets by rememberGrammarDeps().words.wordSets.collectAsState()
     PatternGroupsScreen(
         title = "Präteritum",
         wordSets = seedSets.filter { it.tags?.contains("prateritum") == true },
@@ -156,7 +156,7 @@ fun StarkeGroupsScreen(
     onOpenPaywall: (String) -> Unit,
     onClose: () -> Unit,
 ) {
-    val seedSets by rememberGrammarDeps().words.seedSets.collectAsState()
+    val seedSets by rememberGrammarDeps().words.wordSets.collectAsState()
     PatternGroupsScreen(
         title = "Präsens",
         wordSets = seedSets.filter { it.tags?.contains("presens") == true },
@@ -192,7 +192,7 @@ private fun PatternGroupsScreen(
     var selectedLevels by remember { mutableStateOf(GRAMMAR_LEVELS.toList()) }
     val levelFilteredWordIds = rememberLevelWordIds(words, selectedLevels)
     val wordById = remember(words) { words.associateBy { it.id } }
-    val levels = levelsRouteParam(selectedLevels)
+    val levels = levelsRouteParam(selectedLevels) ?: ""
 
     // The set whose id equals groupsRoute is the combined group. It is shown first and kept out of
     // the individual groups.
@@ -284,7 +284,7 @@ private fun RektionGroupsScreen(
     var selectedLevels by remember { mutableStateOf(GRAMMAR_LEVELS.toList()) }
     val levelFilteredWordIds = rememberLevelWordIds(words, selectedLevels)
     val wordById = remember(words) { words.associateBy { it.id } }
-    val levels = levelsRouteParam(selectedLevels)
+    val levels = levelsRouteParam(selectedLevels) ?: ""
 
     // Uses the default locale's collation, so names with umlauts sort by that locale's rules
     // rather than by char code.
@@ -385,10 +385,10 @@ private fun GroupsScaffold(
             .windowInsetsPadding(WindowInsets.systemBars.only(WindowInsetsSides.Vertical)),
     ) {
         GrammarSessionHeader(
-            title = title,
-            onBack = onClose,
-            compact = true,
-            actions = if (onSortClick != null) {
+            label = title,
+            onClose = onClose,
+            showBack = true,
+            content = if (onSortClick != null) {
                 { SortToggleButton(onSortClick) }
             } else {
                 null
@@ -474,7 +474,12 @@ private fun GrammarBulkReviewToggle(
             scope.launch {
                 // Marks or unmarks the whole list in one call. A false result sends the list's
                 // route value to the paywall instead.
-                val saved = deps.review.setWords(ids, listName, !allMarked)
+                val saved = if (allMarked) {
+                    deps.review.removeWords(listName, ids)
+                    true
+                } else {
+                    deps.review.addWordsToList(listName, ids) > 0
+                }
                 if (!saved) onOpenPaywall(listName.value)
             }
         },

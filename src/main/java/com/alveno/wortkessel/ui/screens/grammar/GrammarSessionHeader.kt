@@ -42,7 +42,7 @@ fun GrammarSessionHeader(
     ) {
         // showBack switches the icon, content description and test tag together.
         StudioRoundButton(
-            icon = if (showBack) WkIcons.chevronLeft else WkIcons.close,
+            icon = if (showBack) WkIcons.ChevronLeft else WkIcons.Close,
             contentDescription = if (showBack) tr(R.string.studio_common_back) else tr(R.string.studio_common_close),
             onClick = onClose,
             modifier = Modifier.testTag(if (showBack) "header.back" else "header.close"),

@@ -14,6 +14,7 @@ import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
@@ -40,20 +41,20 @@ import com.alveno.wortkessel.ui.theme.appFont
 @OptIn(ExperimentalLayoutApi::class)
 @Composable
 public fun GrammarSetCard(
-    title: String,
-    count: Int,
-    onPress: () -> Unit,
+    name: String,
+    wordCount: Int,
+    onClick: () -> Unit,
     onOpenList: () -> Unit,
     modifier: Modifier = Modifier,
     subtitle: String? = null,
 ) {
     val c = WortkesselTheme.colors
-    // Keyed on title so the split reruns only when the title changes, not on every recomposition.
-    val parts = remember(title) { splitGrammarSetTitle(title) }
+    // Keyed on name so the split reruns only when the name changes, not on every recomposition.
+    val parts = remember(name) { splitGrammarSetTitle(name) }
     Row(
         modifier = modifier
             .fillMaxWidth()
-            .clip(WkRadius.r14)
+            .clip(RoundedCornerShape(WkRadius.md))
             .background(c.card)
             .padding(start = 16.dp, top = 12.dp, end = 10.dp, bottom = 12.dp),
         horizontalArrangement = Arrangement.spacedBy(10.dp),
@@ -71,7 +72,7 @@ public fun GrammarSetCard(
                     interactionSource = cardInteraction,
                     indication = null,
                     role = Role.Button,
-                    onClick = onPress,
+                    onClick = onClick,
                 )
                 .testTag("grammar.group.card"),
             verticalArrangement = Arrangement.spacedBy(4.dp, Alignment.Top),
@@ -120,7 +121,7 @@ public fun GrammarSetCard(
         // Tabular figures ("tnum") give every digit the same width, so counts line up from card to
         // card.
         Text(
-            count.toString(),
+            wordCount.toString(),
             color = c.mutedForeground,
             style = appFont(15, FontWeight.Medium).copy(fontFeatureSettings = "tnum"),
         )
@@ -144,7 +145,7 @@ public fun GrammarSetCard(
             contentAlignment = Alignment.Center,
         ) {
             Icon(
-                imageVector = GrammarIcons.List,
+                imageVector = GrammarIcons.list,
                 contentDescription = tr(R.string.ui_auto_1e1bcc7b9c4a),
                 tint = c.foreground,
                 modifier = Modifier.size(17.dp),

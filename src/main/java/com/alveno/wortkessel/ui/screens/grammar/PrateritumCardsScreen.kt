@@ -27,7 +27,7 @@ fun PrateritumCardsScreen(
 ) {
     val deps = rememberGrammarDeps()
     val words by deps.words.words.collectAsState()
-    val allSeedSets by deps.words.seedSets.collectAsState()
+    val allSeedSets by deps.words.wordSets.collectAsState()
     val settings by deps.settings.settings.collectAsState()
 
     // A missing or unparsable level parameter means every grammar level is included.
@@ -73,8 +73,8 @@ fun PrateritumCardsScreen(
     GrammarCardsScaffold(
         title = title,
         onClose = onClose,
-        currentCardNumber = if (total > 0) currentIndex + 1 else null,
-        totalCards = if (total > 0) total else null,
+        current = if (total > 0) currentIndex + 1 else null,
+        total = if (total > 0) total else null,
     ) {
         if (cards.isNotEmpty()) {
             LoopingCardPager(

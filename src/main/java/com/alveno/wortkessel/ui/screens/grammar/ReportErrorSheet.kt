@@ -97,7 +97,7 @@ private fun ReportErrorSheetContent(wordId: String, onClose: () -> Unit, onSubmi
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 StudioRoundButton(
-                    icon = WkIcons.close,
+                    icon = WkIcons.Close,
                     contentDescription = tr(
                         R.string.studio_common_close
                     ),

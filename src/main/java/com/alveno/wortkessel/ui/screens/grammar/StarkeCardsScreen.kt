@@ -84,7 +84,7 @@ fun StarkeCardsScreen(
 
     GrammarCardsScaffold(
         title = title,
-        onBack = onClose,
+        onClose = onClose,
         current = if (starkeVerbs.isNotEmpty()) index + 1 else null,
         total = if (starkeVerbs.isNotEmpty()) starkeVerbs.size else null,
     ) {
