@@ -198,7 +198,7 @@ private fun LidHome(
                 horizontalArrangement = Arrangement.spacedBy(12.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                LidIconTile(TestsIcons.mapPin)
+                LidIconTile(TestsIcons.MapPin)
                 Column(Modifier.weight(1f), verticalArrangement = Arrangement.spacedBy(2.dp)) {
                     Text("Bundesland", color = colors.mutedForeground, style = appFont(13, FontWeight.Medium))
                     Text(
@@ -210,17 +210,17 @@ private fun LidHome(
                 LidChevron()
             }
         }
-        ModeCard(tr(R.string.ui_auto_68685820dece), tr(R.string.ui_format_ab18a179feea, all), TestsIcons.list, "lid.mode.all", false, onOpenAll)
+        ModeCard(tr(R.string.ui_auto_68685820dece), tr(R.string.ui_format_ab18a179feea, all), TestsIcons.List, "lid.mode.all", false, onOpenAll)
         val mistakes = progress.wrongIds.size
         ModeCard(
             title = tr(R.string.ui_auto_bb095483d8f2),
             subtitle = if (mistakes == 0) tr(R.string.ui_auto_9a812fcdcf63) else tr(R.string.ui_format_61d9ce37b692, mistakes),
-            icon = WkIcons.circleX,
+            icon = WkIcons.CircleX,
             tag = "lid.mode.mistakes",
             disabled = mistakes == 0,
             onClick = onOpenMistakes,
         )
-        ModeCard(tr(R.string.ui_auto_ef645dd2b279), tr(R.string.ui_auto_18dd02f0004e), TestsIcons.timer, "lid.mode.exam", false, onOpenExam)
+        ModeCard(tr(R.string.ui_auto_ef645dd2b279), tr(R.string.ui_auto_18dd02f0004e), TestsIcons.Timer, "lid.mode.exam", false, onOpenExam)
         // Attempts are appended at the end of examHistory, so the last entry is the most recent.
         val last = progress.examHistory.lastOrNull()
         if (last != null) {
@@ -234,7 +234,7 @@ private fun LidHome(
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(
-                    if (passed) TestsIcons.circleCheck else WkIcons.clock3,
+                    if (passed) TestsIcons.CircleCheck else WkIcons.Clock3,
                     null,
                     tint = tint,
                     modifier = Modifier.size(15.dp),
@@ -280,7 +280,7 @@ private fun LidCard(onClick: () -> Unit, modifier: Modifier = Modifier, enabled:
             .fillMaxWidth()
             .studioPress(interactionSource, 0.985f)
             .alpha(if (enabled) 1f else 0.5f)
-            .clip(WkRadius.shape)
+            .clip(RoundedCornerShape(WkRadius.card))
             .background(pressedTint(colors.card, pressed && enabled))
             .clickable(
                 interactionSource = interactionSource,
@@ -295,7 +295,7 @@ private fun LidCard(onClick: () -> Unit, modifier: Modifier = Modifier, enabled:
 
 @Composable
 private fun LidChevron() {
-    Icon(WkIcons.chevronRight, null, tint = WortkesselTheme.colors.mutedForeground, modifier = Modifier.size(16.dp))
+    Icon(WkIcons.ChevronRight, null, tint = WortkesselTheme.colors.mutedForeground, modifier = Modifier.size(16.dp))
 }
 
 @Composable
@@ -319,7 +319,7 @@ private fun LidQuestionBody(
     onSelect: (Int) -> Unit,
 ) {
     val colors = WortkesselTheme.colors
-    val imageName = question.imageResourceName
+    val imageName = question.getImageResourceName()
     if (imageName != null) {
         val bmp = lidImageBitmap(context, imageName)
         // The image is left out while it is still loading or when loadImage returned null.
@@ -488,7 +488,7 @@ private fun LidRunner(
                 modifier = Modifier.testTag("lid.continue"),
                 text = if (last) tr(R.string.ui_auto_8be2bbf39a83) else tr(R.string.ui_auto_ea58bb0bc6d4),
                 enabled = selected != null,
-                icon = if (!last) WkIcons.arrowRight else null,
+                icon = if (!last) WkIcons.ArrowRight else null,
             )
         }
     }
@@ -554,7 +554,7 @@ private fun LidExam(context: Context, stateSlug: String, onFinish: (Int, Int, Bo
                     .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 16.dp),
                 verticalArrangement = Arrangement.spacedBy(14.dp),
             ) {
-                TestResultHero(passed = passed, title = tr(R.string.ui_auto_ef645dd2b279), subtitle = "$score / ${deck.size}")
+                TestResultHero(success = passed, title = tr(R.string.ui_auto_ef645dd2b279), value = "$score / ${deck.size}")
                 Text(verdict, color = colors.foreground, style = appFont(16, FontWeight.Normal, 22.sp))
                 Text(tr(R.string.ui_auto_76132b2633e5), color = colors.mutedForeground, style = appFont(14, FontWeight.Normal, 20.sp))
             }
@@ -592,7 +592,7 @@ private fun LidExam(context: Context, stateSlug: String, onFinish: (Int, Int, Bo
         progress = (index + 1f) / deck.size,
         current = index + 1,
         total = deck.size,
-        icon = TestsIcons.timer,
+        icon = TestsIcons.Timer,
     )
     Column(Modifier.fillMaxSize()) {
         Column(
@@ -613,7 +613,7 @@ private fun LidExam(context: Context, stateSlug: String, onFinish: (Int, Int, Bo
                 text = tr(R.string.ui_auto_1a9fb1f3cf8e),
                 onClick = { if (index > 0) index-- },
                 modifier = Modifier.weight(1f),
-                icon = WkIcons.chevronLeft,
+                leadingIcon = WkIcons.ChevronLeft,
                 enabled = index > 0,
             )
             // On the last question, the forward button becomes finish, the only way besides
@@ -630,7 +630,7 @@ private fun LidExam(context: Context, stateSlug: String, onFinish: (Int, Int, Bo
                     onClick = { index++ },
                     modifier = Modifier.weight(1f).testTag("lid.continue"),
                     text = tr(R.string.ui_auto_ea58bb0bc6d4),
-                    icon = WkIcons.arrowRight,
+                    icon = WkIcons.ArrowRight,
                 )
             }
         }
@@ -648,7 +648,7 @@ private fun LidExam(context: Context, stateSlug: String, onFinish: (Int, Int, Bo
             },
             message = tr(R.string.ui_auto_ced7b3f1090f),
             cancelLabel = tr(R.string.ui_auto_a42aee58d60a),
-            variant = WkButtonVariant.Destructive,
+            confirmVariant = WkButtonVariant.Destructive,
         )
     }
 }
@@ -680,7 +680,7 @@ private fun LidStatePicker(context: Context, selectedSlug: String, onClose: () -
                         color = colors.foreground,
                         style = appFont(17, if (selected) FontWeight.SemiBold else FontWeight.Normal),
                     )
-                    if (selected) Icon(TestsIcons.circleCheck, null, tint = colors.gameCorrect, modifier = Modifier.size(22.dp))
+                    if (selected) Icon(TestsIcons.CircleCheck, null, tint = colors.gameCorrect, modifier = Modifier.size(22.dp))
                 }
             }
         }

@@ -5,10 +5,10 @@ import com.alveno.wortkessel.AppContainer
 internal suspend fun clearAvatarPath(
     container: AppContainer,
 ) {
-    // Only avatarPath changes; copy keeps every other setting as it was.
+    // Only avatarUri changes; copy keeps every other setting as it was.
     container.settingsRepository.update { settings ->
         settings.copy(
-            avatarPath = null
+            avatarUri = null
         )
     }
 }

@@ -11,5 +11,5 @@ internal fun loadAvatarBitmap(
 ) =
     decodeAvatar(
         context = context,
-        path = path
+        uri = path
     )

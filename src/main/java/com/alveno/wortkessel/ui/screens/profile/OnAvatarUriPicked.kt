@@ -26,6 +26,6 @@ internal suspend fun onAvatarUriPicked(
     } else {
         // The path is saved only after the copy succeeded, so a failed pick keeps the previous
         // avatar.
-        container.settingsRepository.update { it.copy(avatarPath = stored) }
+        container.settingsRepository.update { it.copy(avatarUri = stored) }
     }
 }

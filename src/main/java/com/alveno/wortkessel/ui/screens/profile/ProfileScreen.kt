@@ -72,7 +72,7 @@ import com.alveno.wortkessel.ui.screens.home.HomeIcons
 import com.alveno.wortkessel.ui.screens.sets.AlertInfo
 import com.alveno.wortkessel.ui.screens.sets.MainIcons
 import com.alveno.wortkessel.ui.screens.sets.SimpleAlert
-import com.alveno.wortkessel.ui.screens.sets.rememberAppContainer
+import com.alveno.wortkessel.ui.screens.onboarding.rememberAppContainer
 import com.alveno.wortkessel.ui.theme.WkRadius
 import com.alveno.wortkessel.ui.theme.WortkesselTheme
 import com.alveno.wortkessel.ui.theme.appFont
@@ -179,7 +179,7 @@ private fun ProfileRowButton(
             maxLines = 1,
             overflow = TextOverflow.Ellipsis
         )
-        Icon(WkIcons.chevronRight, contentDescription = null, tint = colors.mutedForeground, modifier = Modifier.size(17.dp))
+        Icon(WkIcons.ChevronRight, contentDescription = null, tint = colors.mutedForeground, modifier = Modifier.size(17.dp))
     }
 }
 
@@ -273,7 +273,7 @@ fun ProfileScreen(
         ) {
             if (onBack != null) {
                 StudioRoundButton(
-                    WkIcons.chevronLeft,
+                    WkIcons.ChevronLeft,
                     tr(R.string.ui_auto_1a9fb1f3cf8e),
                     onBack,
                     Modifier.testTag("header.back")
@@ -375,7 +375,7 @@ fun ProfileScreen(
                             maxLines = 1,
                             overflow = TextOverflow.Ellipsis
                         )
-                        Icon(WkIcons.chevronRight, contentDescription = null, tint = colors.onLilac, modifier = Modifier.size(12.dp))
+                        Icon(WkIcons.ChevronRight, contentDescription = null, tint = colors.onLilac, modifier = Modifier.size(12.dp))
                     }
                 }
             }
@@ -446,7 +446,7 @@ fun ProfileScreen(
                 deleteFinalOpen = true
             },
             message = tr(R.string.ui_auto_4fcb113f6b77),
-            dismissText = tr(R.string.common_cancel),
+            cancelLabel = tr(R.string.common_cancel),
             confirmVariant = WkButtonVariant.Destructive
         )
     }
@@ -476,7 +476,7 @@ fun ProfileScreen(
                 }
             },
             message = tr(R.string.ui_auto_034e1bd23f97),
-            dismissText = tr(R.string.common_cancel),
+            cancelLabel = tr(R.string.common_cancel),
             confirmVariant = WkButtonVariant.Destructive
         )
     }
@@ -498,7 +498,7 @@ fun ProfileScreen(
                 }
             },
             message = tr(R.string.ui_auto_91dd55b85c69),
-            dismissText = tr(R.string.common_cancel),
+            cancelLabel = tr(R.string.common_cancel),
             confirmVariant = WkButtonVariant.Destructive
         )
     }
@@ -622,7 +622,7 @@ private fun StatTile(value: String, label: String, onClick: (() -> Unit)?, modif
  * Returns an absolute file path, not a content URI, so openAvatarStream later reads it through its
  * File branch. Any exception becomes null.
  */
-private fun copyAvatarToFiles(context: Context, uri: Uri): String? = runCatching {
+internal fun copyAvatarToFiles(context: Context, uri: Uri): String? = runCatching {
     val dir = File(context.filesDir, "avatars").apply { mkdirs() }
     // Nur EIN Avatar behalten: alte Dateien weg.
     dir.listFiles()?.forEach { it.delete() }
@@ -642,7 +642,7 @@ private fun copyAvatarToFiles(context: Context, uri: Uri): String? = runCatching
  * Any exception becomes null, so a missing or unreadable avatar falls back to initials or the
  * icon.
  */
-private fun decodeAvatar(context: Context, uri: String): ImageBitmap? = runCatching {
+internal fun decodeAvatar(context: Context, uri: String): ImageBitmap? = runCatching {
     // Erst nur die Maße lesen, dann mit Zweierpotenz-Subsampling dekodieren,
     // bis die längste Seite höchstens 512 px misst.
     val bounds = BitmapFactory.Options().apply { inJustDecodeBounds = true }

@@ -65,7 +65,7 @@ import com.alveno.wortkessel.ui.components.StudioSegment
 import com.alveno.wortkessel.ui.components.StudioSegments
 import com.alveno.wortkessel.ui.components.WkIcons
 import com.alveno.wortkessel.ui.components.studioCard
-import com.alveno.wortkessel.ui.screens.sets.rememberAppContainer
+import com.alveno.wortkessel.ui.screens.onboarding.rememberAppContainer
 import com.alveno.wortkessel.ui.theme.WkRadius
 import com.alveno.wortkessel.ui.theme.WortkesselTheme
 import com.alveno.wortkessel.ui.theme.appFont
@@ -88,7 +88,8 @@ fun StatisticsScreen(
     // This is keyed on the collected stats, so today's figures are re-read each time the
     // repository emits.
     val today = remember(dailyStats) { container.dailyStatsRepository.todayStats() }
-    val words by container.wordRepository.words.collectAsState()
+    val wordsState = container.wordRepository.words.collectAsState()
+    val words by wordsState
     val progressVersion by container.progressRepository.progressVersion.collectAsState()
     val capabilities by container.accessRepository.capabilities.collectAsState()
     val appLocale by container.localeRepository.appLocale.collectAsState()
@@ -98,14 +99,14 @@ fun StatisticsScreen(
     // Stats are computed off the main thread whenever progress or the word list changes. The value
     // is null until the first result, and during that time only the header is shown.
     val stats by produceState<WordStats?>(null, progressVersion, words) {
-        value = withContext(Dispatchers.Default) { WordStats.compute(words, container) }
+        value = withContext(Dispatchers.Default) { loadWordStats(container, wordsState) }
     }
     var period by rememberSaveable { mutableStateOf(WordStats.Period.Day) }
     Column(Modifier.fillMaxSize().background(colors.background).statusBarsPadding()) {
         StudioHeaderBar(
             title = tr(R.string.ui_auto_fe024288d980),
             leading = StudioHeaderLeading.Close,
-            onLeading = onClose,
+            onBack = onClose,
         )
         val current = stats
         if (current != null) {
@@ -575,7 +576,7 @@ private fun LockedNote(text: String, onClick: () -> Unit, modifier: Modifier = M
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(
-            WkIcons.lock,
+            WkIcons.Lock,
             contentDescription = null,
             tint = colors.mutedForeground,
             modifier = Modifier.size(13.dp),

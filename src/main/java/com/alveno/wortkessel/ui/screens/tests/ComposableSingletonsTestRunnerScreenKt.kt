@@ -21,7 +21,7 @@ internal object ComposableSingletonsTestRunnerScreenKt {
         Text(
             text = tr(R.string.ui_auto_8be2bbf39a83),
             style = TextStyle(
-                color = DomainColors.Error,
+                color = DomainColors.error,
                 fontSize = 14.sp,
                 fontWeight = FontWeight.Bold,
                 fontFamily = WortkesselTheme.nunito,

@@ -93,13 +93,13 @@ fun TestCompleteView(
             .padding(start = 16.dp, top = 8.dp, end = 16.dp, bottom = 32.dp),
     ) {
         TestResultHero(
-            passed = result.passed,
+            success = result.passed,
             title = tr(if (result.passed) R.string.ui_auto_376d95255b07 else R.string.ui_auto_b83d31b16582) +
                 (result.level?.value?.let { " · $it" } ?: ""),
-            accent = "$percent%",
+            value = "$percent%",
             subtitle = tr(R.string.ui_auto_7b931a928804),
-            levelCaption = tr(R.string.ui_format_f30eb5810e7e, result.grade.name),
-            stat = tr(R.string.ui_format_3e3412a49074, result.correctCount, result.totalCount),
+            detail = tr(R.string.ui_format_f30eb5810e7e, result.grade.name),
+            caption = tr(R.string.ui_format_3e3412a49074, result.correctCount, result.totalCount),
         )
 
         Column(Modifier.padding(top = 16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
@@ -111,7 +111,7 @@ fun TestCompleteView(
                 Column(Modifier.fillMaxWidth().studioCard(), verticalArrangement = Arrangement.spacedBy(6.dp)) {
                     Row(verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(5.dp)) {
                         Icon(
-                            if (correct) TestsIcons.circleCheck else WkIcons.circleX,
+                            if (correct) TestsIcons.CircleCheck else WkIcons.CircleX,
                             null,
                             tint = tint,
                             modifier = Modifier.size(15.dp),
@@ -169,7 +169,7 @@ fun TestCompleteView(
                                     }
                                 }
                                 if (!reviewDone) {
-                                    ActionChip(tr(R.string.ui_auto_9bf4f20fad3a), WkIcons.refreshCw, purple = false) {
+                                    ActionChip(tr(R.string.ui_auto_9bf4f20fad3a), WkIcons.RefreshCw, purple = false) {
                                         scope.launch {
                                             // The chip is shown only while the word is not in the
                                             // list, so the toggle here adds it. The Boolean result
@@ -199,7 +199,7 @@ fun TestCompleteView(
             StudioPrimaryButton(
                 text = tr(R.string.ui_auto_b117ad261976),
                 onClick = onRetry,
-                icon = ModeIcons.rotateCcw,
+                icon = ModeIcons.RotateCcw,
             )
             // The interaction source is remembered so it survives recomposition. With indication
             // set to null, no ripple is drawn on this text-only button.

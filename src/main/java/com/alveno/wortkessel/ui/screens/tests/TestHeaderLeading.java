@@ -7,8 +7,8 @@ public enum TestHeaderLeading {
      * Built once from values(), so entries follow declaration order; reordering constants changes
      * it.
      */
-    private static final ba.a_2 $ENTRIES = ka.a_2.p(values());
-    public static ba.a_2 getEntries() {
+    private static final kotlin.enums.EnumEntries<TestHeaderLeading> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    public static kotlin.enums.EnumEntries<TestHeaderLeading> getEntries() {
         return $ENTRIES;
     }
 }

@@ -7,8 +7,8 @@ public enum TestPhase {
      * Built once from values(); entries keep declaration order, so reordering constants changes
      * them.
      */
-    private static final ba.a_2 $ENTRIES = ka.a_2.p(values());
-    public static ba.a_2 getEntries() {
+    private static final kotlin.enums.EnumEntries<TestPhase> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    public static kotlin.enums.EnumEntries<TestPhase> getEntries() {
         return $ENTRIES;
     }
 }

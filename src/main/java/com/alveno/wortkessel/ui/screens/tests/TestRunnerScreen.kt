@@ -178,9 +178,7 @@ fun TestRunnerScreen(
                 TextButton(onClick = {
                     confirmExit = false
                     onExitFromComplete()
-                }) {
-                    Text("End test")
-                }
+                }, content = ComposableSingletonsTestRunnerScreenKt.textButtonLabel)
             },
             dismissButton = {
                 TextButton(onClick = { confirmExit = false }) {

@@ -6,8 +6,8 @@ public enum TestSelectionMode {
     /**
      * Built once from values(), so entry order matches declaration order and moves with it.
      */
-    private static final ba.a_2 $ENTRIES = ka.a_2.p(values());
-    public static ba.a_2 getEntries() {
+    private static final kotlin.enums.EnumEntries<TestSelectionMode> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
+    public static kotlin.enums.EnumEntries<TestSelectionMode> getEntries() {
         return $ENTRIES;
     }
 }

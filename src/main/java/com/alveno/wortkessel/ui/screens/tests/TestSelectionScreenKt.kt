@@ -342,7 +342,7 @@ private fun TestCard(
         modifier = Modifier
             .fillMaxWidth()
             .studioPress(interactionSource, 0.985f)
-            .clip(WkRadius.card)
+            .clip(RoundedCornerShape(WkRadius.card))
             .background(pressedTint(colors.card, isPressed))
             .clickable(
                 interactionSource = interactionSource,

@@ -38,8 +38,8 @@ import com.alveno.wortkessel.ui.theme.appFont
 
 @Composable
 fun TestSessionHeader(
-    label: String,
-    onClose: () -> Unit,
+    title: String,
+    onBack: () -> Unit,
     modifier: Modifier = Modifier,
     progress: Float? = null,
     current: Int? = null,
@@ -62,12 +62,12 @@ fun TestSessionHeader(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.spacedBy(12.dp),
         ) {
-            // Both variants call onClose. Only the icon, the accessibility text and the test tag
+            // Both variants call onBack. Only the icon, the accessibility text and the test tag
             // follow leading, so UI tests can find either header.close or header.back.
             StudioRoundButton(
                 icon = if (leading == TestHeaderLeading.Close) WkIcons.Close else WkIcons.ChevronLeft,
                 contentDescription = if (leading == TestHeaderLeading.Close) tr(R.string.ui_auto_a7a4033657e8) else tr(R.string.studio_common_back),
-                onClick = onClose,
+                onClick = onBack,
                 modifier = Modifier.testTag(if (leading == TestHeaderLeading.Close) "header.close" else "header.back"),
             )
             // Weight 1 gives the title whatever space is left between the button and the counter.
@@ -89,7 +89,7 @@ fun TestSessionHeader(
                     )
                 }
                 Text(
-                    label,
+                    title,
                     color = colors.foreground,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 1,

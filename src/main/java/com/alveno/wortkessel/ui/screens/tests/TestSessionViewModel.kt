@@ -67,7 +67,7 @@ internal class TestSessionViewModel(
         val definition = registry[testId] ?: return
 
         // Loading shows before the coroutine runs. The full assignment below clears it.
-        _state.update { it.copy(isLoading = true) }
+        _state.update { it.copy(starting = true) }
 
         viewModelScope.launch {
             val words = wordRepository.words.value
@@ -87,7 +87,7 @@ internal class TestSessionViewModel(
             val questions = when {
                 definition.hasGenerator -> {
                     TestEngine.generateQuestionsForTest(
-                        test = definition,
+                        definition = definition,
                         words = filteredPool,
                         allWords = words,
                         random = random
@@ -103,7 +103,7 @@ internal class TestSessionViewModel(
                     GameEngine.shuffle(
                         TestEngine.hydrateCatalogAudio(
                             questions = staticQuestions,
-                            sourceWords = words
+                            allWords = words
                         ),
                         random
                     )
@@ -118,7 +118,7 @@ internal class TestSessionViewModel(
                 currentIndex = 0,
                 answers = emptyList(),
                 phase = TestPhase.ACTIVE,
-                isLoading = false
+                starting = false
             )
         }
     }
@@ -134,8 +134,8 @@ internal class TestSessionViewModel(
         val answer = TestAnswer(
             questionId = question.id,
             selectedIndex = (input as? TestEngine.TestAnswerInput.Choice)?.index,
-            selectedValues = (input as? TestEngine.TestAnswerInput.Texts)?.values,
-            isCorrect = isCorrect,
+            textAnswers = (input as? TestEngine.TestAnswerInput.Texts)?.values,
+            correct = isCorrect,
             answeredAt = System.currentTimeMillis()
         )
         _state.update {
@@ -173,8 +173,8 @@ internal class TestSessionViewModel(
             testId = testId,
             questions = current.questions,
             answers = current.answers,
-            passingScore = definition.passingScore,
-            activeLevel = current.activeLevel
+            passThreshold = definition.passingScore,
+            level = current.activeLevel
         )
 
         val scoreKey = getTestScoreKey(testId, current.activeLevel)
@@ -194,7 +194,7 @@ internal class TestSessionViewModel(
             },
             passed = previous?.passed == true || result.passed,
             attempts = (previous?.attempts ?: 0) + 1,
-            lastTakenAt = System.currentTimeMillis()
+            lastAttemptAt = System.currentTimeMillis()
         )
         val updatedScores = currentScores + (scoreKey to updatedScore)
         // The write is asynchronous, and the result below is published without waiting for it.

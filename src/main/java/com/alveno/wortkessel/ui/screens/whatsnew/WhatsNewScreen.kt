@@ -94,7 +94,7 @@ fun WhatsNewScreen(
         StudioHeaderBar(
             title = if (showAll) tr(R.string.ui_auto_d7ebbab7cfa9) else tr(R.string.ui_auto_a9d8fa604458),
             leading = StudioHeaderLeading.Close,
-            onLeading = onClose,
+            onBack = onClose,
         )
 
         // weight(1f) gives the list the space between the header and the button, so it scrolls
@@ -141,7 +141,7 @@ fun WhatsNewScreen(
         // header action.
         if (!showAll) {
             StudioPrimaryButton(
-                label = tr(R.string.ui_auto_57b1a080a36b),
+                text = tr(R.string.ui_auto_57b1a080a36b),
                 onClick = onClose,
                 modifier = Modifier.padding(start = 20.dp, top = 8.dp, end = 20.dp, bottom = 12.dp),
             )

@@ -63,8 +63,8 @@ fun ArticleChoiceView(
     val articleList = remember { listOf(Article.DER, Article.DIE, Article.DAS) }
 
     QuestionContainer(
-        header = { ArticleQuestionHeader(question, colors) },
-        content = {
+        questionZone = { ArticleQuestionHeader(question, colors) },
+        bottom = {
             val answered = selectedIndex != null
             // Three tap cards in fixed der/die/das order; each shows its
             // article colour until an answer is chosen.

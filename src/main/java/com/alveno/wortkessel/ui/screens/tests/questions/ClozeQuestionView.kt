@@ -23,7 +23,7 @@ import com.alveno.wortkessel.ui.components.Haptics
 import com.alveno.wortkessel.ui.theme.WortkesselColors
 import com.alveno.wortkessel.ui.theme.WortkesselTheme
 import com.alveno.wortkessel.ui.theme.appFont
-import g3.t_2
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 fun ClozeQuestionView(
@@ -71,7 +71,7 @@ fun ClozeLikeView(
     val selected = remember { mutableStateOf<Int?>(null) }
 
     QuestionContainer(
-        content = { ClozeSentence(colors, correctIndex, hint, selected, options, sentenceBefore, sentenceAfter) },
+        questionZone = { ClozeSentence(colors, correctIndex, hint, selected, options, sentenceBefore, sentenceAfter) },
         bottom =
             { ClozeChoices(options, correctIndex, explanation, haptics, audioWord, audio, audioClipType, onAnswer, onContinue, selected) },
     )
@@ -144,14 +144,14 @@ private fun ClozeSentence(
                 append(' ')
                 append(sentenceAfter)
             },
-            style = appFont(24, t_2.j, lineHeight = 34.sp),
+            style = appFont(24, FontWeight.SemiBold, lineHeight = 34.sp),
             color = colors.foreground,
         )
 
         if (hint != null) {
             Text(
                 text = "($hint)",
-                style = appFont(17, t_2.h),
+                style = appFont(17, FontWeight.Normal),
                 color = colors.mutedForeground,
                 modifier = Modifier.padding(top = 12.dp),
             )

@@ -12,7 +12,7 @@ import com.alveno.wortkessel.core.model.MultipleChoiceQuestion
 import com.alveno.wortkessel.ui.components.Haptics
 import com.alveno.wortkessel.ui.theme.WortkesselTheme
 import com.alveno.wortkessel.ui.theme.appFont
-import g3.t_2
+import androidx.compose.ui.text.font.FontWeight
 
 @Composable
 fun MultipleChoiceView(
@@ -29,7 +29,7 @@ fun MultipleChoiceView(
     val correctIndex = remember(question) { TestEngine.getCorrectChoiceIndex(question) }
 
     QuestionContainer(
-        content = { MultipleChoicePrompt(question) },
+        questionZone = { MultipleChoicePrompt(question) },
         bottom = {
             MultipleChoiceOptions(
                 options = options,
@@ -75,7 +75,7 @@ private fun handleOptionSelected(
 private fun MultipleChoicePrompt(question: MultipleChoiceQuestion) {
     Text(
         text = question.prompt,
-        style = appFont(26, t_2.k, lineHeight = 31.sp),
+        style = appFont(26, FontWeight.Bold, lineHeight = 31.sp),
         color = WortkesselTheme.colors.foreground,
     )
 }

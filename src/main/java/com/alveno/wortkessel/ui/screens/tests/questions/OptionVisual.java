@@ -1,8 +1,8 @@
 package com.alveno.wortkessel.ui.screens.tests.questions;
 
-import ba.EnumEntries;
+import kotlin.enums.EnumEntries;
 
-import ka.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Constant order sets each ordinal and the order of the list held in $ENTRIES, so reordering
@@ -15,7 +15,7 @@ public enum OptionVisual {
      * Built once, when the class loads, from values(); getEntries hands back this same object on
      * every call.
      */
-    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
+    private static final EnumEntries<OptionVisual> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntries getEntries() { return $ENTRIES; }
+    public static EnumEntries<OptionVisual> getEntries() { return $ENTRIES; }
 }

@@ -84,7 +84,7 @@ fun TextInputQuestionView(
         // Scores with the same matcher as the per-field icons below, so the haptic outcome always
         // agrees with what the fields show.
         val allCorrect = question.fields.all { field ->
-            TestEngine.textMatches(given = fieldValues[field.id], rawExpected = field.answer)
+            TestEngine.textMatches(input = fieldValues[field.id], expected = field.answer)
         }
         // Audio plays only when every field is correct and the question has an audio word; a wrong
         // answer gets only the error haptic.
@@ -135,7 +135,7 @@ fun TextInputQuestionView(
                 val isLast = index == question.fields.indices.last
                 val value = fieldValues[field.id] ?: ""
                 // Always false before checking, so no field shows a result until the user submits.
-                val isCorrect = checked && TestEngine.textMatches(given = value, rawExpected = field.answer)
+                val isCorrect = checked && TestEngine.textMatches(input = value, expected = field.answer)
 
                 // Remembered by its place in the loop, so each field keeps its own source and its
                 // own focus state.
@@ -253,7 +253,7 @@ fun TextInputQuestionView(
         // Before checking, the button submits and needs every field filled. After checking, it
         // only moves on.
         if (!checked) {
-            ContinueButton({ submit() }, label = TestStrings.CHECK, enabled = allFilled)
+            ContinueButton({ submit() }, text = TestStrings.CHECK, enabled = allFilled)
         } else {
             ContinueButton(onContinue)
         }

@@ -20,11 +20,11 @@ fun VerbFormChoiceView(
     ClozeLikeView(
         sentenceBefore = question.sentenceBefore,
         sentenceAfter = question.sentenceAfter,
-        promptWord = question.infinitive,
+        hint = question.infinitive,
         options = TestEngine.getQuestionOptions(question),
         correctIndex = TestEngine.getCorrectChoiceIndex(question),
         audioWord = question.audioWord,
-        audioKind = TestEngine.answerAudioClipType(question),
+        audioClipType = TestEngine.answerAudioClipType(question),
         explanation = question.explanation,
         onAnswer = onAnswer,
         onContinue = onContinue,

@@ -40,16 +40,16 @@ fun VocabCheckView(
     val correctIndex = remember(question) { TestEngine.getCorrectChoiceIndex(question) }
 
     QuestionContainer(
-        topContent = {
+        questionZone = {
             Column(
                 modifier = Modifier.fillMaxWidth(),
             ) {
                 Text(
                     text = question.german,
                     style = appFont(
-                        sizeSp      = 38,
+                        size        = 38,
                         weight      = FontWeight.Bold,
-                        lineHeightSp = 42.sp,
+                        lineHeight  = 42.sp,
                     ),
                     color = colors.foreground,
                     autoSize = TextAutoSize.StepBased(20.sp, 38.sp, 1.sp),
@@ -66,19 +66,19 @@ fun VocabCheckView(
                 ) {
                     Text(
                         text = "=",
-                        style = appFont(sizeSp = 18, weight = FontWeight.SemiBold),
+                        style = appFont(size = 18, weight = FontWeight.SemiBold),
                         color = colors.mutedForeground,
                     )
                     Text(
                         text = question.translation,
-                        style = appFont(sizeSp = 22, weight = FontWeight.SemiBold),
+                        style = appFont(size = 22, weight = FontWeight.SemiBold),
                         color = colors.foreground,
                         modifier = Modifier.weight(1f),
                     )
                 }
             }
         },
-        bottomContent = {
+        bottom = {
             ChoiceBottom(
                 options = TestEngine.TRUE_FALSE_OPTIONS,
                 selectedIndex = selected,
@@ -87,7 +87,7 @@ fun VocabCheckView(
                 explanation = if (selected != null && !question.isCorrectPair) {
                     tr(R.string.ui_format_2541cd8528be, question.correctTranslation)
                 } else null,
-                onChoice = remember(correctIndex, haptics, question, audio, onAnswer) {
+                onSelect = remember(correctIndex, haptics, question, audio, onAnswer) {
                     { index: Int ->
                         // Only the first choice counts.
                         if (selected == null) {
