@@ -152,7 +152,7 @@ class WordRepository(
         }
     }
 
-    suspend fun addCustomSet(name: String, description: String, level: CEFRLevel, wordIds: List<String>): String =
+    suspend fun addCustomSet(name: String, description: String?, level: CEFRLevel, wordIds: List<String>): String =
         mutex.withLock {
             val now = System.currentTimeMillis()
             // Ids look like custom-set-<now>-100, then -101. The counter keeps ids distinct when

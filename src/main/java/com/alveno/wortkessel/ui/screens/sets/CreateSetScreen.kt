@@ -110,7 +110,7 @@ fun CreateSetScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
         // session gets a new id.
         val wordId = "custom-w-${System.currentTimeMillis()}"
         // The translation is keyed by the current learning locale's value. It is also kept as
-        // fallbackTranslation, so it is reachable under any locale.
+        // translation, so it is reachable under any locale.
         val languageTranslations = mapOf(
             learningLocale.value to CustomWordTranslation(text = tr2),
         )
@@ -119,12 +119,12 @@ fun CreateSetScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
         val newWord = Word(
             id = wordId,
             german = de,
-            translation = if (learningLocale == LearningLocale.RUSSIAN) tr2 else "",
+            russian = if (learningLocale == LearningLocale.RUSSIAN) tr2 else "",
             level = level,
             partOfSpeech = PartOfSpeech.NOUN,
             tags = emptyList(),
-            customTranslations = languageTranslations,
-            fallbackTranslation = tr2,
+            translations = languageTranslations,
+            translation = tr2,
         )
 
         // The insert runs in the background while the id is selected right away below. The count
@@ -176,7 +176,7 @@ fun CreateSetScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
         StudioHeaderBar(
             title = tr(R.string.ui_auto_e73087a7e79c),
             leading = StudioHeaderLeading.Close,
-            onClose = onClose,
+            onBack = onClose,
         )
 
         Column(
@@ -243,7 +243,7 @@ fun CreateSetScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 Icon(
-                    imageVector = MainIcons.Plus,
+                    imageVector = MainIcons.plus,
                     contentDescription = null,
                     modifier = Modifier.size(15.dp),
                     tint = colors.primary,
@@ -316,7 +316,7 @@ fun CreateSetScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
                     contentAlignment = Alignment.Center,
                 ) {
                     Icon(
-                        imageVector = MainIcons.Plus,
+                        imageVector = MainIcons.plus,
                         contentDescription = tr(R.string.dictionary_add_word),
                         modifier = Modifier.size(18.dp),
                         tint = colors.onAction,

@@ -7,15 +7,19 @@ import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.graphics.vector.PathParser
 import androidx.compose.ui.unit.dp
+import com.alveno.wortkessel.ui.screens.grammar.GrammarIcons
+import com.alveno.wortkessel.ui.screens.home.HomeIcons
 import compose.icons.FeatherIcons
 import compose.icons.feathericons.BookOpen
 import compose.icons.feathericons.Bookmark
 import compose.icons.feathericons.Camera
 import compose.icons.feathericons.CreditCard
+import compose.icons.feathericons.Edit2
 import compose.icons.feathericons.Layers
 import compose.icons.feathericons.LogOut
 import compose.icons.feathericons.Play
 import compose.icons.feathericons.Plus
+import compose.icons.feathericons.Send
 import compose.icons.feathericons.Settings
 import compose.icons.feathericons.Target
 import compose.icons.feathericons.Trash2
@@ -33,6 +37,10 @@ object MainIcons {
     val target: ImageVector get() = FeatherIcons.Target
     val creditCard: ImageVector get() = FeatherIcons.CreditCard
     val trash2: ImageVector get() = FeatherIcons.Trash2
+    val pencil: ImageVector get() = FeatherIcons.Edit2
+    val send: ImageVector get() = FeatherIcons.Send
+    val bookA: ImageVector get() = HomeIcons.bookA
+    val graduationCap: ImageVector get() = GrammarIcons.graduationCap
 
     /** Feather has no sparkles; the same 24-unit stroke paths the home icons draw. */
     val sparkles: ImageVector by lazy {

@@ -146,7 +146,7 @@ internal fun SelectionCheckbox(
         contentAlignment = Alignment.Center,
     ) {
         if (checked) {
-            Icon(WkIcons.check, contentDescription = null, modifier = Modifier.size(iconSize.dp), tint = colors.onSelected)
+            Icon(WkIcons.Check, contentDescription = null, modifier = Modifier.size(iconSize.dp), tint = colors.onSelected)
         }
     }
 }
@@ -158,7 +158,7 @@ internal fun SelectionCheckbox(
 @Composable
 internal fun SimpleAlert(info: AlertInfo?, onDismiss: () -> Unit) {
     if (info != null) {
-        WkAlertDialog(onDismiss = onDismiss, title = info.title, confirmText = "OK", onConfirm = onDismiss, message = info.message)
+        WkAlertDialog(onDismiss = onDismiss, title = info.title, confirmLabel = "OK", onConfirm = onDismiss, message = info.message)
     }
 }
 

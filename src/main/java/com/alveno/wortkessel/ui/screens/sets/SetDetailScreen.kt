@@ -183,7 +183,7 @@ fun SetDetailScreen(
                 horizontalArrangement = Arrangement.spacedBy(8.dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
-                SelectionCheckbox(allSelected, Modifier, 22.dp, 13.dp, 7.dp)
+                SelectionCheckbox(allSelected, Modifier, 22, 13, 7)
                 Text(
                     if (allSelected) tr(R.string.ui_auto_41f4a3383df7) else tr(R.string.ui_auto_57f6fe225b1c),
                     color = colors.foreground,
@@ -217,10 +217,10 @@ fun SetDetailScreen(
                         { SelectionCheckbox(selected) },
                         { id -> selectedIds = if (selected) selectedIds - id else selectedIds + id },
                         status = status,
-                        speaking = speaking,
+                        isPlaying = speaking,
                         onPlay = { container.audioManager.playWordAudio(word, settings.audioVoice) },
-                        expanded = expandedId == word.id,
-                        expandedContent = {
+                        showDetails = expandedId == word.id,
+                        expandedDetails = {
                             WordExpandedDetails(word, Modifier, state, prog?.totalAttempts ?: 0, prog?.correctStreak ?: 0)
                         },
                     )
@@ -269,7 +269,7 @@ fun SetDetailScreen(
                         modifier = Modifier.weight(1f).testTag("sets.detail.cards"),
                     )
                     PanelButton(
-                        icon = ModeIcons.headphones,
+                        icon = ModeIcons.Headphones,
                         label = if (hasSelectedWords) tr(R.string.ui_auto_e63d372642de) else tr(R.string.ui_format_6a1e45fef7ec, words.size),
                         onClick = { startSession(if (selectedWords.isEmpty()) words else selectedWords, onStartAudioRepeat) },
                         modifier = Modifier.weight(1f).testTag("sets.detail.audio"),

@@ -1,11 +1,11 @@
 package com.alveno.wortkessel.ui.screens.sets;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import com.alveno.wortkessel.R;
 import com.alveno.wortkessel.core.i18n.AppStringsKt;
 
-import entries.CardRenderer;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Each label comes from tr once, when the enum class initializes, and stays fixed after that.
@@ -19,14 +19,14 @@ public enum SetProgressFilter {
     IN_PROGRESS(AppStringsKt.tr(R.string.ui_auto_590e5be43f6b)),
     COMPLETED(AppStringsKt.tr(R.string.ui_auto_b60809fdc72c));
 
-    private static final EnumEntries $ENTRIES = CardRenderer.entriesOf(values());
+    private static final EnumEntries<SetProgressFilter> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
 
     SetProgressFilter(String str) {
         this.label = str;
     }
 
-    public static EnumEntries getEntries() {
+    public static EnumEntries<SetProgressFilter> getEntries() {
         return $ENTRIES;
     }
 

@@ -1,11 +1,11 @@
 package com.alveno.wortkessel.ui.screens.sets;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import com.alveno.wortkessel.R;
 import com.alveno.wortkessel.core.i18n.AppStringsKt;
 
-import entries.CardRenderer;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order sets each ordinal and the getEntries order, so reordering constants changes
@@ -16,14 +16,14 @@ public enum SetTypeFilter {
     BUILTIN(AppStringsKt.tr(R.string.ui_auto_29ee0b18f655)),
     CUSTOM(AppStringsKt.tr(R.string.ui_auto_49a2bce3a46a));
 
-    private static final EnumEntries $ENTRIES = CardRenderer.entriesOf(values());
+    private static final EnumEntries<SetTypeFilter> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
 
     SetTypeFilter(String str) {
         this.label = str;
     }
 
-    public static EnumEntries getEntries() {
+    public static EnumEntries<SetTypeFilter> getEntries() {
         return $ENTRIES;
     }
 

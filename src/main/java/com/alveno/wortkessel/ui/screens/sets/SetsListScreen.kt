@@ -202,7 +202,7 @@ fun SetsListScreen(
                     set.description?.lowercase(Locale.ROOT)?.contains(query) == true
             }
         }
-        sequence = sequence.filter { it.level != null && it.level in effectiveLevels }
+        sequence = sequence.filter { it.level == null || it.level in effectiveLevels }
         when (typeFilter) {
             SetTypeFilter.ALL -> Unit
             SetTypeFilter.BUILTIN -> sequence = sequence.filter { !it.isCustom }
@@ -399,11 +399,11 @@ fun SetsListScreen(
                 // the screen leaves composition first.
                 setToDelete = null
                 scope.launch {
-                    container.wordRepository.deleteWordSet(set.id)
+                    deleteSetFromList(container, set)
                 }
             },
             message = set.name,
-            dismissText = tr(R.string.common_cancel),
+            cancelLabel = tr(R.string.common_cancel),
             confirmVariant = WkButtonVariant.Destructive,
         )
     }
@@ -600,7 +600,7 @@ private fun SetCard(
                 contentAlignment = Alignment.Center,
             ) {
                 Icon(
-                    imageVector = MainIcons.Trash2,
+                    imageVector = MainIcons.trash2,
                     contentDescription = tr(R.string.common_delete),
                     modifier = Modifier.size(18.dp),
                     tint = colors.destructive,
@@ -675,7 +675,7 @@ private fun SetProgressRing(set: WordSet, percent: Int) {
             )
         } else {
             Icon(
-                imageVector = if (set.isCustom) MainIcons.Sparkles else MainIcons.BookOpen,
+                imageVector = if (set.isCustom) MainIcons.sparkles else MainIcons.bookOpen,
                 contentDescription = null,
                 modifier = Modifier.size(19.dp),
                 tint = colors.mutedForeground,

@@ -1,11 +1,11 @@
 package com.alveno.wortkessel.ui.screens.sets;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 import com.alveno.wortkessel.R;
 import com.alveno.wortkessel.core.i18n.AppStringsKt;
 
-import entries.CardRenderer;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Labels are computed once at class initialization. Entries follow declaration order, so NAME
@@ -17,14 +17,14 @@ public enum SetsSortKey {
     WORDS(AppStringsKt.tr(R.string.ui_auto_fb3762369333)),
     LEVEL(AppStringsKt.tr(R.string.ui_auto_b040b0612a3c));
 
-    private static final EnumEntries $ENTRIES = CardRenderer.entriesOf(values());
+    private static final EnumEntries<SetsSortKey> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
 
     SetsSortKey(String str) {
         this.label = str;
     }
 
-    public static EnumEntries getEntries() {
+    public static EnumEntries<SetsSortKey> getEntries() {
         return $ENTRIES;
     }
 
