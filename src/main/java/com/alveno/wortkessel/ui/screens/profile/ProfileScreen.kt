@@ -72,7 +72,7 @@ import com.alveno.wortkessel.ui.screens.home.HomeIcons
 import com.alveno.wortkessel.ui.screens.sets.AlertInfo
 import com.alveno.wortkessel.ui.screens.sets.MainIcons
 import com.alveno.wortkessel.ui.screens.sets.SimpleAlert
-import com.alveno.wortkessel.ui.screens.onboarding.rememberAppContainer
+import com.alveno.wortkessel.ui.screens.sets.rememberAppContainer
 import com.alveno.wortkessel.ui.theme.WkRadius
 import com.alveno.wortkessel.ui.theme.WortkesselTheme
 import com.alveno.wortkessel.ui.theme.appFont

@@ -31,7 +31,7 @@ import com.alveno.wortkessel.core.i18n.tr
 import com.alveno.wortkessel.core.model.Word
 import com.alveno.wortkessel.ui.components.KesselMascot
 import com.alveno.wortkessel.ui.components.StudioHeaderBar
-import com.alveno.wortkessel.ui.screens.onboarding.rememberAppContainer
+import com.alveno.wortkessel.ui.screens.sets.rememberAppContainer
 import com.alveno.wortkessel.ui.theme.WortkesselTheme
 import com.alveno.wortkessel.ui.theme.appFont
 

@@ -65,7 +65,7 @@ import com.alveno.wortkessel.ui.components.StudioSegment
 import com.alveno.wortkessel.ui.components.StudioSegments
 import com.alveno.wortkessel.ui.components.WkIcons
 import com.alveno.wortkessel.ui.components.studioCard
-import com.alveno.wortkessel.ui.screens.onboarding.rememberAppContainer
+import com.alveno.wortkessel.ui.screens.sets.rememberAppContainer
 import com.alveno.wortkessel.ui.theme.WkRadius
 import com.alveno.wortkessel.ui.theme.WortkesselTheme
 import com.alveno.wortkessel.ui.theme.appFont
