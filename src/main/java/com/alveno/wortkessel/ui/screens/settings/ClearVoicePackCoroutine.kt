@@ -5,7 +5,7 @@ import com.alveno.wortkessel.AppContainer
 import com.alveno.wortkessel.core.model.AudioVoice
 import com.alveno.wortkessel.core.model.NeuralAudioPackStatus
 
-private suspend fun clearVoicePack(
+internal suspend fun clearVoicePack(
     selectedPackVoiceDelegate: MutableState<AudioVoice>,
     container: AppContainer,
     packStatusDelegate: MutableState<NeuralAudioPackStatus?>,

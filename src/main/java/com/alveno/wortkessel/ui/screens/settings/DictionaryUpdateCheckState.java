@@ -1,6 +1,7 @@
 package com.alveno.wortkessel.ui.screens.settings;
 
 import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 enum DictionaryUpdateCheckState {		// progress of the dictionary update check
 	IDLE,
@@ -19,6 +20,6 @@ enum DictionaryUpdateCheckState {		// progress of the dictionary update check
    private static final EnumEntries ENTRIES;
 
    static {
-      ENTRIES = ka.a_2.p(values());
+      ENTRIES = EnumEntriesKt.enumEntries(values());
    }
 }

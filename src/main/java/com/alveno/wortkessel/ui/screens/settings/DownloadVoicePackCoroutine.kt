@@ -8,7 +8,7 @@ import com.alveno.wortkessel.core.i18n.tr
 import com.alveno.wortkessel.core.model.AudioVoice
 import com.alveno.wortkessel.core.model.NeuralAudioPackStatus
 
-private suspend fun downloadVoicePack(
+internal suspend fun downloadVoicePack(
     packErrorDelegate: MutableState<String?>,
     container: AppContainer,
     forceDownload: Boolean,

@@ -2,7 +2,7 @@ package com.alveno.wortkessel.ui.screens.settings
 
 import com.alveno.wortkessel.core.model.LearningLocale
 
-private object LearningLocaleLabelMapper : (LearningLocale) -> String {
+internal object LearningLocaleLabelMapper : (LearningLocale) -> String {
     /**
      * Labels are literal strings, not passed through tr; every locale except RUSSIAN shows
      * "English (UK)".
@@ -10,5 +10,15 @@ private object LearningLocaleLabelMapper : (LearningLocale) -> String {
     override fun invoke(it: LearningLocale): String = when (it) {
         LearningLocale.RUSSIAN -> "Русский"
         else -> "English (UK)"
+    }
+}
+
+internal object LearningLocaleTestTagMapper : (LearningLocale) -> String {
+    /**
+     * Every locale except RUSSIAN falls back to the en-GB label key.
+     */
+    override fun invoke(it: LearningLocale): String = when (it) {
+        LearningLocale.RUSSIAN -> "settings.locale.learning.ru"
+        else -> "settings.locale.learning.en-GB"
     }
 }

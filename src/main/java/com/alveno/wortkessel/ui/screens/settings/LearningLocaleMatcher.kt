@@ -3,7 +3,7 @@ package com.alveno.wortkessel.ui.screens.settings
 import androidx.compose.runtime.State
 import com.alveno.wortkessel.core.model.LearningLocale
 
-private class LearningLocaleMatcher(
+internal class LearningLocaleMatcher(
     private val learningLocaleDelegate: State<LearningLocale>,
 ) : (LearningLocale) -> Boolean {
     /**

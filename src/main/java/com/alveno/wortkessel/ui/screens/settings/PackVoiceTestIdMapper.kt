@@ -6,6 +6,6 @@ import com.alveno.wortkessel.ui.testing.TestIds
 /**
  * The test id is built from the voice's value, not its label, so it ignores the manifest.
  */
-private object PackVoiceTestIdMapper : (AudioVoice) -> String {
+internal object PackVoiceTestIdMapper : (AudioVoice) -> String {
     override fun invoke(it: AudioVoice): String = TestIds.settingsAudioPackVoice(it.value)
 }

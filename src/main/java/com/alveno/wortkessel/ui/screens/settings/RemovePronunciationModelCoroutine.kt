@@ -3,7 +3,7 @@ package com.alveno.wortkessel.ui.screens.settings
 import com.alveno.wortkessel.AppContainer
 import com.alveno.wortkessel.core.model.GameType
 
-private suspend fun removePronunciationModel(container: AppContainer) {
+internal suspend fun removePronunciationModel(container: AppContainer) {
     container.modelDownloadService.remove()
     // toggleGameType flips the flag, so it is called only when SPEAK_WORD is on; otherwise removal
     // would enable it.

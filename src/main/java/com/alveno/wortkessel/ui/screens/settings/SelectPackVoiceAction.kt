@@ -6,7 +6,7 @@ import com.alveno.wortkessel.core.model.AudioVoice
 /**
  * Writing the state value makes Compose readers of the selected voice recompose.
  */
-private class SelectPackVoiceAction(
+internal class SelectPackVoiceAction(
     private val selectedPackVoiceDelegate: MutableState<AudioVoice>,
 ) : (AudioVoice) -> Unit {
     override fun invoke(it: AudioVoice) {

@@ -6,7 +6,7 @@ import com.alveno.wortkessel.data.LocaleRepository
 /**
  * Holds the repository so setAppLocale can be passed wherever an (AppLocale) -> Unit is expected.
  */
-private class SetAppLocaleReference(
+internal class SetAppLocaleReference(
     private val receiver: LocaleRepository,
 ) : (AppLocale) -> Unit {
     override fun invoke(locale: AppLocale) {

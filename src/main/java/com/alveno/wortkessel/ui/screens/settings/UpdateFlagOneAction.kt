@@ -5,10 +5,10 @@ import com.alveno.wortkessel.core.model.AppSettings
 
 internal object UpdateFlagOneAction {
     /**
-     * Only packSentencesEnabled changes; every other field is carried over unchanged by copy.
+     * Only hapticFeedback changes; every other field is carried over unchanged by copy.
      */
     fun applyChecked(checked: Boolean, settings: AppSettings): AppSettings =
-        settings.copy(packSentencesEnabled = checked)
+        settings.copy(hapticFeedback = checked)
 
     suspend fun update(container: AppContainer, checked: Boolean) {
         container.settingsRepository.update { applyChecked(checked, it) }

@@ -6,10 +6,10 @@ import com.alveno.wortkessel.core.model.ThemeMode
 
 internal object UpdateThemeAction {
     /**
-     * Only themeMode differs in the result; applying the same mode twice yields equal settings.
+     * Only theme differs in the result; applying the same mode twice yields equal settings.
      */
     fun applyTheme(mode: ThemeMode, settings: AppSettings): AppSettings =
-        settings.copy(themeMode = mode)
+        settings.copy(theme = mode)
 
     suspend fun update(container: AppContainer, mode: ThemeMode) {
         container.settingsRepository.update { applyTheme(mode, it) }

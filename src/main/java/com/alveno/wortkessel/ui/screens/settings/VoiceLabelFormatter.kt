@@ -1,6 +1,7 @@
 package com.alveno.wortkessel.ui.screens.settings
 
 import androidx.compose.runtime.State
+import com.alveno.wortkessel.core.model.AudioManifest
 import com.alveno.wortkessel.core.model.AudioVoice
 
 // Builds the display label of a voice from the current audio manifest.

@@ -7,7 +7,7 @@ import com.alveno.wortkessel.core.model.AudioVoice
  * Reads the selected voice on every call, so a later selection change is seen without creating a
  * new matcher.
  */
-private class VoiceMatchesSelectedPackVoice(
+internal class VoiceMatchesSelectedPackVoice(
     private val selectedPackVoiceDelegate: MutableState<AudioVoice>,
 ) : (AudioVoice) -> Boolean {
     override fun invoke(it: AudioVoice): Boolean = it == selectedPackVoiceDelegate.value
