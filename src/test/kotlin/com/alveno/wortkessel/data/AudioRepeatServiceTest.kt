@@ -4,9 +4,9 @@ import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import com.alveno.wortkessel.WortkesselApp
-import com.alveno.wortkessel.core.model.Word
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -18,14 +18,23 @@ import org.robolectric.Shadows.shadowOf
 // job 19: the hands-free loop moves on with NEXT and ends with STOP
 @RunWith(RobolectricTestRunner::class)
 class AudioRepeatServiceTest {
+    private val server = startStandIn()
+
+    @After
+    fun stop() = server.stop()
+
     @Test
     fun nextAdvancesTheLoopAndStopEndsIt() {
         val app = ApplicationProvider.getApplicationContext<WortkesselApp>()
-        val words = listOf(Word("haus-a1", "das Haus", "дом"), Word("buch-a1", "das Buch", "книга"))
-        runBlocking { words.forEach { app.container.wordRepository.addCustomWord(it) } }
+        // The loop plays words of the loaded content, as the app has them once the content is in.
+        runBlocking {
+            app.container.contentSyncRepository.ensureContent(forceNetwork = true)
+            app.container.wordRepository.reloadFromContentCache()
+        }
+        val wordIds = arrayListOf("haus-a1", "buch-a1")
         fun action(name: String) = Intent(app, AudioRepeatService::class.java).setAction("com.alveno.wortkessel.audioRepeat.$name")
 
-        val start = Intent(app, AudioRepeatService::class.java).putStringArrayListExtra("wordIds", ArrayList(words.map { it.id }))
+        val start = Intent(app, AudioRepeatService::class.java).putStringArrayListExtra("wordIds", wordIds)
         val service = Robolectric.buildService(AudioRepeatService::class.java, start).create().startCommand(0, 1)
         waitUntil { AudioRepeatService.currentWordId.value == "haus-a1" }
         service.withIntent(action("NEXT")).startCommand(0, 2)
