@@ -41,6 +41,39 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import androidx.navigation.navArgument
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavGraphBuilder
+import com.alveno.wortkessel.core.model.AudioRepeatCardMode
+import com.alveno.wortkessel.core.model.CEFRLevel
+import com.alveno.wortkessel.core.model.FreeLimitPaywallTrigger
+import com.alveno.wortkessel.ui.screens.grammar.GrammarWordListArgs
+import com.alveno.wortkessel.ui.screens.grammar.PartizipCardsScreen
+import com.alveno.wortkessel.ui.screens.grammar.PartizipGroupsScreen
+import com.alveno.wortkessel.ui.screens.grammar.PrateritumCardsScreen
+import com.alveno.wortkessel.ui.screens.grammar.PrateritumGroupsScreen
+import com.alveno.wortkessel.ui.screens.grammar.RektionCardsScreen
+import com.alveno.wortkessel.ui.screens.grammar.StarkeCardsScreen
+import com.alveno.wortkessel.ui.screens.grammar.StarkeGroupsScreen
+import com.alveno.wortkessel.ui.screens.grammar.VerbsAkkScreen
+import com.alveno.wortkessel.ui.screens.grammar.VerbsDatScreen
+import com.alveno.wortkessel.ui.screens.learn.modes.AudioRepeatScreen
+import com.alveno.wortkessel.ui.screens.learn.modes.DictionaryPickScreen
+import com.alveno.wortkessel.ui.screens.learn.modes.FlashcardsScreen
+import com.alveno.wortkessel.ui.screens.learn.modes.ReviewCardsScreen
+import com.alveno.wortkessel.ui.screens.learn.modes.ReviewHubScreen
+import com.alveno.wortkessel.ui.screens.learn.modes.WordListScreen
+import com.alveno.wortkessel.ui.screens.learn.modes.YesNoScreen
+import com.alveno.wortkessel.ui.screens.learn.session.SessionFlowScreen
+import com.alveno.wortkessel.ui.screens.lid.LidScreen
+import com.alveno.wortkessel.ui.screens.paywall.PaywallScreen
+import com.alveno.wortkessel.ui.screens.profile.ProfileScreen
+import com.alveno.wortkessel.ui.screens.profile.WordsListScreen
+import com.alveno.wortkessel.ui.screens.settings.SettingsScreen
+import com.alveno.wortkessel.ui.screens.statistics.StatisticsScreen
+import com.alveno.wortkessel.ui.screens.tests.PersonalTestsScreen
+import com.alveno.wortkessel.ui.screens.tests.TestRunnerScreen
+import com.alveno.wortkessel.ui.screens.tests.TestsCatalogScreen
+import com.alveno.wortkessel.ui.screens.whatsnew.WhatsNewScreen
 import com.alveno.wortkessel.AppContainer
 import com.alveno.wortkessel.R
 import com.alveno.wortkessel.core.i18n.tr
@@ -240,8 +273,11 @@ private fun MainGraph(
     val route = backStack?.destination?.route
     LaunchedEffect(route) { route?.let { container.shellController.trackScreenView(it) } }
 
+    val paywall: (FreeLimitPaywallTrigger) -> Unit = { trigger -> nav.navigateIfKnown(Routes.paywall(trigger.value)) }
+    val paywallRoute: (String) -> Unit = { trigger -> nav.navigateIfKnown(Routes.paywall(trigger)) }
     val tabs = listOf(
         TabItem(Routes.HOME, tr(R.string.tab_home), NavIcons.Home),
+        TabItem(Routes.REVIEW, tr(R.string.studio_tab_review), NavIcons.Review),
     )
     Scaffold(
         bottomBar = {
@@ -299,6 +335,122 @@ private fun MainGraph(
                     ),
                 )
             }
+            composable(Routes.REVIEW) { ReviewHub(nav, container, embedded = true) }
+            composable(Routes.LEARN_REVIEW) { ReviewHub(nav, container, embedded = false) }
+            composable(Routes.LEARN_YESNO) {
+                YesNoScreen(container, onBack = { nav.popBackStack() }, onOpenPaywall = paywall, onOpenBlocks = { nav.navigateIfKnown(Routes.LEARN_BLOCKS) })
+            }
+            composable(Routes.LEARN_BLOCKS) { SessionFlowScreen(onExit = { nav.popBackStack() }, container = container) }
+            composable(Routes.LEARN_FLASHCARDS, arguments = listOf(optionalString("cardType"), optionalString("title"))) { entry ->
+                FlashcardsScreen(container, onBack = { nav.popBackStack() }, mode = entry.arg("cardType"), title = entry.arg("title"), onShowPaywall = paywall)
+            }
+            composable(Routes.LEARN_AUDIO_REPEAT, arguments = listOf(optionalString("title"), optionalString("cardMode"))) { entry ->
+                AudioRepeatScreen(container, onBack = { nav.popBackStack() }, title = entry.arg("title"), cardMode = AudioRepeatCardMode.fromValue(entry.arg("cardMode")))
+            }
+            composable(Routes.LEARN_DICTIONARY_PICK, arguments = listOf(optionalString("filter"))) { entry ->
+                DictionaryPickScreen(
+                    container,
+                    onBack = { nav.popBackStack() },
+                    onOpenPaywall = paywall,
+                    onOpenBlocks = { nav.navigateIfKnown(Routes.LEARN_BLOCKS) },
+                    onOpenAudioRepeat = { title -> nav.navigateIfKnown(Routes.learnAudioRepeat(title)) },
+                    sourceMode = entry.arg("filter") ?: "all",
+                )
+            }
+            composable(Routes.LEARN_REVIEW_CARDS, arguments = listOf(optionalString("category"), optionalString("freeLimit"))) { entry ->
+                ReviewCardsScreen(container, entry.arg("category").orEmpty(), onBack = { nav.popBackStack() }, freeLimitText = entry.arg("freeLimit"), onPaywall = paywall)
+            }
+            composable(
+                Routes.LEARN_WORD_LIST,
+                arguments = listOf("title", "setId", "levels", "reviewCategory", "addKind", "cardType", "setIds", "alphabetical").map(::optionalString),
+            ) { entry ->
+                WordListScreen(
+                    container,
+                    onBack = { nav.popBackStack() },
+                    onOpenPaywall = paywall,
+                    onOpenBlocks = { nav.navigateIfKnown(Routes.LEARN_BLOCKS) },
+                    onOpenFlashcards = { title, type -> nav.navigateIfKnown(Routes.learnFlashcards(type, title)) },
+                    onOpenAudioRepeat = { title, type -> nav.navigateIfKnown(Routes.learnAudioRepeat(title, type)) },
+                    title = entry.arg("title"),
+                    setId = entry.arg("setId"),
+                    levels = entry.arg("levels"),
+                    reviewCategory = entry.arg("reviewCategory"),
+                    addKind = entry.arg("addKind"),
+                    cardType = entry.arg("cardType"),
+                    setIds = entry.arg("setIds"),
+                    alphabetical = entry.arg("alphabetical") == "1",
+                )
+            }
+            grammarGroups(nav, Routes.LEARN_STARKE_GROUPS, "learn/starke") { o, w, p, c -> StarkeGroupsScreen(o, w, p, c) }
+            grammarGroups(nav, Routes.LEARN_PRATERITUM_GROUPS, "learn/prateritum") { o, w, p, c -> PrateritumGroupsScreen(o, w, p, c) }
+            grammarGroups(nav, Routes.LEARN_PARTIZIP_GROUPS, "learn/partizip") { o, w, p, c -> PartizipGroupsScreen(o, w, p, c) }
+            grammarGroups(nav, Routes.LEARN_VERBS_A, "akkusativ") { o, w, p, c -> VerbsAkkScreen(o, w, p, c) }
+            grammarGroups(nav, Routes.LEARN_VERBS_D, "dativ") { o, w, p, c -> VerbsDatScreen(o, w, p, c) }
+            val grammarCardArgs = listOf("setId", "levels", "source", "freeLimit").map(::optionalString)
+            composable(Routes.LEARN_STARKE, arguments = grammarCardArgs) { entry ->
+                StarkeCardsScreen(onClose = { nav.popBackStack() }, onOpenPaywall = paywallRoute, setId = entry.arg("setId"), levelParam = entry.arg("levels"))
+            }
+            composable(Routes.LEARN_PRATERITUM, arguments = grammarCardArgs) { entry ->
+                PrateritumCardsScreen(onClose = { nav.popBackStack() }, onOpenPaywall = paywallRoute, setId = entry.arg("setId"), levelsParam = entry.arg("levels"))
+            }
+            composable(Routes.LEARN_PARTIZIP, arguments = grammarCardArgs) { entry ->
+                PartizipCardsScreen(
+                    onClose = { nav.popBackStack() },
+                    onOpenPaywall = paywallRoute,
+                    setId = entry.arg("setId"),
+                    levelsParam = entry.arg("levels"),
+                    source = entry.arg("source"),
+                    freeLimit = entry.arg("freeLimit"),
+                )
+            }
+            composable(Routes.LEARN_REKTION_CARDS, arguments = listOf("source", "case", "freeLimit", "setId", "levels").map(::optionalString)) { entry ->
+                RektionCardsScreen(
+                    onClose = { nav.popBackStack() },
+                    onOpenPaywall = paywallRoute,
+                    source = entry.arg("source"),
+                    case = entry.arg("case"),
+                    freeLimit = entry.arg("freeLimit"),
+                    setId = entry.arg("setId"),
+                    levels = entry.arg("levels"),
+                )
+            }
+            composable(Routes.LEARN_TESTS) {
+                TestsCatalogScreen(
+                    onSelectTest = { id -> nav.navigateIfKnown(Routes.learnTestRunner(id)) },
+                    onOpenPersonalTests = { nav.navigateIfKnown(Routes.LEARN_PERSONAL_TESTS) },
+                    onClose = { nav.popBackStack() },
+                )
+            }
+            composable(Routes.LEARN_PERSONAL_TESTS) {
+                PersonalTestsScreen(onSelectTest = { id, level -> nav.navigateIfKnown(Routes.learnTestRunner(id, level.value)) }, onClose = { nav.popBackStack() })
+            }
+            composable(Routes.LEARN_TEST_RUNNER, arguments = listOf(optionalString("testId"), optionalString("level"))) { entry ->
+                TestRunnerScreen(entry.arg("testId").orEmpty(), CEFRLevel.fromValue(entry.arg("level")), onExit = { nav.popBackStack() })
+            }
+            composable(Routes.LEARN_LID) { LidScreen(onClose = { nav.popBackStack() }) }
+            composable(Routes.PROFILE) {
+                ProfileScreen(
+                    onOpenTests = { nav.navigateIfKnown(Routes.LEARN_TESTS) },
+                    onOpenPaywall = { trigger -> nav.navigateIfKnown(Routes.paywall(trigger ?: "manual")) },
+                    onOpenWordsList = { filter -> nav.navigateIfKnown(Routes.wordsList(filter)) },
+                    onOpenStatistics = { nav.navigateIfKnown(Routes.STATISTICS) },
+                    onOpenSettings = { nav.navigateIfKnown(Routes.SETTINGS) },
+                    onBack = { nav.popBackStack() },
+                )
+            }
+            composable(Routes.STATISTICS) {
+                StatisticsScreen(onClose = { nav.popBackStack() }, onLocked = { nav.navigateIfKnown(Routes.paywall()) })
+            }
+            composable(Routes.WORDS_LIST, arguments = listOf(optionalString("filter"))) { entry ->
+                WordsListScreen(entry.arg("filter"), onBack = { nav.popBackStack() })
+            }
+            composable(Routes.SETTINGS) { SettingsScreen(onClose = { nav.popBackStack() }) }
+            composable(Routes.PAYWALL, arguments = listOf(optionalString("trigger"))) { entry ->
+                PaywallScreen(entry.arg("trigger"), onClose = { nav.popBackStack() })
+            }
+            composable(Routes.WHATSNEW, arguments = listOf(optionalString("full"))) { entry ->
+                WhatsNewScreen(onClose = { nav.popBackStack() }, showAll = entry.arg("full") == "1")
+            }
         }
     }
     DeepLinkEffect(nav, pendingDeepLink) { true }
@@ -311,6 +463,67 @@ private fun MainGraph(
         }
     }
 }
+
+/** A review hub, as the review tab (embedded) or as a pushed screen. */
+@Composable
+private fun ReviewHub(nav: NavController, container: AppContainer, embedded: Boolean) {
+    ReviewHubScreen(
+        container = container,
+        onBack = { nav.popBackStack() },
+        onOpenPaywall = { trigger -> nav.navigateIfKnown(Routes.paywall(trigger.value)) },
+        onOpenReviewCards = { category, limit -> nav.navigateIfKnown(Routes.learnReviewCards(category, limit)) },
+        onOpenPartizipCards = { limit -> nav.navigateIfKnown(Routes.learnGrammarCards("learn/partizip", source = "review", freeLimit = limit)) },
+        onOpenRektionCards = { case, limit -> nav.navigateIfKnown(Routes.learnRektionCards(source = "review", case = case.value, freeLimit = limit)) },
+        onOpenWordList = { key, title, drill, group -> nav.navigateIfKnown(Routes.learnWordList(title = title, reviewCategory = key, addKind = drill, cardType = group)) },
+        onOpenAudioRepeat = { title, mode -> nav.navigateIfKnown(Routes.learnAudioRepeat(title, mode)) },
+        embedded = embedded,
+        onOpenBlocks = { nav.navigateIfKnown(Routes.LEARN_BLOCKS) },
+        onOpenDictionary = { nav.navigateIfKnown(Routes.learnDictionaryPick()) },
+    )
+}
+
+/** A grammar group list: its cards open [cardsBase] (a card route, or the Rektion case), its lists the word list. */
+private fun NavGraphBuilder.grammarGroups(
+    nav: NavController,
+    route: String,
+    cardsBase: String,
+    screen: @Composable (
+        onOpenCards: (String, String) -> Unit,
+        onOpenWordList: (GrammarWordListArgs) -> Unit,
+        onOpenPaywall: (String) -> Unit,
+        onClose: () -> Unit,
+    ) -> Unit,
+) {
+    composable(route) {
+        screen(
+            { setId, levels ->
+                val href = if (cardsBase.startsWith("learn/")) {
+                    Routes.learnGrammarCards(cardsBase, setId = setId, levels = levels)
+                } else {
+                    Routes.learnRektionCards(case = cardsBase, setId = setId, levels = levels)
+                }
+                nav.navigateIfKnown(href)
+            },
+            { args ->
+                nav.navigateIfKnown(
+                    Routes.learnWordList(
+                        title = args.title,
+                        setId = args.setId,
+                        levels = args.levels,
+                        addKind = args.addKind,
+                        cardType = args.cardType,
+                        setIds = args.setIds,
+                        alphabetical = args.alphabetical,
+                    ),
+                )
+            },
+            { trigger -> nav.navigateIfKnown(Routes.paywall(trigger)) },
+            { nav.popBackStack() },
+        )
+    }
+}
+
+private fun NavBackStackEntry.arg(name: String): String? = arguments?.getString(name)
 
 private fun optionalString(name: String) = navArgument(name) {
     type = NavType.StringType

@@ -52,7 +52,7 @@ object Routes {
      * Every placeholder here is optional; learnWordList fills only those given.
      */
     const val LEARN_WORD_LIST = "learn/word-list?title={title}&setId={setId}&levels={levels}&reviewCategory={reviewCategory}&addKind={addKind}&cardType={cardType}&setIds={setIds}&alphabetical={alphabetical}"
-    const val LEARN_AUDIO_REPEAT = "learn/audio-repeat?title={title}"
+    const val LEARN_AUDIO_REPEAT = "learn/audio-repeat?title={title}&cardMode={cardMode}"
 
     // Onboarding.
     const val ONBOARDING_WELCOME = "onboarding/welcome"
