@@ -14,6 +14,9 @@ import com.alveno.wortkessel.core.model.makeClipKey
 import com.alveno.wortkessel.core.net.Endpoints
 import com.alveno.wortkessel.core.storage.Prefs
 import java.time.Duration
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.JsonObject
 import org.junit.After
@@ -104,7 +107,9 @@ class AudioManagerTest {
         // The learner asks for it; once the server lists it as generated it is fetched and plays.
         manager.requestGeneration("tisch-a2", ClipType.WORD, AudioVoice.MAN)
         waitUntil { manager.clipStatuses.value[key] == ClipStatus.REQUESTED }
-        runBlocking { manager.loadAudioManifest() }
+        // Loaded off the main thread while the main looper keeps running: playback callbacks post to it.
+        val loaded = CoroutineScope(Dispatchers.Default).async { manager.loadAudioManifest() }
+        waitUntil { loaded.isCompleted }
         assertEquals(ClipStatus.READY, manager.getClipStatus("tisch-a2", ClipType.WORD, AudioVoice.MAN))
         manager.playWordAudio(tisch, AudioVoice.MAN)
         waitUntil { !speakingLock.isSpeaking }
