@@ -221,7 +221,7 @@ class GrammarTrainersTest {
 
         runBlocking { container.reviewRepository.removeWords(ReviewListName.PARTIZIP, listOf("tisch-a1", "haus-a1")) }
         compose.onNodeWithText("ui_auto_5cba63749747").performClick()
-        compose.onNodeWithText("ui_auto_74f5bd991097").performClick()
+        compose.onNodeWithText("ui_auto_74f5bd991097", useUnmergedTree = true).performClick()
         compose.waitUntil { listIds(ReviewListName.PARTIZIP).isEmpty() }
         compose.onNodeWithText("ui_auto_5cba63749747").assertExists()
     }
