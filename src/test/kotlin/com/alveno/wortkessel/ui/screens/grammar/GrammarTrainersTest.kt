@@ -26,10 +26,12 @@ import com.alveno.wortkessel.core.model.EntitlementTier
 import com.alveno.wortkessel.core.model.ReviewListName
 import com.alveno.wortkessel.core.model.WordSet
 import com.alveno.wortkessel.core.net.HttpApiClient
+import com.alveno.wortkessel.core.storage.Prefs
 import com.alveno.wortkessel.core.storage.SecurePrefs
 import com.alveno.wortkessel.data.ContentSyncRepository
 import com.alveno.wortkessel.data.EnsureContentResult
 import com.alveno.wortkessel.data.ReportCategory
+import com.alveno.wortkessel.data.SyncManager
 import com.alveno.wortkessel.data.WordCachePort
 import com.alveno.wortkessel.data.startStandIn
 import com.alveno.wortkessel.server.StandInServer
@@ -73,8 +75,12 @@ class GrammarTrainersTest {
         assertTrue(c.wordRepository.reloadFromContentCache())
     }
 
+    /** The app's preferences outlive each test's application: drop what these tests stored. */
     @After
-    fun stop() = server.stop()
+    fun stop() = runBlocking {
+        server.stop()
+        container.prefs.removeKeys(SyncManager.LOCAL_USER_KEYS + Prefs.StorageKeys.REPORTS + Prefs.StorageKeys.ACCOUNT_ACCESS)
+    }
 
     private var screen by mutableStateOf<(@Composable () -> Unit)?>(null)
 
@@ -234,11 +240,12 @@ class GrammarTrainersTest {
         compose.onNodeWithText("ui_auto_6c51f01caaf9").performScrollTo().performClick()
         compose.onNode(hasSetTextAction()).performTextInput("Falsche Übersetzung")
         compose.onNodeWithText("ui_auto_ceb68a9287da").performClick()
-        // Queued, or already sent when the app is online.
+        // Queued and stored, or already sent when the app is online.
         compose.waitUntil {
             container.reportsRepository.queue.value.any {
                 it.wordId == first && it.category == ReportCategory.TRANSLATION && it.message == "Falsche Übersetzung"
-            } || server.reports.any { it.wordId == first && it.message == "Falsche Übersetzung" }
+            } && runBlocking { container.prefs.readReportsQueue() }.isNotEmpty() ||
+                server.reports.any { it.wordId == first && it.message == "Falsche Übersetzung" }
         }
     }
 }
