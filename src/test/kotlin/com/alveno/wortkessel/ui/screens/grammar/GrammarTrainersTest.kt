@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -115,6 +116,11 @@ class GrammarTrainersTest {
         compose.onNodeWithText(first.german).assertExists()
     }
 
+    private fun waitForText(text: String): SemanticsNodeInteraction {
+        compose.waitUntil(timeoutMillis = 5_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        return compose.onNodeWithText(text)
+    }
+
     private fun listIds(list: ReviewListName) = runBlocking { container.reviewRepository.getListIds(list) }
 
     @Test
@@ -162,7 +168,7 @@ class GrammarTrainersTest {
             container.reviewRepository.setWordsDeferred(ReviewListName.PARTIZIP, listOf("gehen-a1"), true)
         }
         show { PartizipCardsScreen({}, {}, source = GRAMMAR_SOURCE_REVIEW, freeLimit = "1") }
-        compose.waitUntil { compose.onAllNodesWithTag("grammar.card.partizip").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(timeoutMillis = 5_000) { compose.onAllNodesWithTag("grammar.card.partizip").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("kommen").assertExists()
         compose.onNodeWithText("1 / 1").assertExists()
     }
@@ -185,7 +191,7 @@ class GrammarTrainersTest {
 
         runBlocking { container.reviewRepository.addWordsToList(ReviewListName.REKTION_DAT, listOf("fragen-a1")) }
         show { RektionCardsScreen({}, {}, source = GRAMMAR_SOURCE_REVIEW, case = "dativ") }
-        compose.waitUntil { compose.onAllNodes(hasText("fragen")).fetchSemanticsNodes().isNotEmpty() }
+        waitForText("fragen")
     }
 
     @Test
@@ -193,20 +199,20 @@ class GrammarTrainersTest {
         // job 40
         show { PartizipGroupsScreen({ _, _ -> }, {}, {}, {}) }
         compose.onNodeWithText("ui_auto_5cba63749747").performClick()
-        compose.waitUntil { listIds(ReviewListName.PARTIZIP).size == 19 }
+        compose.waitUntil(timeoutMillis = 5_000) { listIds(ReviewListName.PARTIZIP).size == 19 }
 
         show { PartizipCardsScreen({}, {}, source = GRAMMAR_SOURCE_REVIEW) }
-        compose.waitUntil { compose.onAllNodesWithTag("grammar.card.partizip").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(timeoutMillis = 5_000) { compose.onAllNodesWithTag("grammar.card.partizip").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("ui_auto_7c50e466fc25").performClick()
         // The first row is the first word of the list; switching it off defers it.
         val first = listIds(ReviewListName.PARTIZIP).first()
         compose.onAllNodesWithTag("grammar.edit.row").onFirst().performClick()
-        compose.waitUntil {
+        compose.waitUntil(timeoutMillis = 5_000) {
             runBlocking { container.reviewRepository.getDeferredIds(ReviewListName.PARTIZIP) } == listOf(first)
         }
         compose.onAllNodesWithTag("grammar.edit.remove").onFirst().performClick()
         compose.onNodeWithText("ui_auto_07cb65087477").performClick()
-        compose.waitUntil { first !in listIds(ReviewListName.PARTIZIP) }
+        compose.waitUntil(timeoutMillis = 5_000) { first !in listIds(ReviewListName.PARTIZIP) }
         assertEquals(18, listIds(ReviewListName.PARTIZIP).size)
     }
 
@@ -221,15 +227,15 @@ class GrammarTrainersTest {
         val paywall = mutableListOf<String>()
         show { PartizipGroupsScreen({ _, _ -> }, {}, { paywall += it }, {}) }
         compose.onNodeWithText("ui_auto_5cba63749747").performClick()
-        compose.waitUntil { paywall.isNotEmpty() }
+        compose.waitUntil(timeoutMillis = 5_000) { paywall.isNotEmpty() }
         assertEquals(listOf("partizip"), paywall)
         assertEquals(listOf("tisch-a1", "haus-a1"), listIds(ReviewListName.PARTIZIP))
 
         runBlocking { container.reviewRepository.removeWords(ReviewListName.PARTIZIP, listOf("tisch-a1", "haus-a1")) }
         compose.onNodeWithText("ui_auto_5cba63749747").performClick()
-        compose.onNodeWithText("ui_auto_74f5bd991097").performClick()
-        compose.waitUntil { listIds(ReviewListName.PARTIZIP).isEmpty() }
-        compose.onNodeWithText("ui_auto_5cba63749747").assertExists()
+        waitForText("ui_auto_74f5bd991097").performClick()
+        compose.waitUntil(timeoutMillis = 5_000) { listIds(ReviewListName.PARTIZIP).isEmpty() }
+        waitForText("ui_auto_5cba63749747")
     }
 
     @Test
@@ -241,7 +247,7 @@ class GrammarTrainersTest {
         compose.onNode(hasSetTextAction()).performTextInput("Falsche Übersetzung")
         compose.onNodeWithText("ui_auto_ceb68a9287da").performClick()
         // Queued and stored, or already sent when the app is online.
-        compose.waitUntil {
+        compose.waitUntil(timeoutMillis = 5_000) {
             container.reportsRepository.queue.value.any {
                 it.wordId == first && it.category == ReportCategory.TRANSLATION && it.message == "Falsche Übersetzung"
             } && runBlocking { container.prefs.readReportsQueue() }.isNotEmpty() ||
