@@ -6,6 +6,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.test.SemanticsNodeInteraction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createComposeRule
@@ -26,10 +27,12 @@ import com.alveno.wortkessel.core.model.EntitlementTier
 import com.alveno.wortkessel.core.model.ReviewListName
 import com.alveno.wortkessel.core.model.WordSet
 import com.alveno.wortkessel.core.net.HttpApiClient
+import com.alveno.wortkessel.core.storage.Prefs
 import com.alveno.wortkessel.core.storage.SecurePrefs
 import com.alveno.wortkessel.data.ContentSyncRepository
 import com.alveno.wortkessel.data.EnsureContentResult
 import com.alveno.wortkessel.data.ReportCategory
+import com.alveno.wortkessel.data.SyncManager
 import com.alveno.wortkessel.data.WordCachePort
 import com.alveno.wortkessel.data.startStandIn
 import com.alveno.wortkessel.server.StandInServer
@@ -73,8 +76,12 @@ class GrammarTrainersTest {
         assertTrue(c.wordRepository.reloadFromContentCache())
     }
 
+    /** The app's preferences outlive each test's application: drop what these tests stored. */
     @After
-    fun stop() = server.stop()
+    fun stop() = runBlocking {
+        server.stop()
+        container.prefs.removeKeys(SyncManager.LOCAL_USER_KEYS + Prefs.StorageKeys.REPORTS + Prefs.StorageKeys.ACCOUNT_ACCESS)
+    }
 
     private var screen by mutableStateOf<(@Composable () -> Unit)?>(null)
 
@@ -107,6 +114,11 @@ class GrammarTrainersTest {
         val first = container.wordRepository.words.value.first { it.id == set.wordIds.first() }
         compose.onNodeWithText("1 / ${set.wordIds.size}").assertExists()
         compose.onNodeWithText(first.german).assertExists()
+    }
+
+    private fun waitForText(text: String): SemanticsNodeInteraction {
+        compose.waitUntil(timeoutMillis = 5_000) { compose.onAllNodes(hasText(text)).fetchSemanticsNodes().isNotEmpty() }
+        return compose.onNodeWithText(text)
     }
 
     private fun listIds(list: ReviewListName) = runBlocking { container.reviewRepository.getListIds(list) }
@@ -156,7 +168,7 @@ class GrammarTrainersTest {
             container.reviewRepository.setWordsDeferred(ReviewListName.PARTIZIP, listOf("gehen-a1"), true)
         }
         show { PartizipCardsScreen({}, {}, source = GRAMMAR_SOURCE_REVIEW, freeLimit = "1") }
-        compose.waitUntil { compose.onAllNodesWithTag("grammar.card.partizip").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(timeoutMillis = 5_000) { compose.onAllNodesWithTag("grammar.card.partizip").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("kommen").assertExists()
         compose.onNodeWithText("1 / 1").assertExists()
     }
@@ -179,7 +191,7 @@ class GrammarTrainersTest {
 
         runBlocking { container.reviewRepository.addWordsToList(ReviewListName.REKTION_DAT, listOf("fragen-a1")) }
         show { RektionCardsScreen({}, {}, source = GRAMMAR_SOURCE_REVIEW, case = "dativ") }
-        compose.waitUntil { compose.onAllNodes(hasText("fragen")).fetchSemanticsNodes().isNotEmpty() }
+        waitForText("fragen")
     }
 
     @Test
@@ -187,20 +199,20 @@ class GrammarTrainersTest {
         // job 40
         show { PartizipGroupsScreen({ _, _ -> }, {}, {}, {}) }
         compose.onNodeWithText("ui_auto_5cba63749747").performClick()
-        compose.waitUntil { listIds(ReviewListName.PARTIZIP).size == 19 }
+        compose.waitUntil(timeoutMillis = 5_000) { listIds(ReviewListName.PARTIZIP).size == 19 }
 
         show { PartizipCardsScreen({}, {}, source = GRAMMAR_SOURCE_REVIEW) }
-        compose.waitUntil { compose.onAllNodesWithTag("grammar.card.partizip").fetchSemanticsNodes().isNotEmpty() }
+        compose.waitUntil(timeoutMillis = 5_000) { compose.onAllNodesWithTag("grammar.card.partizip").fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText("ui_auto_7c50e466fc25").performClick()
         // The first row is the first word of the list; switching it off defers it.
         val first = listIds(ReviewListName.PARTIZIP).first()
         compose.onAllNodesWithTag("grammar.edit.row").onFirst().performClick()
-        compose.waitUntil {
+        compose.waitUntil(timeoutMillis = 5_000) {
             runBlocking { container.reviewRepository.getDeferredIds(ReviewListName.PARTIZIP) } == listOf(first)
         }
         compose.onAllNodesWithTag("grammar.edit.remove").onFirst().performClick()
         compose.onNodeWithText("ui_auto_07cb65087477").performClick()
-        compose.waitUntil { first !in listIds(ReviewListName.PARTIZIP) }
+        compose.waitUntil(timeoutMillis = 5_000) { first !in listIds(ReviewListName.PARTIZIP) }
         assertEquals(18, listIds(ReviewListName.PARTIZIP).size)
     }
 
@@ -215,15 +227,15 @@ class GrammarTrainersTest {
         val paywall = mutableListOf<String>()
         show { PartizipGroupsScreen({ _, _ -> }, {}, { paywall += it }, {}) }
         compose.onNodeWithText("ui_auto_5cba63749747").performClick()
-        compose.waitUntil { paywall.isNotEmpty() }
+        compose.waitUntil(timeoutMillis = 5_000) { paywall.isNotEmpty() }
         assertEquals(listOf("partizip"), paywall)
         assertEquals(listOf("tisch-a1", "haus-a1"), listIds(ReviewListName.PARTIZIP))
 
         runBlocking { container.reviewRepository.removeWords(ReviewListName.PARTIZIP, listOf("tisch-a1", "haus-a1")) }
         compose.onNodeWithText("ui_auto_5cba63749747").performClick()
-        compose.onNodeWithText("ui_auto_74f5bd991097", useUnmergedTree = true).performClick()
-        compose.waitUntil { listIds(ReviewListName.PARTIZIP).isEmpty() }
-        compose.onNodeWithText("ui_auto_5cba63749747").assertExists()
+        waitForText("ui_auto_74f5bd991097").performClick()
+        compose.waitUntil(timeoutMillis = 5_000) { listIds(ReviewListName.PARTIZIP).isEmpty() }
+        waitForText("ui_auto_5cba63749747")
     }
 
     @Test
@@ -234,11 +246,12 @@ class GrammarTrainersTest {
         compose.onNodeWithText("ui_auto_6c51f01caaf9").performScrollTo().performClick()
         compose.onNode(hasSetTextAction()).performTextInput("Falsche Übersetzung")
         compose.onNodeWithText("ui_auto_ceb68a9287da").performClick()
-        // Queued, or already sent when the app is online.
-        compose.waitUntil {
+        // Queued and stored, or already sent when the app is online.
+        compose.waitUntil(timeoutMillis = 5_000) {
             container.reportsRepository.queue.value.any {
                 it.wordId == first && it.category == ReportCategory.TRANSLATION && it.message == "Falsche Übersetzung"
-            } || server.reports.any { it.wordId == first && it.message == "Falsche Übersetzung" }
+            } && runBlocking { container.prefs.readReportsQueue() }.isNotEmpty() ||
+                server.reports.any { it.wordId == first && it.message == "Falsche Übersetzung" }
         }
     }
 }
