@@ -237,9 +237,10 @@ class AuthRepository(
         securePrefs.setSessionTrusted(true)
         securePrefs.setSessionEmail(email)
         writeMirror(true, email)
-        _pendingVerification.value = null
         refreshCapabilities()
         _snapshot.value = AuthSnapshot(isLoggedIn = true, email = email, isLoaded = true)
+        // Cleared last: the verify screen that started this sign-in leaves on it, and its scope goes with it.
+        _pendingVerification.value = null
     }
 
     private fun clearAuthState(reason: AuthClearReason) {

@@ -24,6 +24,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.input.pointer.pointerInput
@@ -71,7 +72,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 /**
  * The app's root: starts the shell once, then shows the gate that applies — startup splash,
  * language selection, the auth status panel, the auth graph, the content overlay — and, once the
- * content is ready, the main graph with its tabs. The locked-feature dialog and the 3D lab lie on top.
+ * content is ready, the main graph with its tabs and the locked-feature dialog. The 3D lab lies on top.
  */
 @Composable
 fun RootNavHost(
@@ -99,9 +100,6 @@ fun RootNavHost(
             contentStatus is ContentStatus.Ready || contentStatus is ContentStatus.Syncing ->
                 MainGraph(container, pendingDeepLink, e2eRoute)
             else -> ContentOverlay(contentStatus, shell::retry)
-        }
-        if (auth.isLoggedIn) {
-            AccountAccessDialog(container.accessRepository, onOpenPaywall = {})
         }
         labRequest?.let { Kessel3DLabScreen(it) }
     }
@@ -235,7 +233,7 @@ private fun MainGraph(
     val nav = rememberNavController()
     val settings by container.settingsRepository.settings.collectAsState()
     // Read once for the start destination; the onboarding screens navigate on by themselves.
-    val start = if (settings.hasSeenOnboarding) Routes.HOME else Routes.ONBOARDING_WELCOME
+    val start = remember { if (settings.hasSeenOnboarding) Routes.HOME else Routes.ONBOARDING_WELCOME }
     val backStack by nav.currentBackStackEntryAsState()
     val route = backStack?.destination?.route
     LaunchedEffect(route) { route?.let { container.shellController.trackScreenView(it) } }
@@ -300,16 +298,20 @@ private fun MainGraph(
                 )
             }
         }
-    }
-    DeepLinkEffect(nav, pendingDeepLink) { true }
-    LaunchedEffect(nav) {
-        e2eRoute.collect { href ->
-            if (href != null) {
-                nav.navigateIfKnown(href)
-                e2eRoute.value = null
+        // Here, after the NavHost: Scaffold composes its content while measuring, so effects outside it
+        // would run before the NavHost has set the graph.
+        DeepLinkEffect(nav, pendingDeepLink) { true }
+        LaunchedEffect(nav) {
+            e2eRoute.collect { href ->
+                if (href != null) {
+                    nav.navigateIfKnown(href)
+                    e2eRoute.value = null
+                }
             }
         }
     }
+    // A locked feature: the paywall opens when its route is in the graph; otherwise the dialog only closes.
+    AccountAccessDialog(container.accessRepository, onOpenPaywall = { nav.navigateIfKnown(Routes.paywall()) })
 }
 
 private fun optionalString(name: String) = navArgument(name) {
@@ -337,7 +339,7 @@ private fun NavController.navigateIfKnown(
     builder: androidx.navigation.NavOptionsBuilder.() -> Unit = {},
 ) {
     val route = href.removePrefix("/")
-    if (graph.hasDeepLink(Uri.parse("android-app://androidx.navigation/$route"))) {
+    if (graph.findNode(route) != null) {
         navigate(route, builder)
     }
 }

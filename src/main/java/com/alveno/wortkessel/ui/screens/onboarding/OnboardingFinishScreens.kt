@@ -57,8 +57,9 @@ fun OnboardingLevelScreen(nav: NavController) {
     val scope = rememberCoroutineScope()
     val settings by container.settingsRepository.settings.collectAsState()
     // The highlighted level is read back from saved settings rather than kept locally, so it
-    // changes only after the write lands. An empty enabled list shows A1 as selected.
-    val selectedLevel = settings.enabledLevels.firstOrNull() ?: CEFRLevel.A1
+    // changes only after the write lands. Saving enables every level up to the chosen one, so the
+    // chosen one is the last. An empty enabled list shows A1 as selected.
+    val selectedLevel = settings.enabledLevels.lastOrNull() ?: CEFRLevel.A1
 
     OnboardingScreenScaffold(
         {

@@ -1,0 +1,179 @@
+package com.alveno.wortkessel
+
+import android.content.Intent
+import android.net.Uri
+import androidx.lifecycle.Lifecycle
+import com.alveno.wortkessel.core.model.CEFRLevel
+import com.alveno.wortkessel.server.StandInServer
+import com.alveno.wortkessel.testing.AndroidKeyStoreStandIn
+import com.alveno.wortkessel.testing.AppHarness
+import com.alveno.wortkessel.testing.PASSWORD
+import com.alveno.wortkessel.testing.get
+import com.alveno.wortkessel.testing.verifiedAccount
+import kotlinx.coroutines.runBlocking
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The app as it starts from MainActivity against the backend stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    @get:Rule val app = AppHarness(server)
+
+    @Test
+    fun firstLaunchAsksForTheLanguagesBeforeSignIn() {
+        // job 1
+        app.launch()
+        app.waitForTag("language.selection.screen")
+        assertFalse(app.hasTag("auth.login.showEmail"))
+        app.click("language.selection.ru")
+        app.click("language.selection.confirm")
+        app.waitForTag("auth.login.showEmail")
+        assertEquals("ru", app.container.localeRepository.learningLocale.value.value)
+    }
+
+    @Test
+    fun signUpThenVerifyByTheMailedLinkSignsIn() {
+        // job 4, job 5, job 2
+        app.launch()
+        app.chooseEnglish()
+        app.click("auth.login.showEmail")
+        app.click("auth.login.openSignup")
+        app.type("auth.signup.name", "Anna")
+        app.type("auth.signup.email", "new@example.org")
+        app.type("auth.signup.password", PASSWORD)
+        app.click("auth.signup.submit")
+        app.waitForTag("auth.verifyPending.body")
+        assertTrue(app.textsOf("auth.verifyPending.body").any { "new@example.org" in it })
+        get(server.lastMailTo("new@example.org")!!.link)
+        app.click("auth.verifyPending.signIn")
+        app.waitForTag("onboarding.cta")
+        assertTrue(app.container.authRepository.snapshot.value.isLoggedIn)
+    }
+
+    @Test
+    fun aWrongPasswordShowsItsErrorAndTheRightOneSignsIn() {
+        // job 2
+        app.launch()
+        app.chooseEnglish()
+        app.signIn(server.verifiedAccount("wrong@example.org"), "falsch12345")
+        app.waitForText("error_unauthorised")
+        assertFalse(app.container.authRepository.snapshot.value.isLoggedIn)
+        app.type("auth.login.password", PASSWORD)
+        app.click("auth.login.submit")
+        app.waitForTag("onboarding.cta")
+    }
+
+    @Test
+    fun forgottenPasswordIsResetThroughTheMailedDeepLink() {
+        // job 6, job 7, job S2
+        val email = server.verifiedAccount("forgot@example.org")
+        app.launch()
+        app.chooseEnglish()
+        app.click("auth.login.showEmail")
+        app.clickText("ui_auto_891658955503")
+        app.typeInField(0, email)
+        app.clickText("ui_auto_83e399bf3c59")
+        app.waitForText("ui_auto_5d0b0ecfde3c", substring = true)
+        val token = server.lastMailTo(email)!!.also { assertEquals("reset-password", it.kind) }.token
+
+        app.launch(app.mainIntent().setAction(Intent.ACTION_VIEW).setData(Uri.parse("wortkessel://reset-password?token=$token")))
+        app.typeInField(0, "neuesPasswort1")
+        app.typeInField(1, "neuesPasswort1")
+        app.clickText("ui_auto_443342763135")
+        app.waitForText("ui_auto_0f15fa020b1e")
+        app.clickText("ui_auto_0a36549ca9ea")
+        app.signIn(email, "neuesPasswort1")
+        app.waitForTag("onboarding.cta")
+    }
+
+    @Test
+    fun anUnreadableSecureStoreShowsTheStatusPanelAndRetryRecovers() {
+        // job 8
+        app.seedEnglish()
+        AndroidKeyStoreStandIn.remove()
+        app.launch()
+        app.waitForText("auth_storage_error_text")
+        assertTrue(app.hasText("auth_open_app_settings"))
+        AndroidKeyStoreStandIn.install()
+        app.clickText("common_retry")
+        app.waitForTag("auth.login.showEmail")
+    }
+
+    @Test
+    fun afterSignInTheContentArrivesAndOnboardingLeadsToHomeWithRealWords() {
+        // job S1, job 59, job 12, job 14
+        app.launch()
+        app.chooseEnglish()
+        app.signIn(server.verifiedAccount("onboarding@example.org"))
+        app.waitForText("ui_auto_2001260085cf")
+        assertTrue(app.container.wordRepository.words.value.any { it.id == "wohnung-a2" })
+        app.click("onboarding.cta")
+        app.click("onboarding.skip")
+        app.clickText("ui_auto_11bda8d8cbe1")
+        app.waitUntil { app.container.settingsRepository.settings.value.enabledLevels == listOf(CEFRLevel.A1, CEFRLevel.A2) }
+        app.waitUntil { app.isSelected("ui_auto_11bda8d8cbe1") }
+        app.click("onboarding.cta")
+        app.click("onboarding.skip")
+        app.clickText("ui_auto_13dabecbbf0e")
+        app.waitForTag("home.pickWords")
+        assertTrue(app.container.settingsRepository.settings.value.hasSeenOnboarding)
+
+        // Words up to the chosen level count as new on the home tab, a B1 word doesn't.
+        runBlocking { listOf("wohnung-a2", "tisch-a1", "umwelt-b1").forEach { app.container.progressRepository.addToDictionary(it) } }
+        app.waitForTag("home.hero")
+        app.waitUntil { "2" in app.textsOf("home.status.new") }
+    }
+
+    @Test
+    fun anOfflineStartWithoutContentAsksForTheNetworkAndRetryRecovers() {
+        // job 71
+        app.seedSignedIn("offline@example.org")
+        app.setOnline(false)
+        app.launch()
+        app.waitForText("audio_network_required")
+        app.setOnline(true)
+        app.clickText("common_retry")
+        app.waitForTag("onboarding.cta")
+    }
+
+    @Test
+    fun aFeatureTheServerLockedOpensTheAccountAccessDialog() {
+        // job 47
+        app.seedSignedIn("locked@example.org")
+        server.setCapabilities("locked@example.org", sync = false)
+        app.launch()
+        app.waitForText("ui_auto_e459c7a8bebb")
+        assertFalse(app.container.accessRepository.capabilities.value.sync)
+        app.clickText("ui_auto_15a0ad9f6fa5")
+        app.waitUntil { !app.hasText("ui_auto_e459c7a8bebb") }
+    }
+
+    @Test
+    fun theE2ERouteExtraOpensItsScreen() {
+        // job S2
+        app.seedSignedIn("e2e@example.org")
+        app.launch(app.mainIntent().putExtra("WORTKESSEL_E2E_ROUTE", "/trainers"))
+        app.waitForTag("home.grammar.present")
+    }
+
+    @Test
+    fun telemetryOfTheStartReachesTheServer() {
+        // job 68
+        app.launch()
+        app.waitForTag("language.selection.screen")
+        app.moveTo(Lifecycle.State.CREATED)
+        app.waitUntil { server.telemetryEvents.any { it.name == "app_opened" } }
+    }
+
+    companion object {
+        val server: StandInServer = StandInServer().start()
+
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
+    }
+}
