@@ -1,44 +1,37 @@
 package com.alveno.wortkessel.ui.screens.dictionary
 
+import android.util.Log
+import androidx.compose.animation.core.animateFloatAsState
+import androidx.compose.animation.core.tween
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
+import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.items
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import androidx.compose.ui.Alignment
-import androidx.compose.ui.Modifier
-import androidx.compose.ui.draw.alpha
-import androidx.compose.ui.draw.clip
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.platform.testTag
-import androidx.compose.ui.text.font.FontWeight
-import androidx.compose.ui.unit.dp
-import androidx.compose.ui.unit.sp
-import com.alveno.wortkessel.R
-import com.alveno.wortkessel.core.i18n.tr
-import com.alveno.wortkessel.core.model.Word
-import com.alveno.wortkessel.ui.screens.sets.MainIcons
-import com.alveno.wortkessel.ui.screens.sets.reviewPurple
-import com.alveno.wortkessel.ui.theme.WortkesselTheme
-import android.util.Log
-import androidx.compose.animation.core.animateFloatAsState
-import androidx.compose.animation.core.tween
-import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.Column
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.lazy.LazyColumn
-import androidx.compose.foundation.lazy.items
-import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
@@ -48,48 +41,66 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.alpha
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.semantics.heading
 import androidx.compose.ui.semantics.semantics
-import kotlinx.coroutines.delay
-import kotlinx.coroutines.launch
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import com.alveno.wortkessel.AppContainer
+import com.alveno.wortkessel.R
 import com.alveno.wortkessel.core.db.DictionaryQueryOptions
 import com.alveno.wortkessel.core.db.DictionarySortBy
+import com.alveno.wortkessel.core.i18n.tr
+import com.alveno.wortkessel.core.model.AppSettings
 import com.alveno.wortkessel.core.model.CEFRLevel
+import com.alveno.wortkessel.core.model.ClipStatus
+import com.alveno.wortkessel.core.model.ClipType
+import com.alveno.wortkessel.core.model.FreeLimitPaywallTrigger
 import com.alveno.wortkessel.core.model.ReviewListName
+import com.alveno.wortkessel.core.model.UserWordProgress
+import com.alveno.wortkessel.core.model.Word
+import com.alveno.wortkessel.core.model.WordState
+import com.alveno.wortkessel.core.model.makeClipKey
+import com.alveno.wortkessel.core.net.ApiError
 import com.alveno.wortkessel.ui.components.ArticleFilter
 import com.alveno.wortkessel.ui.components.DictPosFilter
 import com.alveno.wortkessel.ui.components.FilterControls
 import com.alveno.wortkessel.ui.components.SearchBar
 import com.alveno.wortkessel.ui.components.SortDropdown
+import com.alveno.wortkessel.ui.components.SortOption
 import com.alveno.wortkessel.ui.components.StudioSegment
 import com.alveno.wortkessel.ui.components.StudioSegments
 import com.alveno.wortkessel.ui.components.VerbSubFilter
 import com.alveno.wortkessel.ui.components.WkAlertDialog
 import com.alveno.wortkessel.ui.components.WkButtonVariant
 import com.alveno.wortkessel.ui.components.WkSeparator
+import com.alveno.wortkessel.ui.components.WordExpandedDetails
 import com.alveno.wortkessel.ui.components.WordFilterPanel
+import com.alveno.wortkessel.ui.components.WordRow
 import com.alveno.wortkessel.ui.components.WordStateFilter
+import com.alveno.wortkessel.ui.components.wordStateLabel
 import com.alveno.wortkessel.ui.screens.learn.modes.DictionaryPickScreen
 import com.alveno.wortkessel.ui.screens.sets.AlertInfo
 import com.alveno.wortkessel.ui.screens.sets.HeaderGreenButton
 import com.alveno.wortkessel.ui.screens.sets.ListEmptyState
+import com.alveno.wortkessel.ui.screens.sets.MainIcons
+import com.alveno.wortkessel.ui.screens.sets.ReviewPurple
 import com.alveno.wortkessel.ui.screens.sets.SimpleAlert
 import com.alveno.wortkessel.ui.screens.sets.rememberAppContainer
-import com.alveno.wortkessel.ui.theme.appFont
-import androidx.compose.foundation.lazy.LazyListScope
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.State
-import androidx.compose.ui.text.style.TextAlign
-import com.alveno.wortkessel.core.model.UserWordProgress
-import kotlinx.coroutines.CoroutineScope
-import com.alveno.wortkessel.core.net.ApiError
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.shape.CircleShape
-import com.alveno.wortkessel.core.model.WordState
-import com.alveno.wortkessel.ui.components.SortOption
-import com.alveno.wortkessel.ui.components.wordStateLabel
 import com.alveno.wortkessel.ui.theme.StateColors
+import com.alveno.wortkessel.ui.theme.WortkesselTheme
+import com.alveno.wortkessel.ui.theme.appFont
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
 
 private const val TAG = "DictionaryScreen"
 
@@ -172,7 +183,7 @@ private fun DictionaryRowActions(
         selected = canLearn,
         bg = colors.success.copy(alpha = 0.12f),
     )
-    val rv = reviewPurple
+    val rv = ReviewPurple
     // The icon stays purple even when the label is muted, so the chip stays recognisable.
     DictActionChip(
         themeIcons.bookmark,
@@ -231,14 +242,12 @@ private fun DictionaryRowActions(
     }
 }
 
-val DICT_SORT_OPTIONS = sortOptions()
-
 @Composable
 fun DictionaryScreen(
     onOpenPaywall: (FreeLimitPaywallTrigger) -> Unit,
     modifier: Modifier = Modifier,
-    onBack: () -> Unit = {},
-    onWordSelect: (Word) -> Unit = {},
+    onOpenBlocks: () -> Unit = {},
+    onOpenAudioRepeat: (String) -> Unit = {},
 ) {
     val container = rememberAppContainer()
     val scope = rememberCoroutineScope()
@@ -256,7 +265,7 @@ fun DictionaryScreen(
     // Set of ids for constant-time membership checks per row.
     val customWordIds = remember(customWords) { customWords.mapTo(HashSet()) { it.id } }
     val localizedCustomWords = remember(customWords, learningLocale) {
-        localizedDictionaryCustomWords(customWords, learningLocale)
+        localizedDictionaryCustomWords(customWords, learningLocale.value)
     }
 
     var query by remember { mutableStateOf("") }
@@ -389,14 +398,14 @@ fun DictionaryScreen(
             }
     }
 
-    var submissionStatuses by remember { mutableStateOf<Map<String, Any?>>(emptyMap()) }
+    var submissionStatuses by remember { mutableStateOf<Map<String, WordSubmissionStatus>>(emptyMap()) }
     var expandedWordIds by remember { mutableStateOf(emptySet<String>()) }
     var alertInfo by remember { mutableStateOf<AlertInfo?>(null) }
 
     LaunchedEffect(Unit) {
         // Reads the current values once on entry rather than observing them. The status fetch runs
         // only when custom words exist and the device is online.
-        if (container.wordRepository.customWords.value.isEmpty() || !container.networkMonitor.isOnline) {
+        if (container.wordRepository.customWords.value.isEmpty() || !container.networkMonitor.isOnline.value) {
             return@LaunchedEffect
         }
         // A failed status fetch is logged and leaves the statuses empty; rows then get null for
@@ -406,9 +415,11 @@ fun DictionaryScreen(
             .onFailure { Log.w("DictionaryScreen", "word submissions sync failed", it) }
     }
 
-    var openMenuWordId by remember { mutableStateOf<String?>(null) }
+    val openMenuWordIdState = remember { mutableStateOf<String?>(null) }
+    var openMenuWordId by openMenuWordIdState
     var editingCustomWord by remember { mutableStateOf<Word?>(null) }
-    var deletedSnapshot by remember { mutableStateOf<DeletedWordSnapshot?>(null) }
+    val deletedSnapshotState = remember { mutableStateOf<DeletedWordSnapshot?>(null) }
+    var deletedSnapshot by deletedSnapshotState
 
     // the deletion becomes final once the undo window has passed
     LaunchedEffect(deletedSnapshot) {
@@ -469,8 +480,8 @@ fun DictionaryScreen(
                 container,
                 {},
                 { onOpenPaywall(it) },
-                onBack,
-                onWordSelect,
+                onOpenBlocks,
+                onOpenAudioRepeat,
                 "all",
                 true,
             )
@@ -484,7 +495,7 @@ fun DictionaryScreen(
 
             // first() throws NoSuchElementException if sortKey is missing from DICT_SORT_OPTIONS,
             // so every selectable key must be listed there.
-            val sortLabel = DICT_SORT_OPTIONS.first { it.key == sortKey }.label
+            val sortLabel = DICT_SORT_OPTIONS.first { it.value == sortKey }.label
             val clearFilters = {
                 query = ""
                 posFilter = DictPosFilter.ALL
@@ -537,9 +548,9 @@ fun DictionaryScreen(
                 { levelFilter = it },
                 articleFilter,
                 { articleFilter = it },
-                null,
+                Modifier,
                 stateFilter,
-                { stateFilter = it },
+                { stateFilter = it ?: WordStateFilter.ALL },
             )
 
             Row(
@@ -595,7 +606,7 @@ fun DictionaryScreen(
                             speaking = speaking,
                             inReview = word.id in reviewSelectedIds,
                             inPartizip = word.id in partizipIds,
-                            submissionStatus = submissionStatuses[word.id],
+                            submissionStatus = submissionStatuses[normalizeGermanKey(word.german)],
                             expanded = word.id in expandedWordIds,
                             menuOpen = openMenuWordId == word.id,
                             onToggleExpanded = {
@@ -612,7 +623,7 @@ fun DictionaryScreen(
                             },
                             onDelete = { editingCustomWord = word },
                             onToggleReview = {
-                                scope.launch { container.reviewRepository.toggle(ReviewListName.SELECTED, word.id) }
+                                scope.launch { container.reviewRepository.toggleWord(ReviewListName.SELECTED, word.id) }
                             },
                             onOpenPaywall = onOpenPaywall,
                             onAlert = { alertInfo = it },
@@ -653,7 +664,7 @@ fun DictionaryScreen(
                             Modifier
                                 .clip(RoundedCornerShape(10.dp))
                                 .background(colors.success)
-                                .clickable { deletedSnapshot = null }
+                                .clickable { undoDelete(scope, deletedSnapshotState, container) }
                                 .padding(horizontal = 14.dp, vertical = 8.dp),
                             contentAlignment = Alignment.Center,
                         ) {
@@ -681,16 +692,9 @@ fun DictionaryScreen(
             confirmLabel = tr(R.string.common_delete),
             onConfirm = {
                 editingCustomWord = null
-                openMenuWordId = null
-                scope.launch {
-                    // The effect below is keyed on deletedSnapshot, so replacing it cancels the
-                    // earlier wait. The previous deletion is committed here first so it is never
-                    // silently dropped; only one deletion can be pending for undo at a time.
-                    deletedSnapshot?.let { commitDeletion(container, it) }
-                    deletedSnapshot = DeletedWordSnapshot(word)
-                }
+                performDelete(scope, container, deletedSnapshotState, openMenuWordIdState, word)
             },
-            description = tr(R.string.ui_auto_87a135d97e01) + " " + tr(R.string.ui_auto_84f9a6b10b0e),
+            message = tr(R.string.ui_auto_87a135d97e01) + " " + tr(R.string.ui_auto_84f9a6b10b0e),
             cancelLabel = tr(R.string.common_cancel),
             confirmVariant = WkButtonVariant.Destructive,
         )
@@ -707,7 +711,7 @@ fun DictionaryScreen(
             onSave = { edited ->
                 scope.launch {
                     // The editor closes only after the save has completed.
-                    container.wordRepository.saveCustomWord(edited)
+                    saveCustomWord(customEditorWord != null, container, edited)
                     customEditorWord = null
                     customEditorOpen = false
                 }
@@ -719,16 +723,94 @@ fun DictionaryScreen(
 }
 
 private suspend fun commitDeletion(container: AppContainer, snapshot: DeletedWordSnapshot) {
-    // Submissions are not removed from the custom word store; only their review-list flags are
-    // applied below.
-    if (!snapshot.isSubmission) {
-        container.wordRepository.removeCustomWord(snapshot.word.id)
+    // The word left the local store when it was deleted; once the undo window has passed the
+    // server learns of it too. An upload that is still queued is dropped instead.
+    if (!container.outboxRepository.cancelPendingCustomWord(snapshot.word.id)) {
+        container.outboxRepository.enqueueRemoveCustom(snapshot.word.id)
     }
-    if (snapshot.wasSelected) {
-        container.reviewRepository.upsert(ReviewListName.SELECTED, snapshot.word.id)
-    }
-    if (snapshot.wasPartizip) {
-        container.reviewRepository.upsert(ReviewListName.PARTIZIP, snapshot.word.id)
+    container.wordRepository.outboxHooks?.drainIfOnline()
+}
+
+/**
+ * One dictionary entry as DictionaryScreen lists it: a tap shows the word's details, a long press
+ * opens its actions.
+ */
+@OptIn(ExperimentalFoundationApi::class, ExperimentalLayoutApi::class)
+@Composable
+private fun DictionaryWordRow(
+    word: Word,
+    progress: UserWordProgress?,
+    isCustom: Boolean,
+    settings: AppSettings,
+    clipStatuses: Map<String, ClipStatus>,
+    speaking: Boolean,
+    inReview: Boolean,
+    inPartizip: Boolean,
+    submissionStatus: WordSubmissionStatus?,
+    expanded: Boolean,
+    menuOpen: Boolean,
+    onToggleExpanded: () -> Unit,
+    onMenuChange: (Boolean) -> Unit,
+    onEdit: () -> Unit,
+    onDelete: () -> Unit,
+    onToggleReview: () -> Unit,
+    onOpenPaywall: (FreeLimitPaywallTrigger) -> Unit,
+    onAlert: (AlertInfo) -> Unit,
+) {
+    val container = rememberAppContainer()
+    val scope = rememberCoroutineScope()
+    val state = progress?.derivedState() ?: WordState.NEW
+    val submittingIds = remember { mutableStateOf(emptySet<String>()) }
+    // A status this row has just submitted wins over the one fetched when the screen opened.
+    val sentStatuses = remember { mutableStateOf(emptyMap<String, WordSubmissionStatus>()) }
+    Column(Modifier.combinedClickable(onClick = onToggleExpanded, onLongClick = { onMenuChange(!menuOpen) })) {
+        WordRow(
+            word,
+            state = state,
+            showLevel = true,
+            status = clipStatuses[makeClipKey(word.id, ClipType.WORD, settings.audioVoice)] ?: ClipStatus.READY,
+            isPlaying = speaking,
+            onPlay = { container.audioManager.playWordAudio(word, settings.audioVoice) },
+            showDetails = expanded,
+            expandedDetails = {
+                WordExpandedDetails(word, Modifier, state, progress?.totalAttempts ?: 0, progress?.correctStreak ?: 0)
+            },
+        )
+        if (menuOpen) {
+            FlowRow(
+                Modifier.padding(bottom = 10.dp),
+                horizontalArrangement = Arrangement.spacedBy(8.dp),
+                verticalArrangement = Arrangement.spacedBy(8.dp),
+            ) {
+                DictionaryRowActions(
+                    word,
+                    isCustom,
+                    progress?.inDictionary == true,
+                    inReview,
+                    inPartizip,
+                    sentStatuses.value[normalizeGermanKey(word.german)] ?: submissionStatus,
+                    word.id in submittingIds.value,
+                    { scope.launch { toggleDictionaryWord(progress, container, word) } },
+                    onToggleReview,
+                    {
+                        scope.launch {
+                            // Only adding is gated; removing a word from the list never is.
+                            if (!inPartizip) {
+                                val gate = container.freeAccessGates.getReviewListAddGate(ReviewListName.PARTIZIP, listOf(word.id))
+                                if (!gate.allowed) {
+                                    gate.trigger?.let(onOpenPaywall)
+                                    return@launch
+                                }
+                            }
+                            container.reviewRepository.toggleWord(ReviewListName.PARTIZIP, word.id)
+                        }
+                    },
+                    onEdit,
+                    onDelete,
+                    { submitWord(container, scope, onAlert, submittingIds, sentStatuses, word) },
+                )
+            }
+        }
     }
 }
 
@@ -776,7 +858,7 @@ private fun DictionaryWordRow(
             showWordEditor.value = true
         },
         { pendingDeleteWord.value = word },
-        { submitWord(container, scope, alertInfo, submittingIds, submissionStatuses, word) },
+        { submitWord(container, scope, { alertInfo.value = it }, submittingIds, submissionStatuses, word) },
     )
 }
 
@@ -788,9 +870,9 @@ private suspend fun selectDictionaryWord(
     // Toggles: a word in the dictionary is reset to unknown; anything else, including null
     // progress, is selected.
     if (progress?.inDictionary == true) {
-        container.userRepository.resetToUnknown(word.id)
+        container.progressRepository.removeFromDictionary(word.id)
     } else {
-        container.userRepository.selectDiscovered(listOf(word.id))
+        container.progressRepository.addToDictionary(word.id)
     }
 }
 
@@ -803,7 +885,7 @@ private fun loadDictionaryWordDetails(
 ) {
     scope.launch {
         if (word.id !in selectedIds.value) {
-            container.userRepository.selectDiscovered(listOf(word.id))
+            container.progressRepository.addToDictionary(word.id)
         }
         // Navigation runs only after the selection above has returned, in the same coroutine.
         onNavigate(word.id)
@@ -821,7 +903,7 @@ private fun loadDictionaryWordExamples(
         // Membership is checked against pendingIds here, not selectedIds; navigation happens
         // either way.
         if (word.id !in pendingIds.value) {
-            container.userRepository.selectDiscovered(listOf(word.id))
+            container.progressRepository.addToDictionary(word.id)
         }
         onNavigate(word.id)
     }
@@ -853,11 +935,11 @@ private fun confirmDelete(
     scope: CoroutineScope,
     container: AppContainer,
     deletedSnapshot: MutableState<DeletedWordSnapshot?>,
-    alertInfo: MutableState<AlertInfo?>,
+    expandedId: MutableState<String?>,
 ) {
     // The confirm dialog is cleared first, so it closes while the delete runs.
     pendingDeleteWord.value = null
-    performDelete(scope, container, deletedSnapshot, alertInfo, word)
+    performDelete(scope, container, deletedSnapshot, expandedId, word)
 }
 
 private fun dismissWordEditor(
@@ -892,9 +974,9 @@ private suspend fun saveWord(
     word: Word,
 ) {
     if (isEdit) {
-        container.userRepository.updateCustomWord(word)
+        container.wordRepository.updateCustomWord(word)
     } else {
-        container.userRepository.addCustomWord(word)
+        container.wordRepository.addCustomWord(word)
     }
 }
 
@@ -911,21 +993,18 @@ private fun performDelete(
 ) {
     scope.launch {
         // Eine noch offene Löschung zuerst endgültig vollziehen
-        getDeletedSnapshot(deletedSnapshot)?.let {
+        deletedSnapshot.value?.let {
             commitDeletion(container, it)
-            setDeletedSnapshot(deletedSnapshot, null)
+            deletedSnapshot.value = null
         }
         // List membership and progress are removed before the word, and their return values are
         // kept so the undo can restore them.
         val membership = container.reviewRepository.removeWordFromAllLists(word.id)
         val progress = container.progressRepository.removeWordProgress(word.id)
         val result = container.wordRepository.removeCustomWord(word.id)
-        if (getExpandedId(expandedId) == word.id) setExpandedId(expandedId, null)
+        if (expandedId.value == word.id) expandedId.value = null
         // Snapshot für das Rückgängigmachen merken
-        setDeletedSnapshot(
-            deletedSnapshot,
-            DeletedWordSnapshot(result.word ?: word, result.setIds, progress, membership),
-        )
+        deletedSnapshot.value = DeletedWordSnapshot(result.word ?: word, result.setIds, progress, membership)
     }
 }
 
@@ -936,8 +1015,8 @@ private fun undoDelete(
 ) {
     // The snapshot is cleared synchronously before launching, so a second undo tap returns early
     // instead of restoring twice.
-    val snapshot = getDeletedSnapshot(deletedSnapshot) ?: return
-    setDeletedSnapshot(deletedSnapshot, null)
+    val snapshot = deletedSnapshot.value ?: return
+    deletedSnapshot.value = null
     scope.launch {
         // Wort mit alter ID und alter Set-Zugehörigkeit wiederherstellen
         container.wordRepository.restoreCustomWord(snapshot.word, snapshot.setIds)
@@ -954,40 +1033,38 @@ private fun resetFilters(
     articleFilter: MutableState<ArticleFilter>,
     searchText: MutableState<String>,
 ) {
-    setPosFilter(posFilter, DictPosFilter.ALL)
-    setVerbFilter(verbFilter, VerbSubFilter.ALL)
+    posFilter.value = DictPosFilter.ALL
+    verbFilter.value = VerbSubFilter.ALL
     // "All levels" is the full list of entries, not an empty list.
-    setLevelFilter(levelFilter, CEFRLevel.entries.toList())
-    setStateFilter(stateFilter, WordStateFilter.ALL)
-    setArticleFilter(articleFilter, ArticleFilter.ALL)
-    setSearchText(searchText, "")
+    levelFilter.value = CEFRLevel.entries.toList()
+    stateFilter.value = WordStateFilter.ALL
+    articleFilter.value = ArticleFilter.ALL
+    searchText.value = ""
 }
 
 private fun submitWord(
     container: AppContainer,
     scope: CoroutineScope,
-    alert: MutableState<AlertInfo?>,
+    alert: (AlertInfo) -> Unit,
     submittingWordIds: MutableState<Set<String>>,
     submissionStatuses: MutableState<Map<String, WordSubmissionStatus>>,
     word: Word,
 ) {
     // When offline, this returns before the id is marked as submitting, so no spinner state is
     // left behind.
-    if (!container.networkMonitor.isOnline) {
-        setAlert(alert, AlertInfo(tr(R.string.ui_auto_8c3ec5d402ec), tr(R.string.ui_auto_a50f10d4fd4c)))
+    if (!container.networkMonitor.isOnline.value) {
+        alert(AlertInfo(tr(R.string.ui_auto_8c3ec5d402ec), tr(R.string.ui_auto_a50f10d4fd4c)))
         return
     }
     // Marked before launching; the finally block removes it on success and on every caught
     // failure.
-    setSubmittingWordIds(submittingWordIds, getSubmittingWordIds(submittingWordIds) + word.id)
+    submittingWordIds.value = submittingWordIds.value + word.id
     scope.launch {
         try {
             val result = WordSubmissionsApi.submit(container.apiClient, word)
             val submission = result.submission
-            setSubmissionStatuses(
-                submissionStatuses,
-                getSubmissionStatuses(submissionStatuses) + (normalizeGermanKey(word.german) to submission.status),
-            )
+            submissionStatuses.value =
+                submissionStatuses.value + (normalizeGermanKey(word.german) to submission.status)
             val info = when {
                 // Wort existiert bereits – vorhandenes Wort ins Wörterbuch übernehmen
                 submission.status == WordSubmissionStatus.EXISTING -> {
@@ -1003,18 +1080,18 @@ private fun submitWord(
                     tr(R.string.ui_format_669e87e2740c, word.german),
                 )
             }
-            setAlert(alert, info)
+            alert(info)
         } catch (e: ApiError) {
-            setAlert(alert, when (e.status) {
+            alert(when (e.status) {
                 401 -> AlertInfo(tr(R.string.ui_auto_30ffbe85bc28), tr(R.string.ui_auto_43a60a934f2c))
                 429 -> AlertInfo(tr(R.string.ui_auto_f4eb89657653), tr(R.string.ui_auto_047cbd72ce30) + tr(R.string.ui_auto_869c7fef10c9))
                 else -> submitGenericError()
             })
         } catch (e: Exception) {
             Log.w("DictionaryScreen", "word submission failed", e)
-            setAlert(alert, submitGenericError())
+            alert(submitGenericError())
         } finally {
-            setSubmittingWordIds(submittingWordIds, getSubmittingWordIds(submittingWordIds) - word.id)
+            submittingWordIds.value = submittingWordIds.value - word.id
         }
     }
 }
@@ -1122,5 +1199,5 @@ private fun submitGenericError(): AlertInfo = AlertInfo(
     listOf(
         tr(R.string.ui_auto_558bd25b9f2e),
         tr(R.string.ui_auto_e05059b53f92),
-    )
+    ).joinToString(" "),
 )

@@ -110,7 +110,7 @@ fun WordEditorDialog(word: Word?, learningLocale: LearningLocale, onDismiss: () 
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 StudioRoundButton(
-                    wkIcon = WkIcons.Close,
+                    icon = WkIcons.Close,
                     contentDescription = tr(R.string.studio_common_close),
                     onClick = onDismiss,
                 )
@@ -241,8 +241,8 @@ fun WordEditorDialog(word: Word?, learningLocale: LearningLocale, onDismiss: () 
                                 text = value.value,
                                 selected = article == value,
                                 onClick = { article = value },
-                                selectedBackgroundColor = color.copy(alpha = 0.22f),
-                                selectedForegroundColor = color,
+                                selectedColor = color.copy(alpha = 0.22f),
+                                selectedForeground = color,
                             )
                         }
                     }

@@ -16,6 +16,8 @@ import com.alveno.wortkessel.WortkesselApp
 import com.alveno.wortkessel.core.model.CEFRLevel
 import com.alveno.wortkessel.core.model.ReviewListName
 import com.alveno.wortkessel.data.EnsureContentResult
+import com.alveno.wortkessel.data.SyncManager
+import com.alveno.wortkessel.data.WordRepository
 import com.alveno.wortkessel.server.StandInServer
 import com.alveno.wortkessel.ui.theme.WortkesselTheme
 import kotlinx.coroutines.runBlocking
@@ -41,6 +43,7 @@ class SetsScreensTest {
 
     @Before
     fun installContent() = runBlocking {
+        container.prefs.removeKeys(SyncManager.LOCAL_USER_KEYS + WordRepository.STORE_KEY)
         val result = container.contentSyncRepository.ensureContent(forceNetwork = true)
         assertTrue(result.toString(), result is EnsureContentResult.Ok)
         assertTrue(container.wordRepository.reloadFromContentCache())
