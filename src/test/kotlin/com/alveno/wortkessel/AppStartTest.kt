@@ -82,7 +82,7 @@ class AppStartTest {
         app.waitForText("ui_auto_5d0b0ecfde3c", substring = true)
         val token = server.lastMailTo(email)!!.also { assertEquals("reset-password", it.kind) }.token
 
-        app.launch(app.mainIntent().setAction(Intent.ACTION_VIEW).setData(Uri.parse("wortkessel://reset-password?token=$token")))
+        app.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("wortkessel://reset-password?token=$token")))
         app.typeInField(0, "neuesPasswort1")
         app.typeInField(1, "neuesPasswort1")
         app.clickText("ui_auto_443342763135")
@@ -124,10 +124,44 @@ class AppStartTest {
         app.waitForTag("home.pickWords")
         assertTrue(app.container.settingsRepository.settings.value.hasSeenOnboarding)
 
-        // Words up to the chosen level count as new on the home tab, a B1 word doesn't.
+        // Words added to my dictionary count as new on the home tab.
         runBlocking { listOf("wohnung-a2", "tisch-a1", "umwelt-b1").forEach { app.container.progressRepository.addToDictionary(it) } }
         app.waitForTag("home.hero")
-        app.waitUntil { "2" in app.textsOf("home.status.new") }
+        app.waitUntil { "3" in app.textsOf("home.status.new") }
+
+        // The other tabs open their screens.
+        app.click("tab.dictionary")
+        app.waitForTag("dictionary.search")
+        app.click("tab.sets")
+        app.waitForTag("sets.card")
+    }
+
+    @Test
+    fun logOutFromTheProfileAfterConfirming() {
+        // job 9
+        app.seedSignedIn("logout@example.org")
+        app.launch(app.mainIntent().putExtra("WORTKESSEL_E2E_ROUTE", "/home"))
+        app.click("tab.profile")
+        app.click("profile.logout")
+        app.clickText("common_cancel")
+        assertTrue(app.container.authRepository.snapshot.value.isLoggedIn)
+        app.click("profile.logout")
+        app.clickText("ui_auto_5690c2e63b9d")
+        app.waitForTag("auth.login.showEmail")
+        assertFalse(app.container.authRepository.snapshot.value.isLoggedIn)
+    }
+
+    @Test
+    fun deleteTheAccountInTwoSteps() {
+        // job 10
+        app.seedSignedIn("delete@example.org")
+        app.launch(app.mainIntent().putExtra("WORTKESSEL_E2E_ROUTE", "/profile"))
+        app.clickText("ui_auto_28720b0fab53")
+        app.clickText("ui_auto_a42aee58d60a")
+        app.clickText("ui_auto_28720b0fab53")
+        app.waitForTag("auth.login.showEmail")
+        app.signIn("delete@example.org")
+        app.waitForText("error_unauthorised")
     }
 
     @Test

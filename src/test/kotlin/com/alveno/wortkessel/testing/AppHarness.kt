@@ -21,6 +21,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.Lifecycle
 import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.Configuration
 import androidx.work.testing.SynchronousExecutor
 import androidx.work.testing.WorkManagerTestInitHelper
@@ -90,6 +91,17 @@ class AppHarness(val server: StandInServer) : TestRule {
         }
     }
 
+    /** Hands [intent] to the running MainActivity, as the system does with a link for a singleTask activity. */
+    fun deliver(intent: Intent) {
+        scenario!!.onActivity {
+            val started = it.intent
+            InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(it, intent)
+            // ActivityScenario follows its activity by the intent that started it.
+            it.intent = started
+        }
+        waitUntil { true }
+    }
+
     fun moveTo(state: Lifecycle.State) {
         scenario!!.moveToState(state)
     }
@@ -138,9 +150,10 @@ class AppHarness(val server: StandInServer) : TestRule {
         perform(nodes().first { it.config.getOrNull(SemanticsProperties.TestTag) == tag })
     }
 
+    /** Clicks the last clickable element that shows [text]: a dialog's button before the same words under it. */
     fun clickText(text: String) {
         waitForText(text)
-        perform(nodeWithText(text))
+        perform(nodes().last { text in Screens.ownTexts(it) && ancestors(it).any { a -> SemanticsActions.OnClick in a.config } })
     }
 
     /** Sets the text of the field tagged [tag]. */

@@ -47,6 +47,7 @@ import androidx.navigation.NavGraphBuilder
 import com.alveno.wortkessel.core.model.AudioRepeatCardMode
 import com.alveno.wortkessel.core.model.CEFRLevel
 import com.alveno.wortkessel.core.model.FreeLimitPaywallTrigger
+import com.alveno.wortkessel.ui.screens.dictionary.DictionaryScreen
 import com.alveno.wortkessel.ui.screens.grammar.GrammarWordListArgs
 import com.alveno.wortkessel.ui.screens.grammar.PartizipCardsScreen
 import com.alveno.wortkessel.ui.screens.grammar.PartizipGroupsScreen
@@ -69,6 +70,9 @@ import com.alveno.wortkessel.ui.screens.lid.LidScreen
 import com.alveno.wortkessel.ui.screens.paywall.PaywallScreen
 import com.alveno.wortkessel.ui.screens.profile.ProfileScreen
 import com.alveno.wortkessel.ui.screens.profile.WordsListScreen
+import com.alveno.wortkessel.ui.screens.sets.CreateSetScreen
+import com.alveno.wortkessel.ui.screens.sets.SetDetailScreen
+import com.alveno.wortkessel.ui.screens.sets.SetsListScreen
 import com.alveno.wortkessel.ui.screens.settings.SettingsScreen
 import com.alveno.wortkessel.ui.screens.statistics.StatisticsScreen
 import com.alveno.wortkessel.ui.screens.tests.PersonalTestsScreen
@@ -276,6 +280,8 @@ private fun MainGraph(
     val tabs = listOf(
         TabItem(Routes.HOME, tr(R.string.tab_home), NavIcons.Home),
         TabItem(Routes.REVIEW, tr(R.string.studio_tab_review), NavIcons.Review),
+        TabItem(Routes.DICTIONARY, tr(R.string.tab_dictionary), NavIcons.Dictionary),
+        TabItem(Routes.SETS, tr(R.string.tab_sets), NavIcons.Sets),
     )
     Scaffold(
         bottomBar = {
@@ -334,6 +340,28 @@ private fun MainGraph(
                 )
             }
             composable(Routes.REVIEW) { ReviewHub(nav, container, embedded = true) }
+            composable(Routes.DICTIONARY) {
+                DictionaryScreen(
+                    onOpenPaywall = paywall,
+                    onOpenBlocks = { nav.navigateIfKnown(Routes.LEARN_BLOCKS) },
+                    onOpenAudioRepeat = { title -> nav.navigateIfKnown(Routes.learnAudioRepeat(title)) },
+                )
+            }
+            composable(Routes.SETS) {
+                SetsListScreen(onCreateSet = { nav.navigateIfKnown(Routes.SETS_CREATE) }, onOpenSet = { id -> nav.navigate(Routes.setDetail(id)) })
+            }
+            // The literal route first, so that "sets/create" is not read as a set id.
+            composable(Routes.SETS_CREATE) { CreateSetScreen(onClose = { nav.popBackStack() }) }
+            composable(Routes.SET_DETAIL) { entry ->
+                SetDetailScreen(
+                    setId = entry.arg("setId").orEmpty(),
+                    onBack = { nav.popBackStack() },
+                    onStartBlocks = { nav.navigateIfKnown(Routes.LEARN_BLOCKS) },
+                    onStartFlashcards = { nav.navigateIfKnown(Routes.learnFlashcards()) },
+                    onStartAudioRepeat = { nav.navigateIfKnown(Routes.learnAudioRepeat()) },
+                    onOpenPaywall = paywallRoute,
+                )
+            }
             composable(Routes.LEARN_REVIEW) { ReviewHub(nav, container, embedded = false) }
             composable(Routes.LEARN_YESNO) {
                 YesNoScreen(container, onBack = { nav.popBackStack() }, onOpenPaywall = paywall, onOpenBlocks = { nav.navigateIfKnown(Routes.LEARN_BLOCKS) })
