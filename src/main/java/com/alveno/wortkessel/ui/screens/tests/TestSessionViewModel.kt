@@ -63,7 +63,7 @@ internal class TestSessionViewModel(
     }
 
     fun startTest(testId: String, level: CEFRLevel?) {
-        // An unknown id leaves state untouched, including isLoading.
+        // An unknown id leaves state untouched, including starting.
         val definition = registry[testId] ?: return
 
         // Loading shows before the coroutine runs. The full assignment below clears it.
