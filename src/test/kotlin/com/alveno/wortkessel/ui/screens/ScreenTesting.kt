@@ -14,9 +14,16 @@ import com.alveno.wortkessel.core.model.Article
 import com.alveno.wortkessel.core.model.CEFRLevel
 import com.alveno.wortkessel.core.model.PartOfSpeech
 import com.alveno.wortkessel.core.model.Word
+import kotlinx.coroutines.runBlocking
 
 /** The app's own container, as the screens reach it. */
 val container: AppContainer get() = ApplicationProvider.getApplicationContext<WortkesselApp>().container
+
+/** The stand-in's dictionary, installed the way the content pipeline installs it. */
+fun installStandInContent() = runBlocking {
+    container.contentSyncRepository.ensureContent(forceNetwork = true)
+    check(container.wordRepository.reloadFromContentCache())
+}
 
 fun noun(german: String, article: Article, russian: String, level: CEFRLevel = CEFRLevel.A1) =
     Word("${german.lowercase()}-${level.value.lowercase()}", german, russian, level, PartOfSpeech.NOUN, article)

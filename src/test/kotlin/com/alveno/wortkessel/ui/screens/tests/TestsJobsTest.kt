@@ -8,7 +8,8 @@ import com.alveno.wortkessel.core.model.Article
 import com.alveno.wortkessel.core.model.CEFRLevel
 import com.alveno.wortkessel.ui.screens.container
 import com.alveno.wortkessel.ui.screens.has
-import com.alveno.wortkessel.ui.screens.noun
+import com.alveno.wortkessel.ui.screens.installStandInContent
+import com.alveno.wortkessel.data.startStandIn
 import com.alveno.wortkessel.ui.screens.tap
 import com.alveno.wortkessel.ui.theme.WortkesselTheme
 import kotlinx.coroutines.flow.first
@@ -67,6 +68,37 @@ class TestsJobsTest {
         assertEquals(1.0, score.bestScore, 0.0)
         assertEquals(2, score.attempts)
         assertTrue(score.passed)
+    }
+
+    // job 42: a personal test is offered for the level of the learned words and scored under that level
+    @Test
+    fun personalTestRunsOnLearnedWordsOfItsLevel() {
+        val server = startStandIn()
+        installStandInContent()
+        val nouns = container.wordRepository.words.value.filter {
+            it.level == CEFRLevel.A1 && it.article in listOf(Article.DER, Article.DIE, Article.DAS)
+        }
+        runBlocking { nouns.forEach { container.progressRepository.markIntroduced(it.id) } }
+        var started by mutableStateOf<Pair<String, CEFRLevel>?>(null)
+        compose.setContent {
+            WortkesselTheme(dark = false) {
+                val run = started
+                if (run == null) PersonalTestsScreen(onSelectTest = { id, level -> started = id to level }, onClose = {})
+                else TestRunnerScreen(run.first, run.second, onExit = { started = null })
+            }
+        }
+        compose.tap("ui_auto_969af40113e5") // the article test
+        assertEquals("article-choice" to CEFRLevel.A1, started)
+        repeat(15) { round ->
+            compose.waitUntil(10_000) { compose.has("${round + 1} / 15") }
+            val shown = nouns.first { compose.has(it.german) }
+            compose.tap(shown.article!!.value)
+            compose.tap(continueLabel)
+        }
+        compose.waitUntil(10_000) { compose.has("100%") }
+        val scores = runBlocking { container.prefs.testScoresFlow.first { "article-choice:A1" in it } }
+        assertTrue(scores.getValue("article-choice:A1").passed)
+        server.stop()
     }
 
     private fun answerAll(answers: Map<String, String>, wrongFor: String?) {
