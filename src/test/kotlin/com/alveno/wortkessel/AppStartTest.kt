@@ -1,5 +1,6 @@
 package com.alveno.wortkessel
 
+import android.app.Application
 import android.content.Intent
 import android.net.Uri
 import androidx.lifecycle.Lifecycle
@@ -19,6 +20,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The app as it starts from MainActivity against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +69,24 @@ class AppStartTest {
         app.type("auth.login.password", PASSWORD)
         app.click("auth.login.submit")
         app.waitForTag("onboarding.cta")
+    }
+
+    @Test
+    fun socialSignInRunsUpToTheMissingProviderAndShowsTheAppsError() {
+        // job 3
+        app.launch()
+        app.chooseEnglish()
+        // Through the browser: the stand-in's page leads on to the provider, which can't be had here; the
+        // callback then carries the provider's error back.
+        app.clickText("Apple")
+        val browser = shadowOf(app.context as Application)
+        app.waitUntil { browser.peekNextStartedActivity() != null }
+        val page = browser.nextStartedActivity.data.toString()
+        assertTrue(page, page.startsWith(server.baseUrl))
+        assertEquals(302, get(page))
+        app.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("wortkessel:///login?error=access_denied")))
+        app.waitForText("ui_auto_d7b566161d50")
+        assertFalse(app.container.authRepository.snapshot.value.isLoggedIn)
     }
 
     @Test
@@ -192,8 +212,9 @@ class AppStartTest {
     fun theE2ERouteExtraOpensItsScreen() {
         // job S2
         app.seedSignedIn("e2e@example.org")
-        app.launch(app.mainIntent().putExtra("WORTKESSEL_E2E_ROUTE", "/trainers"))
-        app.waitForTag("home.grammar.present")
+        app.launch(app.mainIntent().putExtra("WORTKESSEL_E2E_ROUTE", "/learn/verbs-a"))
+        // The accusative verbs' groups: the content's word sets tagged for them.
+        app.waitForText("auf + Akk")
     }
 
     @Test

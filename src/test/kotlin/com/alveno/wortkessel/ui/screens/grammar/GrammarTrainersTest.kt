@@ -25,7 +25,6 @@ import com.alveno.wortkessel.core.model.Entitlement
 import com.alveno.wortkessel.core.model.EntitlementSource
 import com.alveno.wortkessel.core.model.EntitlementTier
 import com.alveno.wortkessel.core.model.ReviewListName
-import com.alveno.wortkessel.core.model.WordSet
 import com.alveno.wortkessel.core.net.HttpApiClient
 import com.alveno.wortkessel.core.storage.Prefs
 import com.alveno.wortkessel.core.storage.SecurePrefs
@@ -176,18 +175,13 @@ class GrammarTrainersTest {
     @Test
     fun akkusativGroupsOpenRektionCardsAndTheDativListOpensItsOwn() {
         // job 39
-        runBlocking {
-            container.wordRepository.applyCustomSetsFromSync(
-                listOf(WordSet("akk-auf", "auf + Akk", tags = listOf("rektion-akk"), wordIds = listOf("warten-a1", "sich-freuen-b1"))),
-            )
-        }
         groupsThenCards(
             "learn/rektion-cards",
             { open -> VerbsAkkScreen(open, {}, {}, {}) },
             { setId, levels -> RektionCardsScreen({}, {}, case = "akkusativ", setId = setId, levels = levels) },
         )
         compose.onNodeWithTag("grammar.card.rektion").assertExists()
-        compose.onNodeWithText("warten").assertExists()
+        assertOpensAtFirstWordOf(container.wordRepository.wordSets.value.first { "rektion-akk" in it.tags.orEmpty() }.id)
 
         runBlocking { container.reviewRepository.addWordsToList(ReviewListName.REKTION_DAT, listOf("fragen-a1")) }
         show { RektionCardsScreen({}, {}, source = GRAMMAR_SOURCE_REVIEW, case = "dativ") }
