@@ -6,7 +6,10 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
 import android.util.Log
+import android.view.MotionEvent
+import android.view.View
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -189,6 +192,22 @@ class AppHarness(val server: StandInServer) : TestRule {
     fun seedSignedIn(email: String) = runBlocking {
         seedEnglish()
         container.authRepository.signInWithEmail(server.verifiedAccount(email), PASSWORD)
+    }
+
+    /** A finger dragged down half the activity's window from a quarter of its height, frame by frame: a pull to refresh. */
+    fun swipeDown() {
+        lateinit var root: View
+        scenario!!.onActivity { root = it.window.decorView }
+        val downAt = SystemClock.uptimeMillis()
+        fun touch(action: Int, y: Float) {
+            val event = MotionEvent.obtain(downAt, SystemClock.uptimeMillis(), action, root.width / 2f, y, 0)
+            root.dispatchTouchEvent(event)
+            event.recycle()
+            waitUntil { true }
+        }
+        touch(MotionEvent.ACTION_DOWN, root.height / 4f)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, root.height / 4f + step * root.height / 20f)
+        touch(MotionEvent.ACTION_UP, root.height * 3 / 4f)
     }
 
     /** Connectivity as NetworkMonitor learns it: through the system's default-network callbacks. */
