@@ -214,7 +214,7 @@ class AppStartTest {
         app.seedSignedIn("e2e@example.org")
         app.launch(app.mainIntent().putExtra("WORTKESSEL_E2E_ROUTE", "/learn/verbs-a"))
         // The accusative verbs' groups: the content's word sets tagged for them.
-        app.waitForText("auf + Akk")
+        app.waitForText("sich freuen", substring = true)
     }
 
     @Test

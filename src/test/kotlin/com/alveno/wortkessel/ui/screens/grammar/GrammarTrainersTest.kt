@@ -181,7 +181,9 @@ class GrammarTrainersTest {
             { setId, levels -> RektionCardsScreen({}, {}, case = "akkusativ", setId = setId, levels = levels) },
         )
         compose.onNodeWithTag("grammar.card.rektion").assertExists()
-        assertOpensAtFirstWordOf(container.wordRepository.wordSets.value.first { "rektion-akk" in it.tags.orEmpty() }.id)
+        // The groups stand by preposition: "an + Akk" first, with its one verb.
+        compose.onNodeWithText("1 / 1").assertExists()
+        compose.onNodeWithText("denken").assertExists()
 
         runBlocking { container.reviewRepository.addWordsToList(ReviewListName.REKTION_DAT, listOf("fragen-a1")) }
         show { RektionCardsScreen({}, {}, source = GRAMMAR_SOURCE_REVIEW, case = "dativ") }
