@@ -69,7 +69,7 @@ class BillingManager(
          */
         const val ENTITLEMENT_POLL_TIMEOUT_MS: Long = 30_000L
         const val ENTITLEMENT_POLL_INTERVAL_MS: Long = 2_000L
-        private const val PENDING_WEBHOOK_MESSAGE_PREFIX = "Покупка завершена в магазине"
+        private val PENDING_WEBHOOK_MESSAGE_PREFIX: String get() = tr(R.string.ui_auto_d81b3737c482)
         val PENDING_WEBHOOK_MESSAGE: String get() =
             tr(R.string.ui_auto_d81b3737c482) + tr(R.string.ui_auto_ee6a92d80a98)
         val ERROR_OFFLINE_PURCHASE: String get() =

@@ -47,7 +47,7 @@ class DataSyncTest {
     fun stop() = server.stop()
 
     @Test
-    fun contentInstallsFromTheServerAndWordRepositorySeesTheWords() = runBlocking {
+    fun contentInstallsFromTheServerAndWordRepositorySeesTheWords() = runBlocking { // job 59
         val app = StandInInstall("content").apply { signIn(server) }
         val helper = SqliteHelper(app.context, "content.db")
         val metaDao = MetaDao(helper)
@@ -73,7 +73,7 @@ class DataSyncTest {
     }
 
     @Test
-    fun progressFromOneInstallReachesASecondInstallThroughSync() = runBlocking {
+    fun progressFromOneInstallReachesASecondInstallThroughSync() = runBlocking { // job 60
         val first = StandInInstall("one").apply { signIn(server) }
         val firstProgress = progressOf(first, "one")
         val firstSync = syncOf(first, firstProgress)
@@ -88,7 +88,7 @@ class DataSyncTest {
     }
 
     @Test
-    fun dictionaryOutboxOpsAreAppliedOnce() = runBlocking {
+    fun dictionaryOutboxOpsAreAppliedOnce() = runBlocking { // job 61
         val app = StandInInstall("outbox").apply { signIn(server) }
         val outbox = OutboxRepository(app.api, app.prefs) { true }
 
@@ -121,7 +121,7 @@ class DataSyncTest {
     }
 
     @Test
-    fun telemetryAndReportsAreDelivered() = runBlocking {
+    fun telemetryAndReportsAreDelivered() = runBlocking { // job 68, job 69
         val app = StandInInstall("telemetry")
         val analytics = AnalyticsManager(app.context, app.api, app.prefs, app.scope)
         analytics.track("screen_view", mapOf("screen" to "dictionary"))
