@@ -1,23 +1,20 @@
 package com.alveno.wortkessel.ui.screens.auth
 
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.graphics.vector.PathParser
-import androidx.compose.ui.unit.dp
+import com.alveno.wortkessel.ui.navigation.NavIcons.strokeIcon
 
 // Stroke icons of the sign-in screens.
 object AuthIcons {
     val CircleAlert: ImageVector by lazy {
-        authIcon("CircleAlert", "M12 22a10 10 0 1 0 0-20 10 10 0 0 0 0 20z", "M12 8v4", "M12 16h.01")
+        strokeIcon("CircleAlert", "M12 22a10 10 0 1 0 0-20 10 10 0 0 0 0 20z", "M12 8v4", "M12 16h.01")
     }
 
     val CircleCheck: ImageVector by lazy {
-        authIcon("CircleCheck", "M12 22a10 10 0 1 0 0-20 10 10 0 0 0 0 20z", "m9 12 2 2 4-4")
+        strokeIcon("CircleCheck", "M12 22a10 10 0 1 0 0-20 10 10 0 0 0 0 20z", "m9 12 2 2 4-4")
     }
 
     val WifiOff: ImageVector by lazy {
-        authIcon(
+        strokeIcon(
             "WifiOff",
             "M12 20h.01", "M8.5 16.4a5 5 0 0 1 7 0", "M2 8.8a15 15 0 0 1 4.2-2.7",
             "M22 8.8a15 15 0 0 0-11.3-3.8", "M5 12.9a10 10 0 0 1 5.2-2.7", "M19 12.9a10 10 0 0 0-2-1.5",
@@ -26,31 +23,10 @@ object AuthIcons {
     }
 
     val Mail: ImageVector by lazy {
-        authIcon(
+        strokeIcon(
             name = "Mail",
             "M4 4h16a2 2 0 0 1 2 2v12a2 2 0 0 1-2 2H4a2 2 0 0 1-2-2V6a2 2 0 0 1 2-2z",
             "m22 7-10 6L2 7",
         )
-    }
-
-    /**
-     * Each path string uses a 24-unit viewport shown at 24 dp, drawn as a black stroke.
-     */
-    private fun authIcon(name: String, vararg paths: String): ImageVector {
-        return ImageVector.Builder(
-            name = name,
-            defaultWidth = 24.dp,
-            defaultHeight = 24.dp,
-            viewportWidth = 24f,
-            viewportHeight = 24f,
-        ).apply {
-            // Paths are added in argument order, so later ones draw over earlier ones.
-            for (path in paths) {
-                addPath(
-                    pathData = PathParser().parsePathString(path).toNodes(),
-                    stroke = SolidColor(Color.Black),
-                )
-            }
-        }.build()
     }
 }

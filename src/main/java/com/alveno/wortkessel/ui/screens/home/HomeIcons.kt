@@ -1,10 +1,7 @@
 package com.alveno.wortkessel.ui.screens.home
 
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.graphics.vector.PathParser
-import androidx.compose.ui.unit.dp
+import com.alveno.wortkessel.ui.navigation.NavIcons.strokeIcon
 
 // Stroke-Icons des Startbildschirms.
 object HomeIcons {
@@ -113,26 +110,5 @@ object HomeIcons {
             "M4 17v2",
             "M5 18H3",
         )
-    }
-
-    /**
-     * Each path string uses a 24-unit viewport shown at 24 dp, drawn as a black stroke.
-     */
-    private fun strokeIcon(name: String, vararg paths: String): ImageVector {
-        return ImageVector.Builder(
-            name = name,
-            defaultWidth = 24.dp,
-            defaultHeight = 24.dp,
-            viewportWidth = 24f,
-            viewportHeight = 24f,
-        ).apply {
-            // Paths are added in argument order, so later ones draw over earlier ones.
-            for (path in paths) {
-                addPath(
-                    pathData = PathParser().parsePathString(path).toNodes(),
-                    stroke = SolidColor(Color.Black),
-                )
-            }
-        }.build()
     }
 }

@@ -1,10 +1,7 @@
 package com.alveno.wortkessel.ui.screens.tests
 
-import androidx.compose.ui.graphics.Color
-import androidx.compose.ui.graphics.SolidColor
 import androidx.compose.ui.graphics.vector.ImageVector
-import androidx.compose.ui.graphics.vector.PathParser
-import androidx.compose.ui.unit.dp
+import com.alveno.wortkessel.ui.navigation.NavIcons.strokeIcon
 
 // Stroke icons of the test screens.
 object TestsIcons {
@@ -68,26 +65,5 @@ object TestsIcons {
             "M12 14l3-3",
             "M12 22a8 8 0 1 0 0-16 8 8 0 0 0 0 16z",
         )
-    }
-
-    /**
-     * Each path string uses a 24-unit viewport shown at 24 dp, drawn as a black stroke.
-     */
-    private fun strokeIcon(name: String, vararg paths: String): ImageVector {
-        return ImageVector.Builder(
-            name = name,
-            defaultWidth = 24.dp,
-            defaultHeight = 24.dp,
-            viewportWidth = 24f,
-            viewportHeight = 24f,
-        ).apply {
-            // Paths are added in argument order, so later ones draw over earlier ones.
-            for (path in paths) {
-                addPath(
-                    pathData = PathParser().parsePathString(path).toNodes(),
-                    stroke = SolidColor(Color.Black),
-                )
-            }
-        }.build()
     }
 }
