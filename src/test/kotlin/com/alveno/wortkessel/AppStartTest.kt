@@ -185,15 +185,17 @@ class AppStartTest {
     }
 
     @Test
-    fun anOfflineStartWithoutContentAsksForTheNetworkAndRetryRecovers() {
-        // job 71
+    fun anOfflineFirstStartRunsOnTheBundledSeedAndTheReturningNetworkChecksTheServer() {
+        // job 59, job 71
         app.seedSignedIn("offline@example.org")
         app.setOnline(false)
         app.launch()
-        app.waitForText("audio_network_required")
-        app.setOnline(true)
-        app.clickText("common_retry")
         app.waitForTag("onboarding.cta")
+        assertTrue(app.container.wordRepository.words.value.any { it.id == "wohnung-a2" })
+        val sync = app.container.contentSyncRepository
+        assertEquals(0L, runBlocking { sync.getLastContentSyncAt() })
+        app.setOnline(true)
+        app.waitUntil { runBlocking { sync.getLastContentSyncAt() } > 0 }
     }
 
     @Test

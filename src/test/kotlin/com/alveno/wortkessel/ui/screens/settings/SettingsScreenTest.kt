@@ -182,12 +182,14 @@ class SettingsScreenTest {
     }
 
     @Test
-    fun dictionaryCheckFailsWithoutTheServerThenReportsNewWordsThenNothingNew() { // job 55
-        startStandIn().stop()
+    fun dictionaryCheckReportsTheNewWordsOfANewerRevisionThenNothingNew() { // job 55
+        server = startStandIn().apply { publishNextContentRevision() }
+        // What the app's start has installed: the bundled seed, revision 1.
+        runBlocking {
+            container.contentSyncRepository.ensureContent(forceNetwork = false)
+            container.wordRepository.reloadFromContentCache()
+        }
         show()
-        tap(TestIds.SETTINGS_DICTIONARY_UPDATE_BUTTON)
-        waitFor { hasText(tr(R.string.error_generic)) }
-        server = startStandIn()
         tap(TestIds.SETTINGS_DICTIONARY_UPDATE_BUTTON)
         waitFor { hasText("content_words_count") }
         tap(TestIds.SETTINGS_DICTIONARY_UPDATE_BUTTON)
