@@ -160,8 +160,7 @@ class AppStartTest {
     fun logOutFromTheProfileAfterConfirming() {
         // job 9
         app.seedSignedIn("logout@example.org")
-        app.launch(app.mainIntent().putExtra("WORTKESSEL_E2E_ROUTE", "/home"))
-        app.click("tab.profile")
+        app.launch(app.mainIntent().putExtra("WORTKESSEL_E2E_ROUTE", "/profile"))
         app.click("profile.logout")
         app.clickText("common_cancel")
         assertTrue(app.container.authRepository.snapshot.value.isLoggedIn)

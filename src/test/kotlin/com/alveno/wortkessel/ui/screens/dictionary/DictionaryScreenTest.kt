@@ -94,6 +94,7 @@ class DictionaryScreenTest {
 
         compose.onNodeWithText(text(R.string.ui_auto_9bf4f20fad3a)).performClick()
         compose.waitUntil(5_000) { "tisch-a1" in runBlocking { container.reviewRepository.getListIds(ReviewListName.SELECTED) } }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(text(R.string.ui_auto_9d00f3e3b652)).fetchSemanticsNodes().isNotEmpty() }
         compose.onNodeWithText(text(R.string.ui_auto_9d00f3e3b652)).performClick()
         compose.waitUntil(5_000) { runBlocking { container.reviewRepository.getListIds(ReviewListName.SELECTED) }.isEmpty() }
     }
