@@ -14,6 +14,7 @@ import com.alveno.wortkessel.core.model.Article
 import com.alveno.wortkessel.core.model.CEFRLevel
 import com.alveno.wortkessel.core.model.PartOfSpeech
 import com.alveno.wortkessel.core.model.Word
+import com.alveno.wortkessel.data.EnsureContentResult
 import kotlinx.coroutines.runBlocking
 
 /** The app's own container, as the screens reach it. */
@@ -21,7 +22,8 @@ val container: AppContainer get() = ApplicationProvider.getApplicationContext<Wo
 
 /** The stand-in's dictionary, installed the way the content pipeline installs it. */
 fun installStandInContent() = runBlocking {
-    container.contentSyncRepository.ensureContent(forceNetwork = true)
+    val result = container.contentSyncRepository.ensureContent(forceNetwork = true)
+    check(result is EnsureContentResult.Ok) { result.toString() }
     check(container.wordRepository.reloadFromContentCache())
 }
 

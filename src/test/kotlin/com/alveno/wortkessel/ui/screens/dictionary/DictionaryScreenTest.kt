@@ -19,26 +19,25 @@ import androidx.compose.ui.test.performTextClearance
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTouchInput
 import androidx.test.core.app.ApplicationProvider
-import com.alveno.wortkessel.AppContainer
 import com.alveno.wortkessel.R
 import com.alveno.wortkessel.WortkesselApp
 import com.alveno.wortkessel.core.model.CustomWordTranslation
 import com.alveno.wortkessel.core.model.ReviewListName
 import com.alveno.wortkessel.core.model.Word
 import com.alveno.wortkessel.data.EMAIL
-import com.alveno.wortkessel.data.EnsureContentResult
 import com.alveno.wortkessel.data.PASSWORD
 import com.alveno.wortkessel.data.SyncManager
 import com.alveno.wortkessel.data.WordRepository
 import com.alveno.wortkessel.data.openMailLink
 import com.alveno.wortkessel.server.StandInServer
+import com.alveno.wortkessel.ui.screens.container
+import com.alveno.wortkessel.ui.screens.installStandInContent
 import com.alveno.wortkessel.testing.AndroidKeyStoreStandIn
 import com.alveno.wortkessel.ui.screens.settings.reportNetworkOnline
 import com.alveno.wortkessel.ui.theme.WortkesselTheme
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -53,16 +52,13 @@ class DictionaryScreenTest {
     val compose = createComposeRule()
 
     private val server = StandInServer(0).start().also { System.setProperty("wortkessel.apiBase", it.baseUrl) }
-    private val container: AppContainer get() = ApplicationProvider.getApplicationContext<WortkesselApp>().container
     private fun text(id: Int) = ApplicationProvider.getApplicationContext<WortkesselApp>().getString(id)
     private val learningLocale get() = container.localeRepository.learningLocale.value.value
 
     @Before
-    fun installContent() = runBlocking {
-        container.prefs.removeKeys(SyncManager.LOCAL_USER_KEYS + WordRepository.STORE_KEY)
-        val result = container.contentSyncRepository.ensureContent(forceNetwork = true)
-        assertTrue(result.toString(), result is EnsureContentResult.Ok)
-        assertTrue(container.wordRepository.reloadFromContentCache())
+    fun installContent() {
+        runBlocking { container.prefs.removeKeys(SyncManager.LOCAL_USER_KEYS + WordRepository.STORE_KEY) }
+        installStandInContent()
     }
 
     @After

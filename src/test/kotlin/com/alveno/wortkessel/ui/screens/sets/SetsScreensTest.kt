@@ -10,20 +10,19 @@ import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextInput
 import androidx.test.core.app.ApplicationProvider
-import com.alveno.wortkessel.AppContainer
 import com.alveno.wortkessel.R
 import com.alveno.wortkessel.WortkesselApp
 import com.alveno.wortkessel.core.model.CEFRLevel
 import com.alveno.wortkessel.core.model.ReviewListName
-import com.alveno.wortkessel.data.EnsureContentResult
 import com.alveno.wortkessel.data.SyncManager
 import com.alveno.wortkessel.data.WordRepository
 import com.alveno.wortkessel.server.StandInServer
+import com.alveno.wortkessel.ui.screens.container
+import com.alveno.wortkessel.ui.screens.installStandInContent
 import com.alveno.wortkessel.ui.theme.WortkesselTheme
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -38,15 +37,12 @@ class SetsScreensTest {
     val compose = createComposeRule()
 
     private val server = StandInServer(0).start().also { System.setProperty("wortkessel.apiBase", it.baseUrl) }
-    private val container: AppContainer get() = ApplicationProvider.getApplicationContext<WortkesselApp>().container
     private fun text(id: Int) = ApplicationProvider.getApplicationContext<WortkesselApp>().getString(id)
 
     @Before
-    fun installContent() = runBlocking {
-        container.prefs.removeKeys(SyncManager.LOCAL_USER_KEYS + WordRepository.STORE_KEY)
-        val result = container.contentSyncRepository.ensureContent(forceNetwork = true)
-        assertTrue(result.toString(), result is EnsureContentResult.Ok)
-        assertTrue(container.wordRepository.reloadFromContentCache())
+    fun installContent() {
+        runBlocking { container.prefs.removeKeys(SyncManager.LOCAL_USER_KEYS + WordRepository.STORE_KEY) }
+        installStandInContent()
     }
 
     @After
