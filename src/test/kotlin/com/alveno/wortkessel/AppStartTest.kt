@@ -11,6 +11,10 @@ import com.alveno.wortkessel.testing.AppHarness
 import com.alveno.wortkessel.testing.PASSWORD
 import com.alveno.wortkessel.testing.get
 import com.alveno.wortkessel.testing.verifiedAccount
+import com.alveno.wortkessel.ui.navigation.Routes
+import com.alveno.wortkessel.ui.screens.learn.modes.FlashcardMode
+import java.net.HttpURLConnection
+import java.net.URL
 import kotlinx.coroutines.runBlocking
 import org.junit.AfterClass
 import org.junit.Assert.assertEquals
@@ -100,9 +104,15 @@ class AppStartTest {
         app.typeInField(0, email)
         app.clickText("ui_auto_83e399bf3c59")
         app.waitForText("ui_auto_5d0b0ecfde3c", substring = true)
-        val token = server.lastMailTo(email)!!.also { assertEquals("reset-password", it.kind) }.token
+        val mail = server.lastMailTo(email)!!.also { assertEquals("reset-password", it.kind) }
 
-        app.deliver(Intent(Intent.ACTION_VIEW, Uri.parse("wortkessel://reset-password?token=$token")))
+        // The mailed link redirects to the app's own reset link, which the system hands to the app.
+        val location = (URL(mail.link).openConnection() as HttpURLConnection).run {
+            instanceFollowRedirects = false
+            getHeaderField("Location").also { disconnect() }
+        }
+        assertEquals("wortkessel://reset-password?token=${mail.token}", location)
+        app.deliver(Intent(Intent.ACTION_VIEW, Uri.parse(location)))
         app.typeInField(0, "neuesPasswort1")
         app.typeInField(1, "neuesPasswort1")
         app.clickText("ui_auto_443342763135")
@@ -216,6 +226,27 @@ class AppStartTest {
         app.launch(app.mainIntent().putExtra("WORTKESSEL_E2E_ROUTE", "/learn/verbs-a"))
         // The accusative verbs' groups: the content's word sets tagged for them.
         app.waitForText("sich freuen", substring = true)
+    }
+
+    @Test
+    fun flashcardsShowTheSelectionInEveryCardModeAndTheGrammarModesTheirCards() {
+        // job 18
+        app.seedSignedIn("cards@example.org")
+        app.launch(app.mainIntent().putExtra("WORTKESSEL_E2E_ROUTE", "/home"))
+        app.waitForTag("home.trainers")
+        val store = app.container.sessionStore
+        store.start(runBlocking { app.container.wordRepository.getWordsByIds(listOf("denken-a2", "fahren-a1")) })
+        val grammarCards = mapOf(
+            FlashcardMode.PARTIZIP to "partizip", FlashcardMode.PRATERITUM to "prateritum",
+            FlashcardMode.PRESENS to "present", FlashcardMode.REKTION to "rektion",
+        )
+        for (mode in FlashcardMode.entries) {
+            app.deliver(app.mainIntent().putExtra("WORTKESSEL_E2E_ROUTE", Routes.learnFlashcards(mode.value, "Karten")))
+            app.waitForText("denken", substring = true)
+            grammarCards[mode]?.let { app.waitForTag("grammar.card.$it") }
+        }
+        app.click("header.close")
+        app.waitUntil { store.state.value == null }
     }
 
     @Test

@@ -38,6 +38,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
+import kotlin.coroutines.coroutineContext
 import java.util.ArrayList
 
 /**
@@ -265,8 +266,8 @@ class AudioRepeatService : Service() {
             throw kotlinx.coroutines.CancellationException()
         } finally {
             // When pausing, pausePlayback has already set the flags, and the current word id is
-            // kept so the paused word stays visible.
-            if (!_isPaused.value) {
+            // kept so the paused word stays visible. A loop replaced by restartLoop leaves them too.
+            if (!_isPaused.value && loopJob === coroutineContext[Job]) {
                 _isRunning.value = false
                 _currentWordId.value = null
             }
@@ -376,8 +377,18 @@ class AudioRepeatService : Service() {
         _isPaused.value = false
         _isRunning.value = true
         setPlaybackState(true)
-        // Any running job is cancelled first so two loops never run at once.
-        loopJob?.cancel()
+        restartLoop()
+    }
+
+    /**
+     * Cancels the running loop, so two loops never run at once, and starts a new one at
+     * currentWordIndex. The cancelled loop is no longer [loopJob], so its finally leaves the
+     * running state to the new loop.
+     */
+    private fun restartLoop() {
+        val replaced = loopJob
+        loopJob = null
+        replaced?.cancel()
         loopJob = serviceScope.launch { runLoop() }
     }
 
@@ -400,8 +411,7 @@ class AudioRepeatService : Service() {
         // While playing, the loop restarts at the new index. While paused or stopped, only the
         // display and the metadata move.
         if (_isRunning.value) {
-            loopJob?.cancel()
-            loopJob = serviceScope.launch { runLoop() }
+            restartLoop()
         } else {
             val word = currentWords.getOrNull(currentWordIndex)
             _currentWordId.value = word?.id
@@ -416,8 +426,7 @@ class AudioRepeatService : Service() {
         // = 2.
         currentWordIndex = (currentWordIndex - 1 + currentWords.size) % currentWords.size
         if (_isRunning.value) {
-            loopJob?.cancel()
-            loopJob = serviceScope.launch { runLoop() }
+            restartLoop()
         } else {
             val word = currentWords.getOrNull(currentWordIndex)
             _currentWordId.value = word?.id

@@ -177,7 +177,11 @@ class AuthRepository(
     suspend fun requestPasswordReset(email: String) {
         apiClient.request(
             Endpoints.Auth.requestPasswordReset,
-            buildJsonObject { put("email", email) },
+            buildJsonObject {
+                put("email", email)
+                // The mailed link redirects here with the token, which the app opens as reset-password.
+                put("redirectTo", "wortkessel://reset-password")
+            },
             JsonElement.serializer(),
             null,
             null,

@@ -7,15 +7,17 @@ import com.alveno.wortkessel.WortkesselApp
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-// job 19: the hands-free loop moves on with NEXT and ends with STOP
+// job 19: the hands-free loop moves on with NEXT while it plays, pauses with PAUSE and ends with STOP
 @RunWith(RobolectricTestRunner::class)
 class AudioRepeatServiceTest {
     private val server = startStandIn()
@@ -24,7 +26,7 @@ class AudioRepeatServiceTest {
     fun stop() = server.stop()
 
     @Test
-    fun nextAdvancesTheLoopAndStopEndsIt() {
+    fun nextAdvancesThePlayingLoopPauseHoldsItAndStopEndsIt() {
         val app = ApplicationProvider.getApplicationContext<WortkesselApp>()
         // The loop plays words of the loaded content, as the app has them once the content is in.
         runBlocking {
@@ -39,7 +41,11 @@ class AudioRepeatServiceTest {
         waitUntil { AudioRepeatService.currentWordId.value == "haus-a1" }
         service.withIntent(action("NEXT")).startCommand(0, 2)
         waitUntil { AudioRepeatService.currentWordId.value == "buch-a1" }
-        service.withIntent(action("STOP")).startCommand(0, 3)
+        assertTrue(AudioRepeatService.isRunning.value)
+        service.withIntent(action("PAUSE")).startCommand(0, 3)
+        assertFalse(AudioRepeatService.isRunning.value)
+        assertEquals("buch-a1", AudioRepeatService.currentWordId.value)
+        service.withIntent(action("STOP")).startCommand(0, 4)
         assertFalse(AudioRepeatService.isRunning.value)
         assertNull(AudioRepeatService.currentWordId.value)
     }

@@ -49,17 +49,23 @@ import com.alveno.wortkessel.core.model.CEFRLevel
 import com.alveno.wortkessel.core.model.FreeLimitPaywallTrigger
 import com.alveno.wortkessel.ui.screens.dictionary.DictionaryScreen
 import com.alveno.wortkessel.ui.screens.grammar.GrammarWordListArgs
+import com.alveno.wortkessel.ui.screens.grammar.PartizipCard
 import com.alveno.wortkessel.ui.screens.grammar.PartizipCardsScreen
 import com.alveno.wortkessel.ui.screens.grammar.PartizipGroupsScreen
+import com.alveno.wortkessel.ui.screens.grammar.PrateritumCard
 import com.alveno.wortkessel.ui.screens.grammar.PrateritumCardsScreen
 import com.alveno.wortkessel.ui.screens.grammar.PrateritumGroupsScreen
+import com.alveno.wortkessel.ui.screens.grammar.RektionCard
 import com.alveno.wortkessel.ui.screens.grammar.RektionCardsScreen
 import com.alveno.wortkessel.ui.screens.grammar.StarkeCardsScreen
 import com.alveno.wortkessel.ui.screens.grammar.StarkeGroupsScreen
+import com.alveno.wortkessel.ui.screens.grammar.StarkeVerbCard
 import com.alveno.wortkessel.ui.screens.grammar.VerbsAkkScreen
 import com.alveno.wortkessel.ui.screens.grammar.VerbsDatScreen
 import com.alveno.wortkessel.ui.screens.learn.modes.AudioRepeatScreen
 import com.alveno.wortkessel.ui.screens.learn.modes.DictionaryPickScreen
+import com.alveno.wortkessel.ui.screens.learn.modes.FlashcardCardRegistry
+import com.alveno.wortkessel.ui.screens.learn.modes.FlashcardMode
 import com.alveno.wortkessel.ui.screens.learn.modes.FlashcardsScreen
 import com.alveno.wortkessel.ui.screens.learn.modes.ReviewCardsScreen
 import com.alveno.wortkessel.ui.screens.learn.modes.ReviewHubScreen
@@ -93,6 +99,8 @@ import com.alveno.wortkessel.ui.screens.auth.SignupScreen
 import com.alveno.wortkessel.ui.screens.auth.VerifyEmailScreen
 import com.alveno.wortkessel.ui.screens.debug.Kessel3DLab
 import com.alveno.wortkessel.ui.screens.debug.Kessel3DLabScreen
+import com.alveno.wortkessel.ui.screens.debug.StudioShowcase
+import com.alveno.wortkessel.ui.screens.debug.StudioShowcaseScreen
 import com.alveno.wortkessel.ui.screens.home.HomeNavActions
 import com.alveno.wortkessel.ui.screens.home.HomeScreen
 import com.alveno.wortkessel.ui.screens.home.TrainersNavActions
@@ -126,6 +134,7 @@ fun RootNavHost(
     val requiresLanguageSelection by container.localeRepository.requiresLanguageSelection.collectAsState()
     val contentStatus by shell.contentStatus.collectAsState()
     val labRequest by Kessel3DLab.request.collectAsState()
+    val showcaseRequest by StudioShowcase.request.collectAsState()
 
     Box(Modifier.fillMaxSize().background(WortkesselTheme.colors.background)) {
         when {
@@ -139,6 +148,7 @@ fun RootNavHost(
             else -> ContentOverlay(contentStatus, shell::retry)
         }
         labRequest?.let { Kessel3DLabScreen(it) }
+        showcaseRequest?.let { StudioShowcaseScreen(onClose = StudioShowcase::close, initialDark = it.dark) }
     }
 }
 
@@ -277,6 +287,15 @@ private fun MainGraph(
 
     val paywall: (FreeLimitPaywallTrigger) -> Unit = { trigger -> nav.navigateIfKnown(Routes.paywall(trigger.value)) }
     val paywallRoute: (String) -> Unit = { trigger -> nav.navigateIfKnown(Routes.paywall(trigger)) }
+    FlashcardCardRegistry.renderer = { mode, word, _ ->
+        when (mode) {
+            FlashcardMode.PARTIZIP -> PartizipCard(word, paywallRoute)
+            FlashcardMode.PRATERITUM -> PrateritumCard(word, paywallRoute)
+            FlashcardMode.PRESENS -> StarkeVerbCard(word, paywallRoute)
+            FlashcardMode.REKTION -> RektionCard(word, paywallRoute)
+            FlashcardMode.DEFAULT -> {}
+        }
+    }
     val tabs = listOf(
         TabItem(Routes.HOME, tr(R.string.tab_home), NavIcons.Home),
         TabItem(Routes.REVIEW, tr(R.string.studio_tab_review), NavIcons.Review),
@@ -470,7 +489,7 @@ private fun MainGraph(
             composable(Routes.WORDS_LIST, arguments = listOf(optionalString("filter"))) { entry ->
                 WordsListScreen(entry.arg("filter"), onBack = { nav.popBackStack() })
             }
-            composable(Routes.SETTINGS) { SettingsScreen(onClose = { nav.popBackStack() }) }
+            composable(Routes.SETTINGS) { SettingsScreen(onClose = { nav.popBackStack() }, onOpenShowcase = { StudioShowcase.open() }) }
             composable(Routes.PAYWALL, arguments = listOf(optionalString("trigger"))) { entry ->
                 PaywallScreen(entry.arg("trigger"), onClose = { nav.popBackStack() })
             }

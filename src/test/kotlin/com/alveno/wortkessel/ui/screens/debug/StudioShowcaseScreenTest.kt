@@ -1,37 +1,35 @@
 package com.alveno.wortkessel.ui.screens.debug
 
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.key
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
-import androidx.compose.ui.test.hasScrollAction
-import androidx.compose.ui.test.onFirst
-import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onNodeWithText
-import androidx.compose.ui.test.performScrollToNode
-import com.alveno.wortkessel.ui.theme.WortkesselTheme
+import com.alveno.wortkessel.server.StandInServer
+import com.alveno.wortkessel.testing.AppHarness
+import com.alveno.wortkessel.ui.testing.TestIds
+import org.junit.AfterClass
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-// job 73: the design-system showcase renders inside the app theme, light and dark, with its sections
+// job 73: settings open the design-system showcase over the app, with its sections in light and dark; its close returns
 @RunWith(RobolectricTestRunner::class)
 class StudioShowcaseScreenTest {
-    @get:Rule
-    val compose = createComposeRule()
+    @get:Rule val app = AppHarness(server)
 
     @Test
-    fun showsItsSectionsInLightAndDark() {
-        var dark by mutableStateOf(false)
-        compose.setContent { key(dark) { WortkesselTheme(dark = dark) { StudioShowcaseScreen(onClose = {}, initialDark = dark) } } }
-        for (theme in listOf(false, true)) {
-            compose.runOnIdle { dark = theme }
-            for (section in listOf("Тема", "Кнопки", "Цвета", "Маскот", "Шрифт")) {
-                compose.onAllNodes(hasScrollAction()).onFirst().performScrollToNode(hasText(section))
-                compose.onNodeWithText(section).assertExists()
-            }
+    fun settingsOpenTheShowcaseWithItsSectionsInLightAndDarkAndItsCloseReturns() {
+        app.seedSignedIn("showcase@example.org")
+        app.launch(app.mainIntent().putExtra("WORTKESSEL_E2E_ROUTE", "/settings"))
+        app.clickText("Витрина Studio")
+        for (theme in listOf("Светлая", "Тёмная")) {
+            app.clickText(theme)
+            for (section in listOf("Тема", "Кнопки", "Цвета", "Маскот", "Шрифт")) app.waitForText(section)
         }
+        app.click("header.close")
+        app.waitUntil { !app.hasText("Кнопки") && app.hasTag(TestIds.SETTINGS_CLOSE) }
+    }
+
+    companion object {
+        val server: StandInServer = StandInServer().start()
+
+        @AfterClass @JvmStatic fun stopServer() = server.stop()
     }
 }

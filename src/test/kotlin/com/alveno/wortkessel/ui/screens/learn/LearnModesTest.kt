@@ -1,12 +1,7 @@
 package com.alveno.wortkessel.ui.screens.learn
 
 import android.app.Application
-import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableStateOf
-import androidx.compose.runtime.setValue
 import androidx.compose.ui.test.junit4.createComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
-import androidx.compose.ui.test.onFirst
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.assertIsEnabled
@@ -15,13 +10,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.alveno.wortkessel.core.model.AudioRepeatCardMode
 import com.alveno.wortkessel.ui.screens.learn.modes.AudioRepeatScreen
 import com.alveno.wortkessel.ui.screens.learn.modes.DictionaryPickScreen
-import com.alveno.wortkessel.ui.screens.learn.modes.FlashcardMode
-import com.alveno.wortkessel.ui.screens.learn.modes.FlashcardsScreen
 import com.alveno.wortkessel.ui.screens.learn.modes.YesNoScreen
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -56,25 +48,6 @@ class LearnModesTest {
 
         val added = sessionWordIds()!!.single()
         assertTrue(runBlocking { app.container.progressRepository.getProgressEntry(added) }!!.inDictionary)
-    }
-
-    // job 18
-    @Test
-    fun everyCardModeShowsTheSelectionAndCloseEndsTheSession() {
-        var closed = false
-        var mode by mutableStateOf<String?>(null)
-        store.start(app.words("tisch-a1", "haus-a1"))
-        compose.show { FlashcardsScreen(app.container, onBack = { closed = true }, mode = mode, title = "Karten") }
-
-        for (cardMode in FlashcardMode.entries) {
-            mode = cardMode.value
-            compose.onAllNodesWithText("Tisch", substring = true).onFirst().assertExists()
-        }
-        compose.onNodeWithTag("header.close").performClick()
-        compose.waitForIdle()
-
-        assertTrue(closed)
-        assertNull(store.state.value)
     }
 
     // job 19
