@@ -77,9 +77,6 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-/** Labels whose string resources are not in the tree yet show no text. */
-private const val NO_STRING = ""
-
 /**
  * Loads the plans from the server and the store's offers for them. The store answers with nothing
  * when it can't be reached; the plans then keep the server's prices. The selection moves to the
@@ -341,7 +338,7 @@ fun PaywallScreen(
                     horizontalArrangement = Arrangement.spacedBy(8.dp, Alignment.CenterHorizontally),
                     verticalAlignment = Alignment.CenterVertically,
                 ) {
-                    QuietLink(NO_STRING, !restoring.value, Modifier.testTag("paywall.restore"), paywallRestoreAction(scope, error, restoring, container, onClose))
+                    QuietLink(tr(R.string.paywall_restore), !restoring.value, Modifier.testTag("paywall.restore"), paywallRestoreAction(scope, error, restoring, container, onClose))
                     QuietLink(tr(R.string.ui_auto_dc0de6b1dc5c), true, Modifier.testTag("paywall.legal.terms")) {
                         uriHandler.openUri(LegalDocumentUrlPolicy.url(LegalDocument.TERMS, appLocale))
                     }

@@ -61,6 +61,9 @@ class PaywallScreenTest {
         compose.setContent { WortkesselTheme(dark = false) { PaywallScreen(trigger = "manual", onClose = { closed = true }) } }
         val locale = Locale.forLanguageTag(container.localeRepository.appLocale.value.tag)
         compose.waitUntil(10_000) { hasText(PaywallPricing.format(39_990_000, "EUR", locale)) }
+        // Plus: 12 x 4.99 against 39.99 a year saves 33 %, 3.33 a month.
+        compose.onNodeWithText("studio_paywall_period_yearSave 33").assertExists()
+        compose.onNodeWithText("studio_paywall_monthlyEquivalent " + PaywallPricing.format(3_332_500, "EUR", locale)).assertExists()
         compose.onNodeWithTag(TestIds.PAYWALL_TIER_PREFIX + "pro").assertExists()
         compose.onNodeWithText(tr(R.string.studio_paywall_period_month)).performClick()
         compose.waitUntil(5_000) { hasText(PaywallPricing.format(4_990_000, "EUR", locale)) }
@@ -68,7 +71,7 @@ class PaywallScreenTest {
         // The store can't be reached here: the purchase ends in the billing manager's message.
         tap(TestIds.PAYWALL_PURCHASE)
         compose.waitUntil(10_000) { hasText(BillingManager.ERROR_NO_BILLING_TOKEN) }
-        tap("paywall.restore")
+        compose.onNodeWithText(tr(R.string.paywall_restore)).performScrollTo().performClick()
         compose.waitUntil(10_000) { container.billingManager.lastError.value?.let(::hasText) == true }
         assertNotEquals(EntitlementSource.SUBSCRIPTION, container.accessRepository.capabilities.value.entitlement.source)
         assertFalse(closed)

@@ -77,9 +77,15 @@ class SettingsScreenTest {
 
     private fun shown(text: String) = compose.onNodeWithText(text).performScrollTo()
 
+    private fun tapText(id: Int) = shown(tr(id)).performClick()
+
     @Test
     fun learningSettingsChangeWhatLessonsRead() { // job 48
         show()
+        listOf(
+            R.string.settings_words_per_session, R.string.settings_words_per_review, R.string.settings_translation_options,
+            R.string.settings_autoplay_audio, R.string.settings_haptic_feedback,
+        ).forEach { shown(tr(it)) }
         tap("settings.wordsPerSession.increase")
         waitFor { settings.wordsPerSession == 6 }
         tap("settings.wordsPerReview.decrease")
@@ -99,9 +105,11 @@ class SettingsScreenTest {
     @Test
     fun themeFollowsTheChoice() { // job 49
         show()
-        tap("settings.theme.dark")
+        tapText(R.string.settings_theme_dark)
         waitFor { settings.theme == ThemeMode.DARK }
-        tap("settings.theme.system")
+        tapText(R.string.settings_theme_light)
+        waitFor { settings.theme == ThemeMode.LIGHT }
+        tapText(R.string.settings_theme_system)
         waitFor { settings.theme == ThemeMode.SYSTEM }
     }
 
@@ -164,9 +172,10 @@ class SettingsScreenTest {
     fun remindersTurnOnAndSendATestNotification() { // job 54
         WorkManagerTestInitHelper.initializeTestWorkManager(app)
         show()
+        shown(tr(R.string.settings_reminders_enabled))
         tap("settings.reminders.enabled")
         waitFor { settings.reminders.enabled }
-        tap("settings.reminders.test")
+        tapText(R.string.settings_test_notification)
         waitFor { hasText(tr(R.string.ui_auto_167d1ef30586)) }
         val queued = WorkManager.getInstance(app).getWorkInfosByTag(NotificationScheduler.KIND_TEST).get()
         assertEquals(1, queued.size)
@@ -190,10 +199,11 @@ class SettingsScreenTest {
             container.wordRepository.reloadFromContentCache()
         }
         show()
-        tap(TestIds.SETTINGS_DICTIONARY_UPDATE_BUTTON)
+        tapText(R.string.settings_dictionary_check)
         waitFor { hasText("content_words_count") }
-        tap(TestIds.SETTINGS_DICTIONARY_UPDATE_BUTTON)
-        waitFor { !hasText("content_words_count") && !hasText(tr(R.string.error_generic)) && buttonEnabled() }
+        shown("content_words_count ${container.contentSyncRepository.lastUpdate.value!!.wordCount}")
+        tapText(R.string.settings_dictionary_check)
+        waitFor { hasText(tr(R.string.settings_dictionary_up_to_date)) }
     }
 
     @Test
@@ -237,8 +247,4 @@ class SettingsScreenTest {
 
     private fun hasText(text: String) =
         compose.onAllNodes(androidx.compose.ui.test.hasText(text, substring = true)).fetchSemanticsNodes().isNotEmpty()
-
-    private fun buttonEnabled() = compose.onAllNodes(
-        androidx.compose.ui.test.hasTestTag(TestIds.SETTINGS_DICTIONARY_UPDATE_BUTTON) and androidx.compose.ui.test.isEnabled(),
-    ).fetchSemanticsNodes().isNotEmpty()
 }
