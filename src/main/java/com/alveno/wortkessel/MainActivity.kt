@@ -48,6 +48,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.lang.ref.WeakReference
 
 class MainActivity : AppCompatActivity() {
 
@@ -75,7 +76,10 @@ class MainActivity : AppCompatActivity() {
             notificationsPermissionResult?.complete(granted)
             notificationsPermissionResult = null
         }
-        container.notificationScheduler.permissionRequester = { requestNotificationsPermission() }
+        val activityRef = WeakReference(this)
+        container.notificationScheduler.permissionRequester = {
+            activityRef.get()?.takeUnless { it.isDestroyed }?.requestNotificationsPermission() ?: false
+        }
         updateE2EConfig(intent)
 
         // A cold start may already carry a link in the launch intent.
