@@ -50,13 +50,13 @@ class SeedInstaller(
      */
     suspend fun installIfNeeded(now: Long = System.currentTimeMillis()): Boolean {
         /**
-         * content_version must be above 0 and every bundled locale pack must pass the cached
-         * check; otherwise the seed is copied and evaluated.
+         * content_version must be above 0 and not below the seed's version, and every bundled
+         * locale pack must pass the cached check; otherwise the seed is copied and evaluated.
          */
         val contentCurrent = helper.withDb { db ->
             (getMetaValue(db, "content_version")?.toLongOrNull() ?: 0L) > 0L &&
                 areLocalePacksCompleteCached(db, BUNDLED_LOCALES)
-        }
+        } && isInstalledContentAtLeastSeed()
         if (contentCurrent) return false
 
         val seedFile = try {
@@ -320,6 +320,30 @@ class SeedInstaller(
             outFile.outputStream().use { output -> input.copyTo(output) }
         }
         outFile
+    }
+
+    private suspend fun isInstalledContentAtLeastSeed(): Boolean {
+        val seedFile = runCatching { copySeedAsset() }.getOrElse { return true }
+        return try {
+            val seedVersion = SQLiteDatabase.openDatabase(
+                seedFile.absolutePath,
+                null,
+                SQLiteDatabase.OPEN_READONLY
+            ).use { seedDb ->
+                queryString(
+                    seedDb,
+                    "SELECT value FROM meta WHERE key = ?",
+                    arrayOf("content_version"),
+                )?.toLongOrNull()?.takeIf { it > 0L } ?: 1L
+            }
+            helper.withDb { db ->
+                (getMetaValue(db, "content_version")?.toLongOrNull() ?: 0L) >= seedVersion
+            }
+        } catch (e: Exception) {
+            false
+        } finally {
+            seedFile.delete()
+        }
     }
 
     /**
