@@ -150,7 +150,8 @@ object SeedSetBuilder {
             "sein" -> {
                 // Filter for verbs using "sein" as the auxiliary.
                 allWords.filter { word ->
-                    word.verbForms?.hilfsverb == Hilfsverb.SEIN
+                    val levelMatch = level == null || word.level == level
+                    levelMatch && word.verbForms?.hilfsverb == Hilfsverb.SEIN
                 }.map { it.id }
             }
             "modal" -> {
