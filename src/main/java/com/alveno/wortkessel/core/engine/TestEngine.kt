@@ -397,7 +397,7 @@ object TestEngine {
                 translation = word.translation,
                 fields = listOf(
                     TextInputField(id = "hilfsverb", label = "haben/sein", answer = verbForms.hilfsverb!!.value, placeholder = "haben / sein"),
-                    TextInputField(id = "partizip2", label = "Partizip II", answer = verbForms.perfekt!!, placeholder = "Partizip II"),
+                    TextInputField(id = "partizip2", label = "Partizip II", answer = verbForms.perfekt!!.trim().substringAfterLast(' '), placeholder = "Partizip II"),
                 ),
                 word = wordRef(word),
                 audioWord = word,
