@@ -60,7 +60,7 @@ internal object AudioClipFiles {
         pronunciation: String? = null,
     ): File? =
         persistentClipFile(context, voice, wordId, clipType, pronunciation).takeIf { it.isFile }
-            ?: if (pronunciation == null) {
+            ?: if (pronunciation.isNullOrEmpty()) {
                 legacyClipFile(context, voice, wordId, clipType).takeIf { it.isFile }
             } else {
                 null
