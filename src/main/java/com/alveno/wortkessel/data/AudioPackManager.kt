@@ -178,14 +178,14 @@ class AudioPackManager(
             }
         }
         if (archive.isFile) {
-            // A size mismatch means a partial or stale download. The archive is deleted and the
-            // draft cleared without an error, so nothing is resumed.
+            // A size mismatch means a partial or stale download. The archive is deleted, the
+            // draft cleared and the call fails, so the next request starts over.
             if (archive.length() != draft.archiveSizeBytes) {
                 withContext(Dispatchers.IO) {
                     archive.delete()
                 }
                 prefs.writeAudioPackPendingInstall(null)
-                return
+                error("audio pack archive incomplete")
             } else {
                 extractFullPack(draft, archive)
                 finalizeFullPack(draft, archive)
@@ -237,9 +237,10 @@ class AudioPackManager(
                         if (read < 0) break
                         output.write(buffer, 0, read)
                         downloaded += read
-                        emitDownloadProgress(downloaded, totalBytes)
-                        // Without a known size, no fractional progress is reported to the caller.
+                        // Without a known size, no fractional progress is reported to the caller;
+                        // only the byte count is published.
                         if (totalBytes > 0L) onProgress(downloaded.toDouble() / totalBytes)
+                        else emitDownloadProgress(downloaded, totalBytes)
                     }
                 }
             }
@@ -429,7 +430,7 @@ class AudioPackManager(
         var completedClips = 0L
 
         pending.forEachIndexed { index, chunk ->
-            val archiveFile = File(appContext.cacheDir, chunk.archive.file)
+            val archiveFile = archiveCacheFile(chunk.archive.file)
             try {
                 val downloadUrl = requestPackDownloadUrl(chunk.archive.file)
                 downloadArchiveWithProgress(
@@ -553,10 +554,10 @@ class AudioPackManager(
                 phase = AudioPackInstallPhase.DOWNLOAD,
                 updatedAt = now(),
             )
+        val archiveFile = archiveCacheFile(archive.file)
         // Persisted before downloading so an interrupted download can be resumed on the next call.
         prefs.writeAudioPackPendingInstall(draft)
 
-        val archiveFile = archiveCacheFile(archive.file)
         try {
             val downloadUrl = requestPackDownloadUrl(archive.file)
             downloadArchiveWithProgress(downloadUrl, archiveFile, archive.sizeBytes) { fraction ->
