@@ -88,7 +88,7 @@ class AudioRepeatService : Service() {
         val title = intent?.getStringExtra(EXTRA_TITLE) ?: tr(R.string.ui_auto_603908e3ac51)
         val cardMode = AudioRepeatCardMode.fromValue(intent?.getStringExtra(EXTRA_CARD_MODE))
 
-        if (wordIds.isEmpty()) { stopSelf(); return START_NOT_STICKY }
+        if (wordIds.isEmpty()) { startForegroundCompat(buildNotification(null, false)); stopSelf(); return START_NOT_STICKY }
 
         currentTitle = title
         currentCardMode = cardMode
