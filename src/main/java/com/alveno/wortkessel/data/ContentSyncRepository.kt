@@ -446,6 +446,7 @@ class ContentSyncRepository(
             val cache = contentDao.getWordSetsCache()
 
             val out = LinkedHashMap<String, ServerWordSetDetail>()
+            val failedIds = HashSet<String>()
             // Берём уже сохранённые детали; с сервера качаем только новые
             // и изменившиеся наборы.
             out.putAll(contentDao.getCachedServerSets().associateBy { it.id })
@@ -474,6 +475,7 @@ class ContentSyncRepository(
                         // Сбой по одной `set` не рушит весь синк — при
                         // следующем обновлении поймаем заново.
                         Log.w(TAG, "[syncWordSets] failed to fetch set ${summary.id}", e)
+                        failedIds += summary.id
                     }
                 }
             // Выкидываем наборы, которых больше нет на сервере.
@@ -481,7 +483,9 @@ class ContentSyncRepository(
             // Insertion order of the map is kept: stored sets first, then newly fetched ones.
             val result = out.values.toList()
             contentDao.setWordSetsCache(
-                summaries.associate { it.id to it.updatedAt }
+                summaries.associate {
+                    it.id to if (it.id in failedIds) (cache[it.id] ?: 0L) else it.updatedAt
+                }
             )
             contentDao.setCachedServerSets(result)
             result
