@@ -98,7 +98,7 @@ class DailyStatsRepository(
                     learnedToday = cur.learnedToday + 1,
                     newVerbsToday = cur.newVerbsToday + if (category == PartOfSpeech.VERB) 1 else 0,
                     newNounsToday = cur.newNounsToday + if (category == PartOfSpeech.NOUN) 1 else 0,
-                    themesCovered = (cur.themesCovered + normalizeTags(tags)).toList(),
+                    themesCovered = (cur.themesCovered + normalizeTags(tags)).distinct(),
 
                     learnedWordIds = cur.learnedWordIds + wordId
                 )
