@@ -37,6 +37,7 @@ class ReportsRepository(
 ) {
     private val appContext: Context = context.applicationContext
     private val mutex = Mutex()
+    private val drainMutex = Mutex()
     private val idCounter = AtomicInteger(0)
     private var hydrated = false
 
@@ -107,38 +108,40 @@ class ReportsRepository(
      * Items that fail stay queued for the next drain. Safe to call repeatedly.
      */
     suspend fun drain(): ReportsDrainResult {
-        mutex.withLock { ensureHydratedLocked() }
-        // The snapshot is read after the lock is released, and posting runs without the lock, so
-        // enqueue is never blocked by network calls.
-        val snapshot = _queue.value
-        if (snapshot.isEmpty()) return ReportsDrainResult(0, 0)
+        return drainMutex.withLock {
+            mutex.withLock { ensureHydratedLocked() }
+            // The snapshot is read after the lock is released, and posting runs without the lock, so
+            // enqueue is never blocked by network calls.
+            val snapshot = _queue.value
+            if (snapshot.isEmpty()) return ReportsDrainResult(0, 0)
 
-        val remainingIds = mutableSetOf<String>()
-        var sent = 0
-        var failed = 0
-        for (item in snapshot) {
-            try {
-                postReport(item)
-                remainingIds.add(item.id)
-                sent++
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                Log.w(TAG, "failed to send report ${item.id}", e)
-                failed++
+            val remainingIds = mutableSetOf<String>()
+            var sent = 0
+            var failed = 0
+            for (item in snapshot) {
+                try {
+                    postReport(item)
+                    remainingIds.add(item.id)
+                    sent++
+                } catch (e: CancellationException) {
+                    throw e
+                } catch (e: Exception) {
+                    Log.w(TAG, "failed to send report ${item.id}", e)
+                    failed++
+                }
             }
-        }
 
-        // Remove only the ids we actually sent, leaving any items enqueued
-        // mid-drain intact.
-        if (remainingIds.isNotEmpty()) {
-            mutex.withLock {
-                // This filters the current value by id, so items appended while posting survive.
-                _queue.value = _queue.value.filter { it.id !in remainingIds }
-                persistLocked()
+            // Remove only the ids we actually sent, leaving any items enqueued
+            // mid-drain intact.
+            if (remainingIds.isNotEmpty()) {
+                mutex.withLock {
+                    // This filters the current value by id, so items appended while posting survive.
+                    _queue.value = _queue.value.filter { it.id !in remainingIds }
+                    persistLocked()
+                }
             }
+            return ReportsDrainResult(ok = sent, failed = failed)
         }
-        return ReportsDrainResult(ok = sent, failed = failed)
     }
 
     /**
