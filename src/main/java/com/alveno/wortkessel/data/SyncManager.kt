@@ -315,7 +315,10 @@ class SyncManager(
             // value is delivered first, and firstCollect skips polling on that delivery. Each
             // later return to the foreground polls at once, then every 30000 ms.
             foreground.collectLatest { isForeground ->
-                if (!isForeground) return@collectLatest
+                if (!isForeground) {
+                    firstCollect = false
+                    return@collectLatest
+                }
                 if (firstCollect) {
                     firstCollect = false
                 } else {
@@ -621,6 +624,7 @@ class SyncManager(
 
     // ─── Hydrating state ──────────────────────────────────────────────────────
 
+    @Synchronized
     private fun enterHydrating() {
         // The depth counter lets hydrate, poll and put overlap. The flag turns on at the first
         // enter and off at the last exit.
@@ -629,6 +633,7 @@ class SyncManager(
         }
     }
 
+    @Synchronized
     private fun exitHydrating() {
         // Clamps to zero so an unmatched exit cannot leave the counter negative and keep the next
         // enter from raising the flag.
