@@ -358,6 +358,8 @@ class WordRepository(
             ?: return@withLock RemovedCustomWord(null, emptyList())
         // Affected set ids are collected before the word is filtered out of those sets.
         val affectedSets = _customSets.value.filter { it.wordIds.contains(id) }.map { it.id }
+        val localizedRemoved = removed.localizedCustomWord(localeRepository.learningLocale.value.value)
+        _words.value = _words.value.filter { it != localizedRemoved }
         _customWords.value = _customWords.value.filter { it.id != id }
         _customSets.value = _customSets.value.map {
             if (it.wordIds.contains(id)) it.copy(wordIds = it.wordIds.filter { wid -> wid != id }) else it
