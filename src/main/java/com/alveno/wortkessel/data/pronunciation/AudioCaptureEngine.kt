@@ -21,6 +21,7 @@ import com.alveno.wortkessel.core.i18n.tr
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlin.math.max
 import kotlin.math.sqrt
@@ -60,12 +61,18 @@ class AudioCaptureEngine(
     @Volatile
     private var stopRequested = false
 
+    @Volatile
+    private var generation = 0
+
     @SuppressLint("MissingPermission") // разрешение проверяется в начале корутины.
     fun start(onEvent: (Event) -> Unit) {
         // Cleared first so a stop from an earlier capture does not end this one before its first
         // read.
         stopRequested = false
+        val runGeneration = ++generation
+        val previous = job
         job = scope.launch(Dispatchers.Default) {
+            previous?.join()
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED
             ) {
@@ -117,7 +124,7 @@ class AudioCaptureEngine(
             try {
                 recorder.startRecording()
                 onEvent(Event.Started)
-                while (!stopRequested) {
+                while (!stopRequested && generation == runGeneration) {
                     val read = recorder.read(shortFrame, 0, shortFrame.size)
                     if (read < 0) {
                         error = tr(R.string.ui_format_3a86677ad92e, read)
@@ -146,6 +153,7 @@ class AudioCaptureEngine(
                 runCatching { recorder.release() }
             }
 
+            if (!isActive) return@launch
             // A read error wins over any samples already collected.
             error?.let {
                 onEvent(Event.Failed(it))
