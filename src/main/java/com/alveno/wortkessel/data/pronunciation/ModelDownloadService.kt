@@ -80,7 +80,11 @@ class ModelDownloadService(
         val part = partFile
         try {
             _state.value = ModelDownloadState(busy = true, phase = ModelDownloadPhase.DOWNLOADING)
-            URL(PronunciationModelAsset.URL).openStream().use { input ->
+            val connection = URL(PronunciationModelAsset.URL).openConnection().apply {
+                connectTimeout = CONNECT_TIMEOUT_MS
+                readTimeout = READ_TIMEOUT_MS
+            }
+            connection.getInputStream().use { input ->
                 part.outputStream().use { output ->
                     val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                     var downloaded = 0L
@@ -135,5 +139,7 @@ class ModelDownloadService(
 
     companion object {
         private const val MODEL_DIR = "pronunciation-model"
+        private const val CONNECT_TIMEOUT_MS = 15_000
+        private const val READ_TIMEOUT_MS = 30_000
     }
 }
