@@ -84,8 +84,10 @@ class PhonemeAcousticModel private constructor(
             if (!modelFile.isFile) return null
             return runCatching {
                 val env = OrtEnvironment.getEnvironment()
-                val sessionOptions = OrtSession.SessionOptions().apply { setIntraOpNumThreads(4) }
-                val session = env.createSession(modelFile.absolutePath, sessionOptions)
+                val session = OrtSession.SessionOptions().use { sessionOptions ->
+                    sessionOptions.setIntraOpNumThreads(4)
+                    env.createSession(modelFile.absolutePath, sessionOptions)
+                }
                 // Unreadable metadata falls back to the defaults below instead of failing the
                 // load.
                 val metadata = runCatching { session.metadata.customMetadata }.getOrNull().orEmpty()
