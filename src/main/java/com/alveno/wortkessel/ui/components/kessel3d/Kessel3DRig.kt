@@ -216,7 +216,7 @@ class Kessel3DRig(
      * Offset of the resting loop inside the clip; without markers it is 48 frames.
      */
     private fun gestureFrames(motion: KesselMotion): Float =
-        ((restStart[motion] ?: 48) - (clipStart[motion] ?: 0)).toFloat()
+        (restStart[motion]?.let { it - (clipStart[motion] ?: 0) } ?: 48).toFloat()
 
     private fun smooth(x: Double): Double {
         val t = max(0.0, min(1.0, x))
@@ -524,7 +524,7 @@ class Kessel3DRig(
         val (knobs, actions) = behavior.update(dt)
         if (actions.wokeUp) pendingBlink = true
         // Emotion requested through play(): becomes the base emotion.
-        pendingEmotion?.let { requested -> pendingEmotion = null
+        synchronized(this) { pendingEmotion.also { pendingEmotion = null } }?.let { requested ->
             baseEmotion = requested
             // During a reaction, remember only; the base returns when the reaction ends.
             if (reactionEnd == null) enter(requested, gestureStart = false, duration = 0.3f)
@@ -776,7 +776,7 @@ class Kessel3DRig(
 
     /** Queues an emotion; it is applied at the start of the next advance. */
     fun play(emotion: KesselMotion) {
-        pendingEmotion = emotion
+        synchronized(this) { pendingEmotion = emotion }
     }
 
     fun triggerBlink() { pendingBlink = true }
