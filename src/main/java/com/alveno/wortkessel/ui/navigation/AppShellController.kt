@@ -267,6 +267,7 @@ internal class AppShellController(
                 // Time-boxed; a timeout or failure still reaches Ready below.
                 container.syncManager.hydrateFromServer(STARTUP_USER_SYNC_TIMEOUT_MS)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 Log.w(TAG, "startup hydrateFromServer failed", e)
             }
         }
