@@ -44,7 +44,7 @@ fun ForgotPasswordScreen(authRepository: AuthRepository, networkMonitor: Network
         // Leaving the screen cancels this scope. The cancellation is rethrown so it never shows as
         // an error, and the finally block still clears isSubmitting.
         scope.launch {
-            try { authRepository.requestPasswordReset(email); submitted = true }
+            try { authRepository.requestPasswordReset(email.trim()); submitted = true }
             catch (e: CancellationException) { throw e }
             catch (e: Exception) {
                 // Timeouts and unexpected failures show the same message.
