@@ -98,9 +98,12 @@ import com.alveno.wortkessel.ui.screens.sets.rememberAppContainer
 import com.alveno.wortkessel.ui.theme.StateColors
 import com.alveno.wortkessel.ui.theme.WortkesselTheme
 import com.alveno.wortkessel.ui.theme.appFont
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 private const val TAG = "DictionaryScreen"
 
@@ -425,8 +428,14 @@ fun DictionaryScreen(
     LaunchedEffect(deletedSnapshot) {
         val pending = deletedSnapshot ?: return@LaunchedEffect
         // Undo window of 5 s. Tapping undo sets deletedSnapshot to null, which restarts this
-        // effect and cancels the delay, so commitDeletion never runs for that snapshot.
-        delay(5000L)
+        // effect and cancels the delay, so commitDeletion never runs for that snapshot. Leaving the
+        // screen while the snapshot is still pending commits it at once.
+        try {
+            delay(5000L)
+        } catch (e: CancellationException) {
+            if (deletedSnapshot === pending) withContext(NonCancellable) { commitDeletion(container, pending) }
+            throw e
+        }
         commitDeletion(container, pending)
         // Clear only if no other snapshot has replaced this one while the commit was suspended.
         if (deletedSnapshot === pending) deletedSnapshot = null
@@ -1087,6 +1096,8 @@ private fun submitWord(
                 429 -> AlertInfo(tr(R.string.ui_auto_f4eb89657653), tr(R.string.ui_auto_047cbd72ce30) + tr(R.string.ui_auto_869c7fef10c9))
                 else -> submitGenericError()
             })
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Log.w("DictionaryScreen", "word submission failed", e)
             alert(submitGenericError())
