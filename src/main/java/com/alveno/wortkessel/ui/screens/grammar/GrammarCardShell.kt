@@ -355,7 +355,7 @@ fun PresentHintText(word: Word, modifier: Modifier = Modifier) {
             if (!du.isNullOrEmpty()) {
                 withStyle(labelStyle) { append("du ") }
                 append(du)
-                withStyle(labelStyle) { append(", ") }
+                if (!er.isNullOrEmpty()) withStyle(labelStyle) { append(", ") }
             }
             if (!er.isNullOrEmpty()) {
                 withStyle(labelStyle) { append("er ") }
