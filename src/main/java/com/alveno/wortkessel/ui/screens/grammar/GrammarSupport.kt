@@ -35,7 +35,7 @@ fun AutoShrinkText(
             lineHeight = if (style.lineHeight.isSpecified) style.lineHeight * scale.floatValue else style.lineHeight,
         ),
         onTextLayout = { layout ->
-            if (layout.didOverflowHeight && scale.floatValue > minSize) {
+            if ((layout.didOverflowHeight || layout.didOverflowWidth) && scale.floatValue > minSize) {
                 // Each overflowing layout lowers the scale by 0.05, which recomposes and lays out
                 // again; with minSize 0.7 that is about six passes, clamped at minSize.
                 scale.floatValue = maxOf(minSize, scale.floatValue - 0.05f)
