@@ -67,10 +67,9 @@ fun ChooseTranslation(
         GameEngine.getDisplayGerman(word)
     }
 
-    // Cached per word and option count only, so recompositions never reshuffle the choices
-    // mid-question. A gameType change for the same word keeps the old list, even though the option
-    // field depends on it.
-    val options = remember(optionCount, word.id) {
+    // Cached per word, option count and game type, so recompositions never reshuffle the choices
+    // mid-question, and the option field always matches the game type.
+    val options = remember(optionCount, word.id, gameType) {
         GameEngine.generateOptions(
             word,
             allWords,
