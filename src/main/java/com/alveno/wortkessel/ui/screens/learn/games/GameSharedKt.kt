@@ -133,6 +133,7 @@ internal fun GameSkipLink(
                 weight = FontWeight.SemiBold,
             ),
             color = colors.mutedForeground,
+            fontSize = fontSize,
             textAlign = TextAlign.Center,
         )
     }
