@@ -163,13 +163,13 @@ fun YesNoScreen(
     // After a lesson was started, close the mode once any of its words has
     // actually been reviewed.
     LaunchedEffect(introducedRevision, startedLesson) {
-        // Runs one check per lesson start. The flag is cleared whether or not anything was
-        // reviewed, and the mode only closes if at least one lesson word has reviewCycles > 0.
+        // Checks again on every progress change while the flag is set. The flag is cleared and
+        // the mode closes only once at least one lesson word has reviewCycles > 0.
         if (!startedLesson) return@LaunchedEffect
         val startedEntries = container.progressRepository.getProgressEntriesByIds(lessonWordIds)
         val reviewed = startedEntries.any { it.reviewCycles > 0 }
-        startedLesson = false
         if (reviewed) {
+            startedLesson = false
             onBack()
         }
     }
@@ -293,6 +293,7 @@ fun YesNoScreen(
             // The session and lessonWordIds use gate.words, the list the gate returns, rather than
             // the raw selection.
             container.sessionStore.start(gate.words, settings.enabledGameTypes)
+            addedWords.removeAll(gate.words)
             lessonWordIds = gate.words.map { it.id }
             startedLesson = true
             onOpenBlocks()
