@@ -231,6 +231,7 @@ private fun GamePhase(
         val onSkip = {
             store.answer(false)
             scope.launch { container.progressRepository.recordResult(word.id, gameType, false) }
+            scope.launch { container.dailyStatsRepository.recordError() }
             store.nextStep()
         }
 
