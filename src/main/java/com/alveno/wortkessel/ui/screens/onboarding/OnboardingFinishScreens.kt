@@ -302,7 +302,7 @@ private fun SuccessMarkIllustration() {
         // available space.
         val side = minOf(maxWidth, maxHeight)
         Box(
-            modifier = Modifier.size(side).clip(RoundedCornerShape(side.value * 0.22f)).background(colors.lilacDeep),
+            modifier = Modifier.size(side).clip(RoundedCornerShape(side * 0.22f)).background(colors.lilacDeep),
             contentAlignment = Alignment.BottomStart,
         ) {
             Canvas(modifier = Modifier.fillMaxSize()) {
