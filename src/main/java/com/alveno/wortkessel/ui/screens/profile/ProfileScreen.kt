@@ -624,17 +624,17 @@ private fun StatTile(value: String, label: String, onClick: (() -> Unit)?, modif
  */
 internal fun copyAvatarToFiles(context: Context, uri: Uri): String? = runCatching {
     val dir = File(context.filesDir, "avatars").apply { mkdirs() }
-    // Nur EIN Avatar behalten: alte Dateien weg.
-    dir.listFiles()?.forEach { it.delete() }
     // The timestamp gives every pick a new path. The stored value therefore always changes, and
     // the avatarBitmap producer, which is keyed on it, decodes again.
     val out = File(dir, "avatar-${System.currentTimeMillis()}.jpg")
-    // The old files are already gone at this point. A null stream ends with null, and the caller
+    // The old files are still present at this point. A null stream ends with null, and the caller
     // turns that into the error alert.
     val input = context.contentResolver.openInputStream(uri) ?: return@runCatching null
     input.use { source ->
         out.outputStream().use { output -> source.copyTo(output) }
     }
+    // Nur EIN Avatar behalten: alte Dateien weg.
+    dir.listFiles()?.forEach { if (it != out) it.delete() }
     out.absolutePath
 }.getOrNull()
 
