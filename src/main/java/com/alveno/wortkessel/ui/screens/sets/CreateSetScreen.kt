@@ -87,6 +87,7 @@ fun CreateSetScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
     var customTranslation by remember { mutableStateOf("") }
     var searchQuery by remember { mutableStateOf("") }
     var alert by remember { mutableStateOf<AlertInfo?>(null) }
+    var isSaving by remember { mutableStateOf(false) }
 
     // Recomputed only when the word list or the query changes. Matching is a case-insensitive
     // substring test on either side, so "  Haus " matches both "Haus" and "Hausaufgabe". A blank
@@ -142,6 +143,7 @@ fun CreateSetScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
     // Checks run in order and only the first failure is shown: a blank name, then an empty
     // selection.
     fun save() {
+        if (isSaving) return
         if (name.trim().isEmpty()) {
             alert = AlertInfo(tr(R.string.ui_auto_bf22dfeeba8b), tr(R.string.ui_auto_5493a9065520))
             return
@@ -152,6 +154,7 @@ fun CreateSetScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
             return
         }
 
+        isSaving = true
         scope.launch {
             // The word ids are passed in the order they were selected. A description that is blank
             // after trimming is stored as null.
