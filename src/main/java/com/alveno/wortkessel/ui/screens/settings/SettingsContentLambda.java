@@ -37,7 +37,7 @@ public final class SettingsContentLambda implements Function3 {
    }
 
    public final WortkesselColors colors;
-   public final q3_2 state;
+   public final q1_2 state;
    public final boolean enabled;
    public final u_2 navigator;
    public final AppContainer container;
