@@ -64,6 +64,8 @@ fun TestCompleteView(
     var dictionaryIds by remember(result) { mutableStateOf<Set<String>?>(null) }
     // Bereits in der Wiederholungsliste.
     var reviewIds by remember(result) { mutableStateOf<Set<String>?>(null) }
+    // Word ids whose review-list write is still running.
+    var reviewPending by remember(result) { mutableStateOf<Set<String>>(emptySet()) }
     // Wörter wandern in die Selected-Liste; beim Partizip-Test in die Partizip-Liste.
     val reviewKind = if (result.testId == "partizip2") ReviewListName.PARTIZIP else ReviewListName.SELECTED
 
@@ -170,6 +172,8 @@ fun TestCompleteView(
                                 }
                                 if (!reviewDone) {
                                     ActionChip(tr(R.string.ui_auto_9bf4f20fad3a), WkIcons.RefreshCw, purple = false) {
+                                        if (w.id in reviewPending) return@ActionChip
+                                        reviewPending = reviewPending + w.id
                                         scope.launch {
                                             // The chip is shown only while the word is not in the
                                             // list, so the toggle here adds it. The Boolean result
@@ -185,6 +189,7 @@ fun TestCompleteView(
                                             // repository reports success. Otherwise the chip stays
                                             // visible and can be tapped again.
                                             if (ok) reviewIds = (reviewIds ?: emptySet()) + w.id
+                                            reviewPending = reviewPending - w.id
                                         }
                                     }
                                 }
