@@ -265,7 +265,11 @@ class AudioManager(
                 target.parentFile?.mkdirs()
                 // Written aside and renamed, so a broken download never stands as the clip.
                 val part = File(target.parentFile, target.name + ".part")
-                URL(url).openStream().use { input -> part.outputStream().use { input.copyTo(it) } }
+                val connection = URL(url).openConnection().apply {
+                    connectTimeout = CONNECT_TIMEOUT_MS
+                    readTimeout = READ_TIMEOUT_MS
+                }
+                connection.getInputStream().use { input -> part.outputStream().use { input.copyTo(it) } }
                 if (!part.renameTo(target)) part.delete()
             }
             DownloadedClip(target.takeIf { it.isFile }, false)
@@ -352,5 +356,10 @@ class AudioManager(
         player = null
         runCatching { mp.stop() }
         runCatching { mp.release() }
+    }
+
+    private companion object {
+        const val CONNECT_TIMEOUT_MS = 15_000
+        const val READ_TIMEOUT_MS = 30_000
     }
 }

@@ -228,7 +228,11 @@ class AudioPackManager(
     ) {
         withContext(Dispatchers.IO) {
             file.parentFile?.mkdirs()
-            URL(urlStr).openStream().use { input ->
+            val connection = URL(urlStr).openConnection().apply {
+                connectTimeout = CONNECT_TIMEOUT_MS
+                readTimeout = READ_TIMEOUT_MS
+            }
+            connection.getInputStream().use { input ->
                 file.outputStream().use { output ->
                     val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                     var downloaded = 0L
@@ -959,5 +963,7 @@ class AudioPackManager(
 
         const val PROGRESS_MIN_INTERVAL_MS: Long = 750L
         const val DOWNLOAD_FINISH_TIMEOUT_MS: Long = 45_000L
+        private const val CONNECT_TIMEOUT_MS = 15_000
+        private const val READ_TIMEOUT_MS = 30_000
     }
 }
