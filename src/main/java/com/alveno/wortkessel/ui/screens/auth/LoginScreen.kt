@@ -71,7 +71,7 @@ fun LoginScreen(
         busy = true; error = null
         scope.launch {
             try {
-                authRepository.signInWithEmail(email, password)
+                authRepository.signInWithEmail(email.trim(), password)
             } catch (e: CancellationException) {
                 // Cancellation must be rethrown. Otherwise the generic Exception branch below
                 // would catch it when the screen leaves composition and write an error message

@@ -63,7 +63,7 @@ fun SignupScreen(
         busy = true; error = null
         scope.launch {
             try {
-                authRepository.signUpWithEmail(email, password, name)
+                authRepository.signUpWithEmail(email.trim(), password, name)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: EmailNotVerifiedException) {
