@@ -1,7 +1,7 @@
 package com.alveno.wortkessel.ui.screens.debug
 
 import com.alveno.wortkessel.ui.theme.WortkesselColors
-import y1.Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * Reads action from the palette each call, holding no colour itself.

@@ -1,7 +1,7 @@
 package com.alveno.wortkessel.ui.screens.debug
 
 import com.alveno.wortkessel.ui.theme.WortkesselColors
-import y1.Color
+import androidx.compose.ui.graphics.Color
 
 /**
  * Returns chart1 from the palette it receives, so it follows theme changes.
