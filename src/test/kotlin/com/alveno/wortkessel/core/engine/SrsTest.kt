@@ -42,6 +42,13 @@ class SrsTest {
     }
 
     @Test
+    fun aSessionIsJudgedByItsShareOfCorrectAnswersAndWhetherTheWordFailed() {
+        assertEquals(ReviewQuality.EASY, Srs.assessQuality(2, 2, false))
+        assertEquals(ReviewQuality.HARD, Srs.assessQuality(5, 4, true))
+        assertEquals(ReviewQuality.AGAIN, Srs.assessQuality(3, 1, true))
+    }
+
+    @Test
     fun sm2GrowsTheIntervalByEaseAndAgainResetsTheStreak() {
         val config = SrsConfig(algorithm = SrsAlgorithm.SM2)
         fun review(p: UserWordProgress, q: ReviewQuality) = Srs.applyReview(p, q, config, t0)
