@@ -136,6 +136,14 @@ class DataSyncTest {
         assertEquals("typo", server.reports.single().category)
         withTimeout(5_000) { reports.queue.first { it.isEmpty() } }
         assertFalse(reports.queue.value.isNotEmpty())
+
+        // two reports queued at once are each sent once
+        reports.enqueue("tisch-a1", ReportCategory.TYPO, "Artikel fehlt")
+        reports.enqueue("haus-a1", ReportCategory.TYPO, "Genus falsch")
+        withTimeout(5_000) { while (server.reports.size < 3) delay(20) }
+        withTimeout(5_000) { reports.queue.first { it.isEmpty() } }
+        delay(500)
+        assertEquals(3, server.reports.size)
     }
 
     private fun progressOf(app: StandInInstall, name: String) =

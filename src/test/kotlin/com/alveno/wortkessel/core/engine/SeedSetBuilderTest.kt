@@ -17,6 +17,7 @@ class SeedSetBuilderTest {
               {"id":"tiere","name":"Tiere","description":"","themeTags":["Tiere"],"setTags":["Natur"]},
               {"id":"b1-tiere","name":"Tiere B1","description":"","level":"B1","themeTags":["Tiere"]},
               {"id":"sein","name":"sein","description":"","specialFilter":"sein"},
+              {"id":"b1-sein","name":"sein B1","description":"","level":"B1","specialFilter":"sein"},
               {"id":"modal","name":"Modal","description":"","specialFilter":"modal"},
               {"id":"odd","name":"?","description":"","specialFilter":"nope"}
             ]}""",

@@ -38,6 +38,7 @@ import com.alveno.wortkessel.ui.theme.WortkesselTheme
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -98,7 +99,8 @@ class DictionaryScreenTest {
     @Test
     @Config(qualifiers = "h1000dp")
     fun addEditAndDeleteOwnWordWithUndo() { // job 29
-        showDictionary()
+        var shown by mutableStateOf(true)
+        compose.setContent { WortkesselTheme { if (shown) DictionaryScreen(onOpenPaywall = {}) } }
         compose.onNodeWithTag("dictionary.custom.add").performClick()
         field("dictionary.editor.german").performTextInput("Herd")
         field("dictionary.editor.translation").performTextInput("stove")
@@ -119,11 +121,22 @@ class DictionaryScreenTest {
         compose.onNodeWithText(text(R.string.common_delete)).performClick()
         compose.onNode(hasText(text(R.string.common_delete)) and hasAnyAncestor(isDialog())).performClick()
         compose.waitUntil(5_000) { container.wordRepository.customWords.value.isEmpty() }
+        assertTrue(container.wordRepository.words.value.none { it.id == id })
         compose.onNodeWithText(text(R.string.ui_auto_7c47f7292ba4)).performClick()
         compose.waitUntil(5_000) {
             container.wordRepository.customWords.value.map { it.id } == listOf(id) &&
                 runBlocking { container.progressRepository.getProgressEntry(id) }?.inDictionary == true
         }
+
+        // deleted again and the dictionary closed inside the undo window: the deletion stands,
+        // so the word's queued upload is dropped
+        assertEquals(1, container.outboxRepository.size())
+        openActions("Herd", "cooker")
+        compose.onNodeWithText(text(R.string.common_delete)).performClick()
+        compose.onNode(hasText(text(R.string.common_delete)) and hasAnyAncestor(isDialog())).performClick()
+        compose.waitUntil(5_000) { container.wordRepository.customWords.value.isEmpty() }
+        shown = false
+        compose.waitUntil(5_000) { container.outboxRepository.size() == 0 }
     }
 
     @Test

@@ -5,6 +5,7 @@ import androidx.compose.ui.test.junit4.createComposeRule
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.performClick
 import androidx.test.core.app.ApplicationProvider
 import com.alveno.wortkessel.core.model.AudioRepeatCardMode
@@ -14,6 +15,7 @@ import com.alveno.wortkessel.ui.screens.learn.modes.YesNoScreen
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -39,7 +41,8 @@ class LearnModesTest {
     @Test
     fun anAddedWordGoesToTheTrayAndStartsTheLesson() {
         var lessonOpened = false
-        compose.show { YesNoScreen(app.container, onBack = {}, onOpenPaywall = {}, onOpenBlocks = { lessonOpened = true }) }
+        var closed = false
+        compose.show { YesNoScreen(app.container, onBack = { closed = true }, onOpenPaywall = {}, onOpenBlocks = { lessonOpened = true }) }
 
         compose.onNodeWithTag("learn.yesno.add").performClick()
         compose.waitUntil(5_000) { runCatching { compose.onNodeWithTag("yesno.startLesson").assertIsEnabled() }.isSuccess }
@@ -48,6 +51,11 @@ class LearnModesTest {
 
         val added = sessionWordIds()!!.single()
         assertTrue(runBlocking { app.container.progressRepository.getProgressEntry(added) }!!.inDictionary)
+        // the started words leave the tray, and the mode closes once the lesson has reviewed them
+        compose.onNodeWithTag("yesno.startLesson").assertIsNotEnabled()
+        assertFalse(closed)
+        runBlocking { app.container.progressRepository.incrementReviewCycles(listOf(added)) }
+        compose.waitUntil(5_000) { closed }
     }
 
     // job 19
