@@ -178,14 +178,14 @@ class AudioPackManager(
             }
         }
         if (archive.isFile) {
-            // A size mismatch means a partial or stale download. The archive is deleted and the
-            // draft cleared without an error, so nothing is resumed.
+            // A size mismatch means a partial or stale download. The archive is deleted, the
+            // draft cleared and the call fails, so the next request starts over.
             if (archive.length() != draft.archiveSizeBytes) {
                 withContext(Dispatchers.IO) {
                     archive.delete()
                 }
                 prefs.writeAudioPackPendingInstall(null)
-                return
+                error("audio pack archive incomplete")
             } else {
                 extractFullPack(draft, archive)
                 finalizeFullPack(draft, archive)
@@ -228,7 +228,11 @@ class AudioPackManager(
     ) {
         withContext(Dispatchers.IO) {
             file.parentFile?.mkdirs()
-            URL(urlStr).openStream().use { input ->
+            val connection = URL(urlStr).openConnection().apply {
+                connectTimeout = CONNECT_TIMEOUT_MS
+                readTimeout = READ_TIMEOUT_MS
+            }
+            connection.getInputStream().use { input ->
                 file.outputStream().use { output ->
                     val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                     var downloaded = 0L
@@ -237,9 +241,10 @@ class AudioPackManager(
                         if (read < 0) break
                         output.write(buffer, 0, read)
                         downloaded += read
-                        emitDownloadProgress(downloaded, totalBytes)
-                        // Without a known size, no fractional progress is reported to the caller.
+                        // Without a known size, no fractional progress is reported to the caller;
+                        // only the byte count is published.
                         if (totalBytes > 0L) onProgress(downloaded.toDouble() / totalBytes)
+                        else emitDownloadProgress(downloaded, totalBytes)
                     }
                 }
             }
@@ -429,7 +434,7 @@ class AudioPackManager(
         var completedClips = 0L
 
         pending.forEachIndexed { index, chunk ->
-            val archiveFile = File(appContext.cacheDir, chunk.archive.file)
+            val archiveFile = archiveCacheFile(chunk.archive.file)
             try {
                 val downloadUrl = requestPackDownloadUrl(chunk.archive.file)
                 downloadArchiveWithProgress(
@@ -553,10 +558,10 @@ class AudioPackManager(
                 phase = AudioPackInstallPhase.DOWNLOAD,
                 updatedAt = now(),
             )
+        val archiveFile = archiveCacheFile(archive.file)
         // Persisted before downloading so an interrupted download can be resumed on the next call.
         prefs.writeAudioPackPendingInstall(draft)
 
-        val archiveFile = archiveCacheFile(archive.file)
         try {
             val downloadUrl = requestPackDownloadUrl(archive.file)
             downloadArchiveWithProgress(downloadUrl, archiveFile, archive.sizeBytes) { fraction ->
@@ -958,5 +963,7 @@ class AudioPackManager(
 
         const val PROGRESS_MIN_INTERVAL_MS: Long = 750L
         const val DOWNLOAD_FINISH_TIMEOUT_MS: Long = 45_000L
+        private const val CONNECT_TIMEOUT_MS = 15_000
+        private const val READ_TIMEOUT_MS = 30_000
     }
 }
