@@ -179,7 +179,7 @@ class ProgressRepository(
 
     suspend fun finalizeSession(
         results: List<GameResult>,
-        correctWordIds: List<String>,
+        errorWordIds: List<String>,
         config: SrsConfig = SrsConfig.DEFAULT,
         now: Long = System.currentTimeMillis()
     ) {
@@ -190,7 +190,7 @@ class ProgressRepository(
             // A word can appear in several results. Quality is judged from all of them together,
             // for example 3 attempts with 2 correct.
             val byWordId = results.groupBy { it.wordId }
-            val correctWordIdSet = correctWordIds.toSet()
+            val errorWordIdSet = errorWordIds.toSet()
             val entriesById = progressDao.getProgressEntriesByIds(
                 byWordId.keys.toList(),
                 now
@@ -200,7 +200,7 @@ class ProgressRepository(
                 val progress = entriesById[wordId] ?: createInitialProgress(wordId)
                 val totalAttempts = wordResults.size
                 val correctAnswers = wordResults.count { it.correct }
-                val quality = Srs.assessQuality(totalAttempts, correctAnswers, wordId in correctWordIdSet)
+                val quality = Srs.assessQuality(totalAttempts, correctAnswers, wordId in errorWordIdSet)
                 // Both states are derived at the same `now`, so only the review itself can move
                 // the word into RIPE.
                 val previousState = progress.derivedState(now)

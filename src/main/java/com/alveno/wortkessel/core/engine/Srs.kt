@@ -26,12 +26,12 @@ object Srs {
         return if (isCorrect) ReviewQuality.GOOD else ReviewQuality.AGAIN
     }
 
-    fun assessQuality(elapsedMillis: Int, mistakeCount: Int, usedHint: Boolean): ReviewQuality {
-        // Zero elapsed time would divide by zero, so it is scored as GOOD.
-        if (elapsedMillis == 0) return ReviewQuality.GOOD
-        val accuracy = mistakeCount.toDouble() / elapsedMillis
-        if (accuracy == 1.0 && !usedHint) return ReviewQuality.EASY
-        if (accuracy >= 0.8 && !usedHint) return ReviewQuality.GOOD
+    fun assessQuality(totalAttempts: Int, correctAnswers: Int, hadError: Boolean): ReviewQuality {
+        // Zero attempts would divide by zero, so they are scored as GOOD.
+        if (totalAttempts == 0) return ReviewQuality.GOOD
+        val accuracy = correctAnswers.toDouble() / totalAttempts
+        if (accuracy == 1.0 && !hadError) return ReviewQuality.EASY
+        if (accuracy >= 0.8 && !hadError) return ReviewQuality.GOOD
         if (accuracy >= 0.5) return ReviewQuality.HARD
         return ReviewQuality.AGAIN
     }
