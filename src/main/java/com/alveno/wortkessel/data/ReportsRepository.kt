@@ -115,13 +115,13 @@ class ReportsRepository(
             val snapshot = _queue.value
             if (snapshot.isEmpty()) return ReportsDrainResult(0, 0)
 
-            val remainingIds = mutableSetOf<String>()
+            val sentIds = mutableSetOf<String>()
             var sent = 0
             var failed = 0
             for (item in snapshot) {
                 try {
                     postReport(item)
-                    remainingIds.add(item.id)
+                    sentIds.add(item.id)
                     sent++
                 } catch (e: CancellationException) {
                     throw e
@@ -133,10 +133,10 @@ class ReportsRepository(
 
             // Remove only the ids we actually sent, leaving any items enqueued
             // mid-drain intact.
-            if (remainingIds.isNotEmpty()) {
+            if (sentIds.isNotEmpty()) {
                 mutex.withLock {
                     // This filters the current value by id, so items appended while posting survive.
-                    _queue.value = _queue.value.filter { it.id !in remainingIds }
+                    _queue.value = _queue.value.filter { it.id !in sentIds }
                     persistLocked()
                 }
             }
