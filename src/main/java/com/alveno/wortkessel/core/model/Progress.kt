@@ -3,15 +3,15 @@ package com.alveno.wortkessel.core.model
 fun createInitialProgress(wordId: String): UserWordProgress = UserWordProgress(wordId = wordId)
 
 /**
- * Returns NEW if [currentIntervalDays] is not set, LEARNING if [maturityThreshold] is not set,
- * RIPE once [introducedCount] has reached [maturityThreshold], and RIPENING otherwise.
+ * Returns NEW if [introducedAt] is not set, LEARNING if [nextReviewAt] is not set,
+ * RIPE once [now] has reached [nextReviewAt], and RIPENING otherwise.
  */
-fun deriveWordState(currentIntervalDays: Long?, maturityThreshold: Long?, introducedCount: Long): WordState =
+fun deriveWordState(introducedAt: Long?, nextReviewAt: Long?, now: Long): WordState =
     when {
-        // Checked first, so a null interval gives NEW whatever the threshold.
-        currentIntervalDays == null -> WordState.NEW
-        maturityThreshold == null -> WordState.LEARNING
-        // Equality counts as ripe: threshold 3 with introducedCount 3 gives RIPE.
-        introducedCount >= maturityThreshold -> WordState.RIPE
+        // Checked first, so a word never introduced gives NEW whatever its review time.
+        introducedAt == null -> WordState.NEW
+        nextReviewAt == null -> WordState.LEARNING
+        // Equality counts as ripe: nextReviewAt 3 with now 3 gives RIPE.
+        now >= nextReviewAt -> WordState.RIPE
         else -> WordState.RIPENING
     }
