@@ -57,10 +57,10 @@ class ProgressRepository(
 
     suspend fun getLearningWordIds(): List<String> = idsByState(WordState.LEARNING)
 
-    suspend fun getDictionaryWordIds(includeAll: Boolean = false): List<String> = progressDao.getDictionaryWordIds(includeAll)
+    suspend fun getDictionaryWordIds(newOnly: Boolean = false): List<String> = progressDao.getDictionaryWordIds(newOnly)
 
-    suspend fun getDueWordIds(at: DueKind, includeAll: Boolean = false): List<String> =
-        progressDao.getDueWordIds(at, includeAll)
+    suspend fun getDueWordIds(kind: DueKind, inDictionaryOnly: Boolean = false): List<String> =
+        progressDao.getDueWordIds(kind, inDictionaryOnly)
 
     // A word already in the dictionary is left untouched. No signal, sync or callback fires for
     // it.
@@ -289,9 +289,9 @@ class ProgressRepository(
     }
 
     suspend fun getUpcomingDueReviewCandidates(
-        now: Long,
-        includeAll: Boolean = false
-    ) = progressDao.getUpcomingDueReviewCandidates(now, includeAll)
+        maxNextReviewAt: Long,
+        inDictionaryOnly: Boolean = false
+    ) = progressDao.getUpcomingDueReviewCandidates(maxNextReviewAt, inDictionaryOnly)
 
     suspend fun getReviewCategoryWordIds(category: ReviewCategory): List<String> =
         progressDao.getReviewCategoryWordIds(category)

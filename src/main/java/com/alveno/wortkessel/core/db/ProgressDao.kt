@@ -112,15 +112,15 @@ class ProgressDao(private val helper: SqliteHelper) {
     }
 
     suspend fun getUpcomingDueReviewCandidates(
-        minNextReviewAt: Long,
+        maxNextReviewAt: Long,
         inDictionaryOnly: Boolean = false,
     ): List<UpcomingDueCandidate> = helper.withDb { db ->
         val dictPart = if (inDictionaryOnly) " AND in_dictionary = 1" else ""
-        // Takes every scheduled row up to and including minNextReviewAt, overdue ones too,
+        // Takes every scheduled row up to and including maxNextReviewAt, overdue ones too,
         // earliest first.
         db.rawQuery(
             "SELECT word_id, next_review_at FROM user_progress WHERE next_review_at IS NOT NULL " +
-                "AND next_review_at <= $minNextReviewAt$dictPart ORDER BY next_review_at ASC",
+                "AND next_review_at <= $maxNextReviewAt$dictPart ORDER BY next_review_at ASC",
             null,
         ).use { c ->
             buildList {
