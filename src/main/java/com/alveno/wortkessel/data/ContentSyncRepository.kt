@@ -215,9 +215,9 @@ class ContentSyncRepository(
                 ) {
                     throw IllegalArgumentException("content_locale_mismatch")
                 }
-                val required = requireNotNull(response.tests)
-                val hints = requireNotNull(response.lidHints)
-                val plural = requireNotNull(response.taxonomy)
+                val tests = requireNotNull(response.tests)
+                val lidHints = requireNotNull(response.lidHints)
+                val taxonomy = requireNotNull(response.taxonomy)
                 val locale = LearningLocale.fromValue(response.locale)
                     ?: error("unsupported_locale")
                 LocalePack(
@@ -258,21 +258,21 @@ class ContentSyncRepository(
                             "tests",
                             apiJson.encodeToString(
                                 JsonElement.serializer(),
-                                JsonArray(required)
+                                JsonArray(tests)
                             )
                         )
                         put(
                             "lidHints",
                             apiJson.encodeToString(
                                 JsonElement.serializer(),
-                                JsonObject(hints)
+                                JsonObject(lidHints)
                             )
                         )
                         put(
                             "taxonomy",
                             apiJson.encodeToString(
                                 JsonElement.serializer(),
-                                JsonObject(plural)
+                                JsonObject(taxonomy)
                             )
                         )
                     }
