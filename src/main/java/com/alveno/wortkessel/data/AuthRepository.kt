@@ -29,8 +29,8 @@ const val EMAIL_NOT_VERIFIED_CODE = "EMAIL_NOT_VERIFIED"
  * True only for a JSON object whose "token" key exists and is not JSON null; an array, a
  * primitive, or a missing key gives false.
  */
-fun signUpResponseHasSession(syncPayload: JsonElement): Boolean {
-    val element = (syncPayload as? JsonObject)?.get("token")
+fun signUpResponseHasSession(signUpResponse: JsonElement): Boolean {
+    val element = (signUpResponse as? JsonObject)?.get("token")
     return element != null && element !is JsonNull
 }
 
