@@ -76,7 +76,7 @@ class AudioPackManager(
         val dictManifest = audioManager.loadAudioManifest()
         val pack = loadAudioPackManifest()
         val meta = prefs.readAudioPackInstallMeta()
-        val chunkedInstalled = AudioClipFiles.root(appContext).exists()
+        val clipRootExists = AudioClipFiles.root(appContext).exists()
         val remoteVersion = pack?.version
         val allChunks = pack?.chunks.orEmpty()
         // Only chunks for downloadable voices count. With none, status falls back to
@@ -87,18 +87,18 @@ class AudioPackManager(
         val globallyInstalled = if (useChunks) {
             // Chunked installs need the clip root and every downloadable chunk id recorded in the
             // metadata.
-            chunkedInstalled && chunks.all { it.id in installedIds }
+            clipRootExists && chunks.all { it.id in installedIds }
         } else {
-            meta != null && chunkedInstalled
+            meta != null && clipRootExists
         }
         // A missing remote manifest leaves the version null, which counts as current rather than
         // blocking readiness.
         val versionCurrent = remoteVersion == null || meta?.version == remoteVersion
         val globallyReady = globallyInstalled && versionCurrent
-        val pending = meta?.totalClips ?: 0
+        val installedTotalClips = meta?.totalClips ?: 0
         // The total falls back from the pack source to the dictionary manifest to the metadata,
         // ending at 0.
-        val totalClips = pack?.source?.totalClips ?: dictManifest?.totalClips ?: pending
+        val totalClips = pack?.source?.totalClips ?: dictManifest?.totalClips ?: installedTotalClips
         val archiveBytes = if (useChunks) {
             chunks.sumOf { it.archive.sizeBytes }
         } else {
@@ -106,7 +106,7 @@ class AudioPackManager(
         }
         // Metadata not marked chunked (false or null) with files present counts each voice's clips
         // as fully downloaded.
-        val legacyDownloaded = meta != null && meta.chunked != true && chunkedInstalled
+        val legacyDownloaded = meta != null && meta.chunked != true && clipRootExists
         // Known voices come first, plus any voice that only appears in chunks, each listed once.
         val voiceIds = (AudioVoice.ALL_KNOWN + chunks.map { it.voice }).distinct()
         val voiceStatuses = voiceIds.map { voice ->
@@ -118,7 +118,7 @@ class AudioPackManager(
             }
             // A voice with no chunks of its own inherits the global install state.
             val installedForVoice = if (vChunks.isNotEmpty()) {
-                chunkedInstalled && vChunks.all { it.id in installedIds }
+                clipRootExists && vChunks.all { it.id in installedIds }
             } else {
                 globallyInstalled
             }
@@ -164,7 +164,7 @@ class AudioPackManager(
     // Resumes an interrupted full-pack install from the staging dir or the cached archive.
     private suspend fun continuePendingInstall(draft: AudioPackInstallDraft) {
         val staging = AudioClipFiles.staging(appContext)
-        val archive = java.io.File(appContext.cacheDir, draft.archiveFile)
+        val archive = File(appContext.cacheDir, draft.archiveFile)
         if (dirNonEmpty(staging)) {
             // Validation signals a bad layout by throwing, so any exception counts as invalid. The
             // staging dir is then wiped and the cached archive is tried instead.
@@ -251,12 +251,12 @@ class AudioPackManager(
         }
     }
 
-    private suspend fun extractFullPack(draft: AudioPackInstallDraft, archiveEx: File) {
+    private suspend fun extractFullPack(draft: AudioPackInstallDraft, archive: File) {
         prefs.writeAudioPackPendingInstall(
             draft.copy(phase = AudioPackInstallPhase.EXTRACT, updatedAt = now())
         )
         val staging = AudioClipFiles.staging(appContext)
-        val unzippedCount = unzipWithProgress(archiveEx, staging) { progress ->
+        val unzippedCount = unzipWithProgress(archive, staging) { progress ->
             val percent = (70 + (progress * 28).roundToInt()).coerceAtMost(98)
             emitProgress(
                 AudioPackDownloadProgress(
@@ -279,7 +279,7 @@ class AudioPackManager(
         validateExtractedAudioPack(staging, draft)
     }
 
-    private suspend fun finalizeFullPack(draft: AudioPackInstallDraft, archiveEx: File) {
+    private suspend fun finalizeFullPack(draft: AudioPackInstallDraft, archive: File) {
         // The INSTALL phase is recorded before the directory swap, so an interrupted swap can be
         // recognised later.
         prefs.writeAudioPackPendingInstall(
@@ -319,7 +319,7 @@ class AudioPackManager(
         prefs.writeAudioPackPendingInstall(null)
         withContext(Dispatchers.IO) {
             AudioClipFiles.backup(appContext).deleteRecursively()
-            archiveEx.delete()
+            archive.delete()
         }
         emitProgress(
             AudioPackDownloadProgress(
@@ -363,7 +363,7 @@ class AudioPackManager(
             progress.phase != lastPhase ||
                 progress.percent != lastPercent ||
                 progress.currentChunk != lastChunk ||
-                nowMs - lastEmitAt >= 750
+                nowMs - lastEmitAt >= PROGRESS_MIN_INTERVAL_MS
         if (!shouldEmit) return
         lastEmitAt = nowMs
         lastPhase = progress.phase
@@ -456,7 +456,7 @@ class AudioPackManager(
                 val extractedClips = unzipWithProgress(archiveFile, installRoot) { fileProcessed ->
                     val aggClips = completedClips + (fileProcessed * chunk.totalClips).toLong()
                     emitProgress(AudioPackDownloadProgress(
-                        completed = aggClips.toLong(),
+                        completed = aggClips,
                         total = totalClips.toLong(),
                         percent = (aggClips * 100 / totalClips.coerceAtLeast(1)).toInt().coerceIn(0, 100),
                         phase = AudioPackProgressPhase.EXTRACT,
@@ -509,8 +509,7 @@ class AudioPackManager(
         val archive = manifest.archive ?: error("audio pack archive missing")
         val installed = prefs.readAudioPackInstallMeta()
         val pending = prefs.readAudioPackPendingInstall()
-        val paths = AudioClipFiles
-        val root = paths.root(appContext)
+        val root = AudioClipFiles.root(appContext)
 
         // A reinstall that must preserve the current pack never short-circuits, even when the
         // installed version already matches.
@@ -531,7 +530,7 @@ class AudioPackManager(
                     archiveFile.length() == pending.archiveSizeBytes
             // Resume if the staging directory has content or the cached archive has the expected
             // byte size; otherwise start over.
-            if (dirNonEmpty(paths.staging(appContext)) || archiveValid) {
+            if (dirNonEmpty(AudioClipFiles.staging(appContext)) || archiveValid) {
                 continuePendingInstall(pending)
                 return
             }
@@ -541,8 +540,8 @@ class AudioPackManager(
         // never resumes from half-deleted files.
         prefs.writeAudioPackPendingInstall(null)
         withContext(Dispatchers.IO) {
-            paths.staging(appContext).deleteRecursively()
-            paths.backup(appContext).deleteRecursively()
+            AudioClipFiles.staging(appContext).deleteRecursively()
+            AudioClipFiles.backup(appContext).deleteRecursively()
             deleteNeuralZipArchives()
         }
 
