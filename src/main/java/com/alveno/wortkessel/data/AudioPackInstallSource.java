@@ -16,8 +16,8 @@ public enum AudioPackInstallSource {
      */
     private final String value;
 
-    AudioPackInstallSource(String str) {
-        this.value = str;
+    AudioPackInstallSource(String value) {
+        this.value = value;
     }
 
     public final String getValue() {

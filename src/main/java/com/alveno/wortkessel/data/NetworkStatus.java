@@ -17,8 +17,8 @@ public enum NetworkStatus {
      */
     private final String value;
 
-    NetworkStatus(String str) {
-        this.value = str;
+    NetworkStatus(String value) {
+        this.value = value;
     }
 
     public final String getValue() {

@@ -17,8 +17,8 @@ public enum PronunciationQuality {
      */
     private final String value;
 
-    PronunciationQuality(String str) {
-        this.value = str;
+    PronunciationQuality(String value) {
+        this.value = value;
     }
 
     public final String getValue() {

@@ -15,9 +15,9 @@ public enum SocialProvider {
     private final String displayName;
     private final String value;
 
-    SocialProvider(String str, String str2) {
-        this.value = str;
-        this.displayName = str2;
+    SocialProvider(String value, String displayName) {
+        this.value = value;
+        this.displayName = displayName;
     }
 
     public final String getDisplayName() {

@@ -20,8 +20,8 @@ public enum AudioPackProgressPhase {
      */
     private final String value;
 
-    AudioPackProgressPhase(String str) {
-        this.value = str;
+    AudioPackProgressPhase(String value) {
+        this.value = value;
     }
 
     public final String getValue() {

@@ -17,8 +17,8 @@ public enum AudioPackProgressUnit {
      */
     private final String value;
 
-    AudioPackProgressUnit(String str) {
-        this.value = str;
+    AudioPackProgressUnit(String value) {
+        this.value = value;
     }
 
     public final String getValue() {

@@ -15,8 +15,8 @@ public enum LegalDocument {
      */
     private final String path;
 
-    LegalDocument(String str) {
-        this.path = str;
+    LegalDocument(String path) {
+        this.path = path;
     }
 
     public final String getPath() {

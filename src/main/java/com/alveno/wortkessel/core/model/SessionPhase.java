@@ -17,8 +17,8 @@ public enum SessionPhase {
      */
     private final String value;
 
-    SessionPhase(String str) {
-        this.value = str;
+    SessionPhase(String value) {
+        this.value = value;
     }
 
     public final String getValue() {

@@ -17,8 +17,8 @@ public enum SessionSource {
      */
     private final String value;
 
-    SessionSource(String str) {
-        this.value = str;
+    SessionSource(String value) {
+        this.value = value;
     }
 
     public final String getValue() {

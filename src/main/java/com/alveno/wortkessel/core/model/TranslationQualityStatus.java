@@ -19,8 +19,8 @@ public enum TranslationQualityStatus {
      */
     private final String value;
 
-    TranslationQualityStatus(String str) {
-        this.value = str;
+    TranslationQualityStatus(String value) {
+        this.value = value;
     }
 
     public final String getValue() {

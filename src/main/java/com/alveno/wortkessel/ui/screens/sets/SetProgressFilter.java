@@ -22,8 +22,8 @@ public enum SetProgressFilter {
     private static final EnumEntries<SetProgressFilter> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
 
-    SetProgressFilter(String str) {
-        this.label = str;
+    SetProgressFilter(String label) {
+        this.label = label;
     }
 
     public static EnumEntries<SetProgressFilter> getEntries() {

@@ -19,8 +19,8 @@ public enum SetTypeFilter {
     private static final EnumEntries<SetTypeFilter> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
 
-    SetTypeFilter(String str) {
-        this.label = str;
+    SetTypeFilter(String label) {
+        this.label = label;
     }
 
     public static EnumEntries<SetTypeFilter> getEntries() {

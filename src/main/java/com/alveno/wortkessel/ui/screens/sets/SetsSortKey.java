@@ -20,8 +20,8 @@ public enum SetsSortKey {
     private static final EnumEntries<SetsSortKey> $ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String label;
 
-    SetsSortKey(String str) {
-        this.label = str;
+    SetsSortKey(String label) {
+        this.label = label;
     }
 
     public static EnumEntries<SetsSortKey> getEntries() {
