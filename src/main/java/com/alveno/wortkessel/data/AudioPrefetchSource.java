@@ -14,5 +14,5 @@ public interface AudioPrefetchSource {
 
     Object getRipeDueWordIds(Continuation<? super List<String>> continuation);
 
-    Object getWordById(String str, Continuation<? super Word> continuation);
+    Object getWordById(String wordId, Continuation<? super Word> continuation);
 }

@@ -11,5 +11,5 @@ public interface CustomWordsSyncPort {
     /**
      * Suspends until the remote custom words are merged.
      */
-    Object mergeRemoteCustomWords(List<Word> list, Continuation<? super Unit> continuation);
+    Object mergeRemoteCustomWords(List<Word> remote, Continuation<? super Unit> continuation);
 }

@@ -13,7 +13,7 @@ public interface SettingsSyncPort {
     /**
      * Applies remote settings together with word sets; snapshot() returns both as one blob.
      */
-    Object applyRemote(AppSettings appSettings, List<WordSet> list, Continuation<? super Unit> continuation);
+    Object applyRemote(AppSettings appSettings, List<WordSet> customSets, Continuation<? super Unit> continuation);
 
     Object snapshot(Continuation<? super SettingsSyncBlob> continuation);
 }

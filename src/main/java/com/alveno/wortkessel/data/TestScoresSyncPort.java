@@ -11,7 +11,7 @@ public interface TestScoresSyncPort {
     /**
      * Takes scores keyed by string, matching the map that snapshot() returns.
      */
-    Object applyRemote(Map<String, TestScore> map, Continuation<? super Unit> continuation);
+    Object applyRemote(Map<String, TestScore> scores, Continuation<? super Unit> continuation);
 
     Object snapshot(Continuation<? super Map<String, TestScore>> continuation);
 }

@@ -14,7 +14,7 @@ public interface WordOutboxHooks {
 
     Object enqueueAddCustom(Word word, Continuation<? super Unit> continuation);
 
-    Object enqueueRemoveCustom(String str, Continuation<? super Unit> continuation);
+    Object enqueueRemoveCustom(String wordId, Continuation<? super Unit> continuation);
 
     Object replacePendingCustomWord(Word word, Continuation<? super Boolean> continuation);
 }
