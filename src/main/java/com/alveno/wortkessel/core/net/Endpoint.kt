@@ -4,7 +4,7 @@ package com.alveno.wortkessel.core.net
 data class Endpoint(
     val method: String,
     val path: String,
-    val timeoutMs: Long = 30_000,
+    val timeoutMs: Long = DEFAULT_API_TIMEOUT_MS,
     val showFeatureLockedNotice: Boolean = true,
     val sendCookie: Boolean = true,
     val captureSetCookie: Boolean = false,

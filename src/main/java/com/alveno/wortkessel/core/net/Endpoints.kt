@@ -52,7 +52,7 @@ object Endpoints {
     object Auth {
         // Every auth route uses a 15 s timeout and sets captureSetCookie; sendCookie keeps its
         // default of true.
-        private fun authEndpoint(method: String, path: String) = Endpoint(method, path, timeoutMs = 15_000, captureSetCookie = true)
+        private fun authEndpoint(method: String, path: String) = Endpoint(method, path, timeoutMs = AUTH_REQUEST_TIMEOUT_MS, captureSetCookie = true)
         val signInEmail = authEndpoint("POST", "/api/auth/sign-in/email")
         val signUpEmail = authEndpoint("POST", "/api/auth/sign-up/email")
         val signOut = authEndpoint("POST", "/api/auth/sign-out")
@@ -65,14 +65,14 @@ object Endpoints {
 
     // Content (v2).
     fun contentBase(since: Long = 0L) =
-        Endpoint("GET", if (since > 0) "/api/v2/content/base?since=$since" else "/api/v2/content/base", timeoutMs = 60_000)
+        Endpoint("GET", if (since > 0) "/api/v2/content/base?since=$since" else "/api/v2/content/base", timeoutMs = CONTENT_DOWNLOAD_TIMEOUT_MS)
     /**
      * The locale is encoded as one path segment. A since of 0 or less omits the query, while since
      * 5 appends ?since=5.
      */
     fun contentLocale(locale: String, since: Long = 0L): Endpoint {
         val enc = locale.encodeQuery()
-        return Endpoint("GET", "/api/v2/content/locales/$enc${if (since > 0) "?since=$since" else ""}", timeoutMs = 60_000)
+        return Endpoint("GET", "/api/v2/content/locales/$enc${if (since > 0) "?since=$since" else ""}", timeoutMs = CONTENT_DOWNLOAD_TIMEOUT_MS)
     }
     val contentManifest = Endpoint("GET", "/api/v2/content/manifest")
 
@@ -83,7 +83,7 @@ object Endpoints {
      * The since rule is the same as for contentBase: values of 0 or less send no parameter.
      */
     fun wordsAll(since: Long = 0L) =
-        Endpoint("GET", if (since > 0) "/api/v2/words/all?since=$since" else "/api/v2/words/all", timeoutMs = 60_000)
+        Endpoint("GET", if (since > 0) "/api/v2/words/all?since=$since" else "/api/v2/words/all", timeoutMs = CONTENT_DOWNLOAD_TIMEOUT_MS)
     /**
      * The query is encoded, so "a b&c" becomes q=a%20b%26c and cannot add parameters.
      */
@@ -126,7 +126,7 @@ object Endpoints {
     val audioPackDownloadUrl = Endpoint("POST", "/api/v2/audio-packs/download-url")
 
     /** Social providers (short timeout, cookie-free). */
-    val socialProviders = Endpoint("GET", "/api/v1/auth/social-providers", timeoutMs = 4_000, sendCookie = false)
+    val socialProviders = Endpoint("GET", "/api/v1/auth/social-providers", timeoutMs = SOCIAL_PROVIDERS_TIMEOUT_MS, sendCookie = false)
 
     /**
      * URLEncoder produces form encoding, where a space becomes "+". A literal "+" is already
