@@ -253,15 +253,15 @@ class SeedInstaller(
                         for (table in LOCALE_TABLES) {
                             // LOCALE_TABLES are all in MULTILINGUAL_TABLES, so this fails only
                             // when the seed lacks one of those tables.
-                            val rows = requireNotNull(optionalTables[table])
+                            val seedTable = requireNotNull(optionalTables[table])
                             // Rows are filtered in memory by the locale column's position, because
                             // readTable keeps whole tables.
-                            val localeIndex = rows.columns.indexOf("locale")
+                            val localeIndex = seedTable.columns.indexOf("locale")
                             require(localeIndex >= 0) { "locale column missing: $table" }
                             insertRawTable(
                                 db,
                                 table,
-                                rows.copy(rows = rows.rows.filter { it[localeIndex] == locale }),
+                                seedTable.copy(rows = seedTable.rows.filter { it[localeIndex] == locale }),
                             )
                         }
                         db.execSQL(

@@ -141,10 +141,10 @@ object SeedSetBuilder {
                 allWords.filter { word ->
                     val levelMatch = level == null || word.level == level
                     val tags = word.tags ?: emptyList()
-                    val hasTags = tags.any { tag ->
+                    val hasPrateritum = tags.any { tag ->
                         tag.startsWith("Präteritum:")
                     }
-                    levelMatch && hasTags
+                    levelMatch && hasPrateritum
                 }.map { it.id }
             }
             "sein" -> {
@@ -166,9 +166,8 @@ object SeedSetBuilder {
                 // Filter by: verbForms.irregular == true.
                 allWords.filter { word ->
                     val levelMatch = level == null || word.level == level
-                    val vf = word.verbForms
                     // A null irregular flag or missing verbForms counts as not irregular.
-                    val hasIrregular = vf?.irregular == true
+                    val hasIrregular = word.verbForms?.irregular == true
                     levelMatch && hasIrregular
                 }.map { it.id }
             }
