@@ -175,12 +175,12 @@ class AnalyticsManager(
         flushMutex.withLock {
             val batch = synchronized(lock) {
                 if (queue.isEmpty()) return
-                val sz = kotlin.math.min(BATCH_SIZE, queue.size)
-                val arr = ArrayList<AnalyticsEvent>(sz)
-                while (arr.size < sz && queue.isNotEmpty()) {
-                    arr.add(queue.removeFirst())
+                val count = minOf(BATCH_SIZE, queue.size)
+                val events = ArrayList<AnalyticsEvent>(count)
+                while (events.size < count && queue.isNotEmpty()) {
+                    events.add(queue.removeFirst())
                 }
-                arr
+                events
             }
             
             // The batch is sent before the queue is persisted, so the stored snapshot never holds

@@ -177,11 +177,11 @@ public class SessionStore(
         // Answers outside a round (intro, completed session, or no phases) are ignored and record
         // nothing.
         val wordId = r.currentRoundWordIds.getOrNull(r.currentRoundWordIndex) ?: return
-        val gt = r.exercisePhases.getOrNull(r.currentPhaseIndex) ?: return
+        val gameType = r.exercisePhases.getOrNull(r.currentPhaseIndex) ?: return
         KesselSignalCenter.shared.answered(correct)
 
         _state.value = current.copy(
-            results = current.results + GameResult(wordId, gt, correct, System.currentTimeMillis())
+            results = current.results + GameResult(wordId, gameType, correct, System.currentTimeMillis())
         )
 
         _round.value = r.copy(
