@@ -35,7 +35,7 @@ class DailyStatsRepository(
     }
 
     private fun normalizeTags(tags: List<String>?): List<String> =
-        (tags ?: emptyList()).map { it.trim() }.filter { it.isNotEmpty() }.toList()
+        (tags ?: emptyList()).map { it.trim() }.filter { it.isNotEmpty() }
 
     /**
      * Persists before publishing, so if the write throws, the flow keeps the old value.

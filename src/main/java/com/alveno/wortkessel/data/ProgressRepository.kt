@@ -27,7 +27,7 @@ import kotlinx.coroutines.sync.withLock
 class ProgressRepository(
     private val progressDao: ProgressDao,
     private val scope: CoroutineScope,
-    private val track: (event: String, payload: Map<String, kotlin.Any?>) -> Unit = { _, _ -> }
+    private val track: (event: String, payload: Map<String, Any?>) -> Unit = { _, _ -> }
 ) {
     private companion object {
         const val DUE_SYNC_DEBOUNCE_MS = 1_000L

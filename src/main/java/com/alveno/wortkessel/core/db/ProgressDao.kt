@@ -215,7 +215,7 @@ class ProgressDao(private val helper: SqliteHelper) {
             if (wordIds.isEmpty()) return@withDb emptySet()
             // The set drops duplicate ids coming from the input.
             buildSet {
-                for (chunk in wordIds.toList().chunked(SELECT_PROGRESS_CHUNK)) {
+                for (chunk in wordIds.chunked(SELECT_PROGRESS_CHUNK)) {
                     db.rawQuery(
                         "SELECT word_id FROM user_progress WHERE introduced_at IS NOT NULL AND word_id IN (" +
                             placeholders(chunk.size) + ")",

@@ -55,8 +55,7 @@ class SqliteHelper(context: Context, fileName: String = DB_FILE_NAME) {
         return withContext(dbDispatcher) {
             val db = openLocked()
             ensureSchemaReadyLocked(db)
-            val result = block(db)
-            result
+            block(db)
         }
     }
 

@@ -4,7 +4,6 @@ import com.alveno.wortkessel.core.model.ReviewQuality
 import com.alveno.wortkessel.core.model.SrsAlgorithm
 import com.alveno.wortkessel.core.model.SrsConfig
 import com.alveno.wortkessel.core.model.UserWordProgress
-import kotlin.collections.getOrNull
 import kotlin.math.max
 import kotlin.math.roundToInt
 
