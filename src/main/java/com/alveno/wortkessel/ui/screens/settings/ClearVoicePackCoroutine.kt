@@ -6,12 +6,12 @@ import com.alveno.wortkessel.core.model.AudioVoice
 import com.alveno.wortkessel.core.model.NeuralAudioPackStatus
 
 internal suspend fun clearVoicePack(
-    selectedPackVoiceDelegate: MutableState<AudioVoice>,
+    selectedPackVoice: MutableState<AudioVoice>,
     container: AppContainer,
-    packStatusDelegate: MutableState<NeuralAudioPackStatus?>,
+    packStatus: MutableState<NeuralAudioPackStatus?>,
 ) {
     // A failed clear is dropped without a message, and the status below is still refreshed (null
     // if reading it throws).
-    runCatching { container.audioPackManager.clearVoicePack(selectedPackVoiceDelegate.value) }
-    packStatusDelegate.value = runCatching { container.audioPackManager.getNeuralAudioPackStatus() }.getOrNull()
+    runCatching { container.audioPackManager.clearVoicePack(selectedPackVoice.value) }
+    packStatus.value = runCatching { container.audioPackManager.getNeuralAudioPackStatus() }.getOrNull()
 }

@@ -9,24 +9,24 @@ import com.alveno.wortkessel.core.model.AudioVoice
 import com.alveno.wortkessel.core.model.NeuralAudioPackStatus
 
 internal suspend fun downloadVoicePack(
-    packErrorDelegate: MutableState<String?>,
+    packError: MutableState<String?>,
     container: AppContainer,
     forceDownload: Boolean,
-    v: AudioVoice,
-    packStatusDelegate: MutableState<NeuralAudioPackStatus?>,
+    voice: AudioVoice,
+    packStatus: MutableState<NeuralAudioPackStatus?>,
 ) {
     // Cleared first so an earlier failure message does not stay shown after a successful retry.
-    packErrorDelegate.value = null
-    runCatching { container.audioPackManager.downloadNeuralAudioPack(forceDownload, v) }
+    packError.value = null
+    runCatching { container.audioPackManager.downloadNeuralAudioPack(forceDownload, voice) }
         .onFailure { error ->
             Log.e(
                 "OfflineAudioSection",
-                "voice pack download failed for ${v.value}",
+                "voice pack download failed for ${voice.value}",
                 error,
             )
-            packErrorDelegate.value = tr(R.string.ui_auto_3c7968c75bce)
+            packError.value = tr(R.string.ui_auto_3c7968c75bce)
         }
     // Status is refreshed whether the download succeeded or failed; if reading it throws, the
     // status becomes null.
-    packStatusDelegate.value = runCatching { container.audioPackManager.getNeuralAudioPackStatus() }.getOrNull()
+    packStatus.value = runCatching { container.audioPackManager.getNeuralAudioPackStatus() }.getOrNull()
 }

@@ -8,11 +8,11 @@ import kotlinx.coroutines.launch
 
 internal class LearningLocaleChangeHandler(
     private val container: AppContainer,
-    private val learningLocaleDelegate: State<LearningLocale>,
-    private val pendingLearningLocaleDelegate: MutableState<LearningLocale?>,
+    private val learningLocaleState: State<LearningLocale>,
+    private val pendingLearningLocale: MutableState<LearningLocale?>,
 ) : (LearningLocale) -> Unit {
     override fun invoke(next: LearningLocale) {
-        val current = learningLocaleDelegate.value
+        val current = learningLocaleState.value
         // Choosing the locale already in use does nothing, so the pending choice and the word list
         // are left untouched.
         if (next == current) return
@@ -20,7 +20,7 @@ internal class LearningLocaleChangeHandler(
         val activeSession = container.sessionStore.state.value
         if (activeSession != null) {
             // A session is running: keep the choice as pending instead of switching now.
-            pendingLearningLocaleDelegate.value = next
+            pendingLearningLocale.value = next
             return
         }
 

@@ -7,7 +7,7 @@ internal object LearningLocaleLabelMapper : (LearningLocale) -> String {
      * Labels are literal strings, not passed through tr; every locale except RUSSIAN shows
      * "English (UK)".
      */
-    override fun invoke(it: LearningLocale): String = when (it) {
+    override fun invoke(locale: LearningLocale): String = when (locale) {
         LearningLocale.RUSSIAN -> "Русский"
         else -> "English (UK)"
     }
@@ -17,7 +17,7 @@ internal object LearningLocaleTestTagMapper : (LearningLocale) -> String {
     /**
      * Every locale except RUSSIAN falls back to the en-GB label key.
      */
-    override fun invoke(it: LearningLocale): String = when (it) {
+    override fun invoke(locale: LearningLocale): String = when (locale) {
         LearningLocale.RUSSIAN -> "settings.locale.learning.ru"
         else -> "settings.locale.learning.en-GB"
     }

@@ -8,7 +8,7 @@ import com.alveno.wortkessel.core.model.AudioVoice
  * The manifest may still be null; it is read at call time and passed on to voiceLabel as is.
  */
 internal class PackVoiceLabelMapper(
-    private val audioManifestDelegate: State<AudioManifest?>,
+    private val audioManifestState: State<AudioManifest?>,
 ) : (AudioVoice) -> String {
-    override fun invoke(it: AudioVoice): String = voiceLabel(it, audioManifestDelegate.value)
+    override fun invoke(voice: AudioVoice): String = voiceLabel(voice, audioManifestState.value)
 }

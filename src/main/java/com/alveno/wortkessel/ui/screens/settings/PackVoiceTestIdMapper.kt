@@ -7,5 +7,5 @@ import com.alveno.wortkessel.ui.testing.TestIds
  * The test id is built from the voice's value, not its label, so it ignores the manifest.
  */
 internal object PackVoiceTestIdMapper : (AudioVoice) -> String {
-    override fun invoke(it: AudioVoice): String = TestIds.settingsAudioPackVoice(it.value)
+    override fun invoke(voice: AudioVoice): String = TestIds.settingsAudioPackVoice(voice.value)
 }

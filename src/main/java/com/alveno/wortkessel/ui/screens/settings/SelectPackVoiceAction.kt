@@ -7,9 +7,9 @@ import com.alveno.wortkessel.core.model.AudioVoice
  * Writing the state value makes Compose readers of the selected voice recompose.
  */
 internal class SelectPackVoiceAction(
-    private val selectedPackVoiceDelegate: MutableState<AudioVoice>,
+    private val selectedPackVoice: MutableState<AudioVoice>,
 ) : (AudioVoice) -> Unit {
-    override fun invoke(it: AudioVoice) {
-        selectedPackVoiceDelegate.value = it
+    override fun invoke(voice: AudioVoice) {
+        selectedPackVoice.value = voice
     }
 }

@@ -7,9 +7,9 @@ import com.alveno.wortkessel.data.LocaleRepository
  * Holds the repository so setAppLocale can be passed wherever an (AppLocale) -> Unit is expected.
  */
 internal class SetAppLocaleReference(
-    private val receiver: LocaleRepository,
+    private val localeRepository: LocaleRepository,
 ) : (AppLocale) -> Unit {
     override fun invoke(locale: AppLocale) {
-        receiver.setAppLocale(locale)
+        localeRepository.setAppLocale(locale)
     }
 }

@@ -8,7 +8,7 @@ import com.alveno.wortkessel.core.model.AudioVoice
  * new matcher.
  */
 internal class VoiceMatchesSelectedPackVoice(
-    private val selectedPackVoiceDelegate: MutableState<AudioVoice>,
+    private val selectedPackVoice: MutableState<AudioVoice>,
 ) : (AudioVoice) -> Boolean {
-    override fun invoke(it: AudioVoice): Boolean = it == selectedPackVoiceDelegate.value
+    override fun invoke(voice: AudioVoice): Boolean = voice == selectedPackVoice.value
 }
