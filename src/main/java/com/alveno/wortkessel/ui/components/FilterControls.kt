@@ -37,7 +37,7 @@ import com.alveno.wortkessel.ui.theme.appFont
 // Filter & sort trigger row.
 @Composable
 fun FilterControls(
-    active: Boolean,
+    filtersOpen: Boolean,
     sortOpen: Boolean,
     activeFilterCount: Int,
     sortLabel: String,
@@ -56,7 +56,7 @@ fun FilterControls(
     ) {
         // Filter selector
         ControlPill(
-            active = active || activeFilterCount > 0,
+            active = filtersOpen || activeFilterCount > 0,
             onClick = onToggleFilters,
             modifier = Modifier.weight(1f),
         ) {

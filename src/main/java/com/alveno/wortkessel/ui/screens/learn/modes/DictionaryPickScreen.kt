@@ -94,8 +94,8 @@ fun DictionaryPickScreen(
 
     var searchQuery by rememberSaveable { mutableStateOf("") }
     var verbSubFilter by rememberSaveable { mutableStateOf(VerbSubFilter.ALL) }
-    var word1PanelOpen by rememberSaveable { mutableStateOf(false) }
-    var word2PanelOpen by rememberSaveable { mutableStateOf(false) }
+    var filtersOpen by rememberSaveable { mutableStateOf(false) }
+    var sortOpen by rememberSaveable { mutableStateOf(false) }
     var selectedPos by rememberSaveable { mutableStateOf(DictPosFilter.ALL) }
     val allLevels = CEFRLevel.entries.toList()
     var selectedLevels by remember(allLevels) { mutableStateOf(allLevels) }
@@ -219,18 +219,18 @@ fun DictionaryPickScreen(
         )
 
         FilterControls(
-            word1PanelOpen,
-            word2PanelOpen,
+            filtersOpen,
+            sortOpen,
             activeFilterCount,
             sortKey.label,
             {
                 // The filter and sort panels are mutually exclusive: opening one closes the other.
-                word1PanelOpen = !word1PanelOpen
-                if (word1PanelOpen) word2PanelOpen = false
+                filtersOpen = !filtersOpen
+                if (filtersOpen) sortOpen = false
             },
             {
-                word2PanelOpen = !word2PanelOpen
-                if (word2PanelOpen) word1PanelOpen = false
+                sortOpen = !sortOpen
+                if (sortOpen) filtersOpen = false
             },
             {
                 // Reset clears only the filters; search text and sort order are kept.
@@ -241,7 +241,7 @@ fun DictionaryPickScreen(
             },
         )
         WordFilterPanel(
-            word1PanelOpen,
+            filtersOpen,
             selectedPos,
             { selectedPos = it },
             verbSubFilter,
@@ -253,7 +253,7 @@ fun DictionaryPickScreen(
         )
 
         SortDropdown(
-            word2PanelOpen,
+            sortOpen,
             DictSortKey.entries.map { SortOption(it, it.label) },
             sortKey,
             sortAsc,
