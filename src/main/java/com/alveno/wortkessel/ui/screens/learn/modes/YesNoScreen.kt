@@ -125,7 +125,7 @@ fun YesNoScreen(
     // filtering top-ups.
     val seenIds = remember { LinkedHashSet<String>() }
     var skippedLearned by remember { mutableIntStateOf(0) }
-    var leftCard by remember { mutableIntStateOf(0) }
+    var addedCount by remember { mutableIntStateOf(0) }
     var animating by remember { mutableStateOf(false) }
 
     // Words added in this session (swiped right or tapped "add"). They stay in
@@ -145,7 +145,7 @@ fun YesNoScreen(
 
     LaunchedEffect(allWords, settings.enabledLevels, introducedRevision) {
         // An empty word list counts as not loaded yet. intakeWords stays null, and EmptyState gets
-        // hasLessonWords = false.
+        // noNewWordsLeft = false.
         if (allWords.isEmpty()) return@LaunchedEffect
         val eligibleRaw = allWords.filter { it.level in settings.enabledLevels }
         val introduced = container.progressRepository.getIntroducedWordIds(
@@ -253,7 +253,7 @@ fun YesNoScreen(
         if (isKnown) {
             skippedLearned += 1
         } else {
-            leftCard += 1
+            addedCount += 1
             addedWords.add(word)
         }
         // Known words fly off to the left and added words to the right, matching the swipe
@@ -346,10 +346,10 @@ fun YesNoScreen(
         if (currentWord == null) {
             val intake = intakeWords
             EmptyState(
-                hasLessonWords = intake != null && intake.isEmpty(),
+                noNewWordsLeft = intake != null && intake.isEmpty(),
                 levels = ALL_CEFR_LEVELS.filter { it.rank > topLevel.rank },
                 newLeft = skippedLearned,
-                reviewCount = leftCard,
+                reviewCount = addedCount,
                 onLevelSelected = { level ->
                     haptics.light()
                     scope.launch {
@@ -441,7 +441,7 @@ fun YesNoScreen(
 
                 // Re-read only after an add or a progress change, not on every recomposition. A
                 // null value hides the limit line in the tray.
-                val newRemaining = remember(leftCard, introducedRevision) {
+                val newRemaining = remember(addedCount, introducedRevision) {
                     container.freeAccessGates.getFreeNewWordsRemaining()
                 }
                 LessonTray(
@@ -604,7 +604,7 @@ private fun WordCard(
 
 @Composable
 private fun EmptyState(
-    hasLessonWords: Boolean,
+    noNewWordsLeft: Boolean,
     levels: List<CEFRLevel>,
     newLeft: Int,
     reviewCount: Int,
@@ -617,8 +617,8 @@ private fun EmptyState(
         verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
-        // hasLessonWords: the eligible pool is loaded and has no new words left.
-        if (hasLessonWords) {
+        // The eligible pool is loaded and has no new words left.
+        if (noNewWordsLeft) {
             // When no higher level exists, only the message is shown, without level buttons.
             if (levels.isNotEmpty()) {
                 Text(
