@@ -93,10 +93,10 @@ fun VerbFormsBox(
                     label = "Präsens",
                     value = buildAnnotatedString {
                         // With a du form the value reads "du X, er Y"; without one just "er Y".
-                        val pres3pDu = forms.presentDu?.takeIf { it.isNotEmpty() }
-                        if (pres3pDu != null) {
+                        val presentDu = forms.presentDu?.takeIf { it.isNotEmpty() }
+                        if (presentDu != null) {
                             withStyle(muted) { append("du ") }
-                            append(pres3pDu)
+                            append(presentDu)
                             withStyle(muted) { append(", er ") }
                         } else {
                             withStyle(muted) { append("er ") }

@@ -112,14 +112,14 @@ object Kessel3DShaders {
         groups: List<String>,
     ): String =
         lights.joinToString("\n") { light ->
-            val shininess = light.half[0].toFloat()
             // half[0] is the half-extent along u in the hit test and half[1] the half-extent along
-            // v. The name shininess is used as it stands.
-            val halfWidth = light.half[1].toFloat()
+            // v.
+            val halfLength = light.half[0]
+            val halfWidth = light.half[1]
             // This is the product of the half-extents, so cc and cb equal the smoothstep term when
             // the spread is zero. For half-extents 0.5 and 0.25 with w = 0.25, the factor is 0.125
             // / (0.75 * 0.5) ≈ 0.33.
-            val area = shininess * halfWidth
+            val area = halfLength * halfWidth
             // den < 0 means the reflected ray runs against le, back toward the lit face. Because
             // head already requires side > 0, t = -side / den is always positive.
             head(light, groups) +
@@ -128,13 +128,13 @@ object Kessel3DShaders {
                 if (den < -0.0001) {
                     float t = -side / den;
                     vec3 h = k3dP + t * k3dR - lc;
-                    float d = max(abs(dot(h, ${light.u.vec3()})) - ${shininess.formatFloat()}, abs(dot(h, ${light.v.vec3()})) - ${halfWidth.formatFloat()});
+                    float d = max(abs(dot(h, ${light.u.vec3()})) - ${halfLength.formatFloat()}, abs(dot(h, ${light.v.vec3()})) - ${halfWidth.formatFloat()});
                     float wc = t * uCoatSpread;
                     float wb = t * uBaseSpread;
                     // Размытый блик шире софтбокса: энергия делится на выросшую площадь.
                     float area = ${area.formatFloat()};
-                    float cc = (1.0 - smoothstep(-wc, wc, d)) * area / ((${shininess.formatFloat()} + wc) * (${halfWidth.formatFloat()} + wc));
-                    float cb = (1.0 - smoothstep(-wb, wb, d)) * area / ((${shininess.formatFloat()} + wb) * (${halfWidth.formatFloat()} + wb));
+                    float cc = (1.0 - smoothstep(-wc, wc, d)) * area / ((${halfLength.formatFloat()} + wc) * (${halfWidth.formatFloat()} + wc));
+                    float cb = (1.0 - smoothstep(-wb, wb, d)) * area / ((${halfLength.formatFloat()} + wb) * (${halfWidth.formatFloat()} + wb));
                     k3dCoatLight += lr * cc;
                     k3dBaseLight += lr * cb;
                     k3dCoatCover += cc;
@@ -230,7 +230,7 @@ object Kessel3DShaders {
         {
             vec3 lc = ${light.center.vec3()};
             vec3 le = ${light.emit.vec3()};
-            vec3 lr = ${light.radiance.map { it.toFloat() * LIGHT_SCALE }.vec3()};
+            vec3 lr = ${light.radiance.map { it * LIGHT_SCALE }.vec3()};
             float side = dot(k3dP - lc, le);
             if (side > 0.0 && uGroups.$axis > 0.5) {
         """
