@@ -193,21 +193,21 @@ fun ProfileScreen(
     modifier: Modifier = Modifier,
     onBack: (() -> Unit)? = null
 ) {
-    val app = rememberAppContainer()
+    val container = rememberAppContainer()
     val scope = rememberCoroutineScope()
     val context = LocalContext.current
     val colors = WortkesselTheme.colors
 
-    val words by app.wordRepository.words.collectAsState()
-    val progressVersion by app.progressRepository.progressVersion.collectAsState()
-    val settings by app.settingsRepository.settings.collectAsState()
-    val capabilities by app.accessRepository.capabilities.collectAsState()
-    val authSnapshot by app.authRepository.snapshot.collectAsState()
+    val words by container.wordRepository.words.collectAsState()
+    val progressVersion by container.progressRepository.progressVersion.collectAsState()
+    val settings by container.settingsRepository.settings.collectAsState()
+    val capabilities by container.accessRepository.capabilities.collectAsState()
+    val authSnapshot by container.authRepository.snapshot.collectAsState()
 
     // Shows empty stats first, then reloads whenever progressVersion emits a new value, so the
     // tiles refresh without leaving the screen.
     val stats by produceState(ProgressSummaryStats(), progressVersion) {
-        value = app.progressRepository.getProgressSummaryStats()
+        value = container.progressRepository.getProgressSummaryStats()
     }
 
     var alertInfo by remember { mutableStateOf<AlertInfo?>(null) }
@@ -233,7 +233,7 @@ fun ProfileScreen(
             scope.launch {
                 val path = withContext(Dispatchers.IO) { copyAvatarToFiles(context, uri) }
                 if (path != null) {
-                    app.settingsRepository.setAvatarUri(path)
+                    container.settingsRepository.setAvatarUri(path)
                 } else {
                     alertInfo = AlertInfo(tr(R.string.ui_auto_bf22dfeeba8b), tr(R.string.ui_auto_7ca628e8c43a))
                 }
@@ -246,8 +246,8 @@ fun ProfileScreen(
         // a failed copy instead of crashing.
         try {
             pickMedia.launch(PickVisualMediaRequest(ActivityResultContracts.PickVisualMedia.ImageOnly))
-        } catch (fatal: Exception) {
-            Log.w(TAG, "image picker failed", fatal)
+        } catch (e: Exception) {
+            Log.w(TAG, "image picker failed", e)
             alertInfo = AlertInfo(tr(R.string.ui_auto_bf22dfeeba8b), tr(R.string.ui_auto_7ca628e8c43a))
         }
     }
@@ -466,7 +466,7 @@ fun ProfileScreen(
                     deleteLoading = true
                     scope.launch {
                         try {
-                            app.authRepository.deleteAccount()
+                            container.authRepository.deleteAccount()
                         } catch (e: Exception) {
                             alertInfo = AlertInfo(tr(R.string.ui_auto_28720b0fab53), e.message.orEmpty())
                         } finally {
@@ -490,7 +490,7 @@ fun ProfileScreen(
                 confirmingLogout = false
                 scope.launch {
                     try {
-                        app.authRepository.signOut()
+                        container.authRepository.signOut()
                     } catch (e: Exception) {
                         // Sign-out errors appear as an alert that carries the exception message.
                         alertInfo = AlertInfo(tr(R.string.ui_auto_5690c2e63b9d), e.message.orEmpty())
@@ -524,7 +524,7 @@ fun ProfileScreen(
                     photoSheetOpen = false
                     // Clears only the stored path. The producer then yields null, and the circle
                     // falls back to initials or the icon.
-                    scope.launch { app.settingsRepository.setAvatarUri(null) }
+                    scope.launch { container.settingsRepository.setAvatarUri(null) }
                 },
                 Modifier.fillMaxWidth(),
                 WkButtonVariant.Destructive

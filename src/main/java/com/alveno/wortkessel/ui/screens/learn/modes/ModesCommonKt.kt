@@ -259,7 +259,7 @@ fun ModeAudioButton(
     modifier: Modifier = Modifier,
     size: AudioButtonSize = AudioButtonSize.Md,
     variant: AudioButtonVariant = AudioButtonVariant.Filled,
-    big: Boolean = false,
+    playArticle: Boolean = false,
 ) {
     // collectAsState subscribes to these flows, so a change of voice, of the speaking id or of any
     // clip status recomposes the button.
@@ -275,13 +275,13 @@ fun ModeAudioButton(
     val errorDialog = remember { mutableStateOf(false) }
 
     // The status checked here is the value from the latest composition. UNAVAILABLE opens the
-    // dialog instead of playing. Otherwise big selects article audio and the default selects
+    // dialog instead of playing. Otherwise playArticle selects article audio and the default selects
     // full-word audio, both in the current voice.
     AudioButton(
         onClick = {
             if (status == ClipStatus.UNAVAILABLE) {
                 errorDialog.value = true
-            } else if (big) {
+            } else if (playArticle) {
                 container.audioManager.playArticleAudio(word, audioVoice)
             } else {
                 container.audioManager.playFullWordAudio(word, audioVoice)
