@@ -133,10 +133,10 @@ fun PrateritumGroupsScreen(
     onOpenPaywall: (String) -> Unit,
     onClose: () -> Unit,
 ) {
-    val seedSets by rememberGrammarDeps().words.wordSets.collectAsState()
+    val wordSets by rememberGrammarDeps().words.wordSets.collectAsState()
     PatternGroupsScreen(
         title = "Präteritum",
-        wordSets = seedSets.filter { it.tags?.contains("prateritum") == true },
+        wordSets = wordSets.filter { it.tags?.contains("prateritum") == true },
         groupsRoute = "prateritum-all",
         reviewListName = "selected",
         patternType = "prateritum",
@@ -156,10 +156,10 @@ fun StarkeGroupsScreen(
     onOpenPaywall: (String) -> Unit,
     onClose: () -> Unit,
 ) {
-    val seedSets by rememberGrammarDeps().words.wordSets.collectAsState()
+    val wordSets by rememberGrammarDeps().words.wordSets.collectAsState()
     PatternGroupsScreen(
         title = "Präsens",
-        wordSets = seedSets.filter { it.tags?.contains("presens") == true },
+        wordSets = wordSets.filter { it.tags?.contains("presens") == true },
         groupsRoute = "presens-all",
         reviewListName = "selected",
         patternType = "presens",

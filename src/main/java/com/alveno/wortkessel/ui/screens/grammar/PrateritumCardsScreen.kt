@@ -27,16 +27,16 @@ fun PrateritumCardsScreen(
 ) {
     val deps = rememberGrammarDeps()
     val words by deps.words.words.collectAsState()
-    val allSeedSets by deps.words.wordSets.collectAsState()
+    val allSets by deps.words.wordSets.collectAsState()
     val settings by deps.settings.settings.collectAsState()
 
     // A missing or unparsable level parameter means every grammar level is included.
     val levels = remember(levelsParam) { parseLevelsParam(levelsParam)?.toSet() ?: GRAMMAR_LEVELS.toSet() }
     val collator = remember { Collator.getInstance(Locale.GERMAN) }
 
-    val cards = remember(words, levels, setId, allSeedSets) {
+    val cards = remember(words, levels, setId, allSets) {
         val pool = if (setId != null) {
-            val set = allSeedSets.firstOrNull { it.id == setId }
+            val set = allSets.firstOrNull { it.id == setId }
             val byId = words.associateBy { it.id }
             // Word ids without a matching word are dropped, and an unknown setId gives an empty
             // deck rather than falling back to all verbs.
@@ -51,7 +51,7 @@ fun PrateritumCardsScreen(
     }
 
     // Falls back to the plain title when no set is selected or its id is not found.
-    val title = setId?.let { id -> allSeedSets.firstOrNull { it.id == id }?.name } ?: "Präteritum"
+    val title = setId?.let { id -> allSets.firstOrNull { it.id == id }?.name } ?: "Präteritum"
 
     var currentIndex by remember { mutableIntStateOf(0) }
     val controller = remember { LoopingPagerController() }

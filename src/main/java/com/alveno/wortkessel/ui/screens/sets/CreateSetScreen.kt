@@ -104,8 +104,8 @@ fun CreateSetScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
     // Silently does nothing unless both fields have text after trimming.
     fun submitCustomWord() {
         val de = customGerman.trim()
-        val tr2 = customTranslation.trim()
-        if (de.isEmpty() || tr2.isEmpty()) return
+        val translation = customTranslation.trim()
+        if (de.isEmpty() || translation.isEmpty()) return
 
         // The id is derived from the clock, e.g. "custom-w-1700000000000", so each add within the
         // session gets a new id.
@@ -113,19 +113,19 @@ fun CreateSetScreen(onClose: () -> Unit, modifier: Modifier = Modifier) {
         // The translation is keyed by the current learning locale's value. It is also kept as
         // translation, so it is reachable under any locale.
         val languageTranslations = mapOf(
-            learningLocale.value to CustomWordTranslation(text = tr2),
+            learningLocale.value to CustomWordTranslation(text = translation),
         )
         // Custom words always take the level currently chosen for the set, are always nouns and
         // never carry tags.
         val newWord = Word(
             id = wordId,
             german = de,
-            russian = if (learningLocale == LearningLocale.RUSSIAN) tr2 else "",
+            russian = if (learningLocale == LearningLocale.RUSSIAN) translation else "",
             level = level,
             partOfSpeech = PartOfSpeech.NOUN,
             tags = emptyList(),
             translations = languageTranslations,
-            translation = tr2,
+            translation = translation,
         )
 
         // The insert runs in the background while the id is selected right away below. The count
