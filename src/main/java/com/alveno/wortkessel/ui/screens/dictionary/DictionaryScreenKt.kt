@@ -384,8 +384,8 @@ fun DictionaryScreen(
 
     // Page size of 24. It is reset whenever the view switches between default and filtered, so
     // returning shows the first page again.
-    var visibleCount by remember { mutableIntStateOf(24) }
-    LaunchedEffect(isDefaultView) { visibleCount = 24 }
+    var visibleCount by remember { mutableIntStateOf(INITIAL_VISIBLE_WORDS) }
+    LaunchedEffect(isDefaultView) { visibleCount = INITIAL_VISIBLE_WORDS }
 
     val displayWords = if (useBaseWords) words.take(visibleCount) else filteredWords.orEmpty()
     val totalCount = if (useBaseWords) words.size else filteredWords.orEmpty().size
@@ -415,7 +415,7 @@ fun DictionaryScreen(
         // submissionStatus.
         runCatching { WordSubmissionsApi.fetchStatuses(container.apiClient) }
             .onSuccess { submissionStatuses = it }
-            .onFailure { Log.w("DictionaryScreen", "word submissions sync failed", it) }
+            .onFailure { Log.w(TAG, "word submissions sync failed", it) }
     }
 
     val openMenuWordIdState = remember { mutableStateOf<String?>(null) }
@@ -431,7 +431,7 @@ fun DictionaryScreen(
         // effect and cancels the delay, so commitDeletion never runs for that snapshot. Leaving the
         // screen while the snapshot is still pending commits it at once.
         try {
-            delay(5000L)
+            delay(DELETE_UNDO_MS)
         } catch (e: CancellationException) {
             if (deletedSnapshot === pending) withContext(NonCancellable) { commitDeletion(container, pending) }
             throw e
@@ -1099,7 +1099,7 @@ private fun submitWord(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Log.w("DictionaryScreen", "word submission failed", e)
+            Log.w(TAG, "word submission failed", e)
             alert(submitGenericError())
         } finally {
             submittingWordIds.value = submittingWordIds.value - word.id
