@@ -16,15 +16,15 @@ public enum ArticleFilter {
    * other labels are fixed strings.
    */
   ALL(AppStringsKt.tr(R.string.ui_auto_215816bf4210), null),
-  DER("der", com.alveno.wortkessel.core.model.Article.DER),
-  DIE("die", com.alveno.wortkessel.core.model.Article.DIE),
-  DAS("das", com.alveno.wortkessel.core.model.Article.DAS);
+  DER("der", Article.DER),
+  DIE("die", Article.DIE),
+  DAS("das", Article.DAS);
 
   private static final EnumEntries<ArticleFilter> $ENTRIES = EnumEntriesKt.enumEntries(values());
-  final private java.lang.String label;
-  final private com.alveno.wortkessel.core.model.Article article;
+  final private String label;
+  final private Article article;
 
-  ArticleFilter(String label, com.alveno.wortkessel.core.model.Article article) {
+  ArticleFilter(String label, Article article) {
     this.label = label;
     this.article = article;
   }
@@ -33,7 +33,7 @@ public enum ArticleFilter {
     return this.label;
   }
 
-  public final com.alveno.wortkessel.core.model.Article getArticle() {
+  public final Article getArticle() {
     return this.article;
   }
 

@@ -30,7 +30,7 @@ public enum DictPosFilter {
    * getEntries() returns constants in this declaration order.
    */
   private static final EnumEntries<DictPosFilter> $ENTRIES = EnumEntriesKt.enumEntries(values());
-  final private java.lang.String label;
+  final private String label;
   final private PartOfSpeech pos;
 
   DictPosFilter(String label, PartOfSpeech pos) {

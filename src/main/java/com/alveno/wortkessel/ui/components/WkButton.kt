@@ -130,7 +130,7 @@ fun WkButton(
     Row(modifier = m, verticalAlignment = Alignment.CenterVertically, horizontalArrangement = Arrangement.spacedBy(size.gap)) {
         // Providing the content color and text style lets plain Text and icons inside content take
         // the button's colors without extra arguments.
-        androidx.compose.runtime.CompositionLocalProvider(
+        CompositionLocalProvider(
             LocalContentColor provides fg,
             LocalTextStyle provides textStyle
         ) { content() }

@@ -38,7 +38,7 @@ object LidRegistry {
             val raw = context.assets.open("lid-questions.json").bufferedReader().use { it.readText() }
             json.decodeFromString(LidCatalogRaw.serializer(), raw)
         } catch (e: Exception) {
-            Log.w("LidRegistry", "failed to load lid-questions.json", e)
+            Log.w(TAG, "failed to load lid-questions.json", e)
             LidCatalogRaw()
         }
     }
@@ -97,7 +97,7 @@ object LidRegistry {
                     payload,
                 )
             }.getOrElse { err ->
-                android.util.Log.w(TAG, "failed to decode installed LiD locale overlay", err)
+                Log.w(TAG, "failed to decode installed LiD locale overlay", err)
                 mapOf()
             }
         }
@@ -108,7 +108,7 @@ object LidRegistry {
             val raw = context.assets.open("lid-translations.ru.json").bufferedReader().use { it.readText() }
             json.decodeFromString(LidTranslationsFile.serializer(), raw).questions
         } catch (e: Exception) {
-            android.util.Log.w(TAG, "failed to load lid-translations.ru.json", e)
+            Log.w(TAG, "failed to load lid-translations.ru.json", e)
             mapOf()
         }
     }

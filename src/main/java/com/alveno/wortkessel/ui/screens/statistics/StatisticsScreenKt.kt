@@ -145,7 +145,7 @@ private fun PeriodCard(
     stats: WordStats,
     period: WordStats.Period,
     unlocked: Boolean,
-    locale: java.util.Locale,
+    locale: Locale,
     onPeriodSelected: (WordStats.Period) -> Unit,
     onLocked: () -> Unit,
 ) {
@@ -398,7 +398,7 @@ private fun StatesCard(stats: WordStats) {
 }
 
 @Composable
-private fun DueCard(stats: WordStats, locale: java.util.Locale) {
+private fun DueCard(stats: WordStats, locale: Locale) {
     val colors = WortkesselTheme.colors
     Column(
         Modifier.fillMaxWidth().studioCard(),
@@ -515,7 +515,7 @@ private fun HardestCard(stats: WordStats) {
 private fun NewWordsCard(
     stats: WordStats,
     unlocked: Boolean,
-    locale: java.util.Locale,
+    locale: Locale,
     onLocked: () -> Unit,
 ) {
     val colors = WortkesselTheme.colors
@@ -664,7 +664,7 @@ private fun CardTitle(
  * The day key is parsed as an ISO local date (yyyy-MM-dd). A key that fails to parse is returned
  * unchanged rather than throwing.
  */
-fun formatHeroDate(dayKey: String, locale: java.util.Locale): String {
+fun formatHeroDate(dayKey: String, locale: Locale): String {
     val date =
         try {
             LocalDate.parse(dayKey)

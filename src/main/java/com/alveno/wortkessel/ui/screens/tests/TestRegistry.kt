@@ -28,7 +28,7 @@ object TestRegistry {
      * Any failure to open or parse the asset yields an empty list. That list is cached like a real
      * one, so the asset is not reread until installCatalog runs.
      */
-    private fun loadCatalog(context: android.content.Context): List<TestDefinition> {
+    private fun loadCatalog(context: Context): List<TestDefinition> {
         return try {
             val stream = context.assets.open(ASSET_NAME)
             val content = BufferedReader(stream.reader()).use { it.readText() }
@@ -39,7 +39,7 @@ object TestRegistry {
         }
     }
 
-    fun catalogTests(context: android.content.Context): List<TestDefinition> {
+    fun catalogTests(context: Context): List<TestDefinition> {
         // The volatile read skips the lock once filled. The second check inside the lock keeps two
         // threads from both loading.
         return cachedCatalog ?: synchronized(this) {
@@ -47,7 +47,7 @@ object TestRegistry {
         }
     }
 
-    fun registry(context: android.content.Context): Map<String, TestDefinition> {
+    fun registry(context: Context): Map<String, TestDefinition> {
         return cachedRegistry ?: synchronized(this) {
             // Personal tests come last, so on a duplicate id associateBy keeps the personal test.
             cachedRegistry ?: (catalogTests(context) + TestEngine.PERSONAL_TESTS).associateBy { it.id }
