@@ -176,31 +176,29 @@ private fun DictionaryRowActions(
     onSend: () -> Unit,
 ) {
     val colors = WortkesselTheme.colors
-    val themeIcons = MainIcons
     // Only the learn chip is filled, and only while canLearn is true.
     DictActionChip(
-        themeIcons.bookA,
+        MainIcons.bookA,
         if (canLearn) tr(R.string.ui_auto_eff90637bbf2) else tr(R.string.ui_auto_e25fea8d14c7),
         if (canLearn) colors.success else colors.mutedForeground,
         onLearn,
         selected = canLearn,
         bg = colors.success.copy(alpha = 0.12f),
     )
-    val rv = ReviewPurple
     // The icon stays purple even when the label is muted, so the chip stays recognisable.
     DictActionChip(
-        themeIcons.bookmark,
+        MainIcons.bookmark,
         if (canReview) tr(R.string.ui_auto_9d00f3e3b652) else tr(R.string.ui_auto_9bf4f20fad3a),
-        if (canReview) rv else colors.mutedForeground,
+        if (canReview) ReviewPurple else colors.mutedForeground,
         onReview,
-        iconTint = rv,
+        iconTint = ReviewPurple,
     )
     val vf = word.verbForms
     // The Partizip II chip appears only for irregular verbs that have a non-empty perfekt form; a
     // word with no verb forms never shows it.
     if (vf?.irregular == true && vf.perfekt.isNullOrEmpty().not()) {
         DictActionChip(
-            themeIcons.graduationCap,
+            MainIcons.graduationCap,
             if (canPartizip) "Partizip II ✓" else "Partizip II",
             if (canPartizip) colors.blue else colors.mutedForeground,
             onPartizip,
@@ -211,14 +209,14 @@ private fun DictionaryRowActions(
     // study chips.
     if (canSend) {
         DictActionChip(
-            themeIcons.pencil,
+            MainIcons.pencil,
             tr(R.string.ui_auto_b8b151d41743),
             colors.foreground,
             onEdit,
             modifier = Modifier.testTag("dictionary.custom.edit"),
         )
         DictActionChip(
-            themeIcons.trash2,
+            MainIcons.trash2,
             tr(R.string.common_delete),
             colors.destructive,
             onDelete,
@@ -235,7 +233,7 @@ private fun DictionaryRowActions(
                 sendStatus?.buttonLabel ?: tr(R.string.ui_auto_d4f82d8c61a2)
             }
         DictActionChip(
-            themeIcons.send,
+            MainIcons.send,
             label,
             if (blocked) colors.success else colors.foreground,
             onSend,

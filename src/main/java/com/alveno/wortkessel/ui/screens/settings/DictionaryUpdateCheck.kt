@@ -14,7 +14,7 @@ internal suspend fun refreshDictionaryUpdateCheck(
     }.getOrDefault(0L)
     val updateBefore = container.contentSyncRepository.lastUpdate.value
     // The timestamp from before the refresh; null means there was no earlier update.
-    val updateMarker = updateBefore?.let { it.timestamp }
+    val updateMarker = updateBefore?.timestamp
 
     val checkSucceeded = container.contentSyncRepository.softRefresh()
     // Falls back to the earlier version, so a failed read reports no change.
@@ -34,5 +34,5 @@ internal suspend fun refreshDictionaryUpdateCheck(
         }
     )
     // Null clears the word count when no new update arrived.
-    setDictionaryAddedWords(newUpdate?.let { update -> update.wordCount })
+    setDictionaryAddedWords(newUpdate?.wordCount)
 }

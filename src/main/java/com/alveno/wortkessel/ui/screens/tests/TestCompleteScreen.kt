@@ -72,7 +72,7 @@ fun TestCompleteView(
     LaunchedEffect(result) {
         // Questions without a word are skipped. An empty id list skips the repository query and
         // yields an empty set, so the chip row can still appear.
-        val ids = result.questions.mapNotNull { it.word?.id }.toList()
+        val ids = result.questions.mapNotNull { it.word?.id }
         dictionaryIds =
             if (ids.isEmpty()) emptySet() else container.progressRepository.getProgressEntriesByIds(ids)
                 .filter { it.inDictionary }

@@ -14,7 +14,6 @@ class PlayFullWordAudioAction(
      * The voice is read at tap time, so a settings change applies to the next playback.
      */
     override fun invoke() {
-        val svc = container.audioManager
-        svc.playFullWordAudio(word, settings.value.audioVoice)
+        container.audioManager.playFullWordAudio(word, settings.value.audioVoice)
     }
 }
