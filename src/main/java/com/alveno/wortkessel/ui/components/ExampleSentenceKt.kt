@@ -22,12 +22,12 @@ import com.alveno.wortkessel.ui.theme.appFont
 import com.alveno.wortkessel.ui.theme.clipCard
 
 /**
- * Shows a German sentence with its Russian translation; a null trailing renders nothing.
+ * Shows a German sentence with its translation; a null trailing renders nothing.
  */
 @Composable
 fun ExampleSentence(
     german: String,
-    russian: String,
+    translation: String,
     modifier: Modifier = Modifier,
     variant: ExampleSentenceVariant = ExampleSentenceVariant.Inline,
     align: ExampleAlign = ExampleAlign.Center,
@@ -65,7 +65,7 @@ fun ExampleSentence(
                 color = colors.foreground,
             )
             Text(
-                text = russian,
+                text = translation,
                 style = appFont(15),
                 color = colors.mutedForeground,
             )
@@ -94,7 +94,7 @@ fun ExampleSentence(
             trailing?.invoke()
         }
         Text(
-            text = russian,
+            text = translation,
             style = appFont(14),
             color = colors.mutedForeground,
             textAlign = if (centered) TextAlign.Center else TextAlign.Start,

@@ -127,7 +127,7 @@ fun WordExampleSentence(
     val example = remember(word.id) { Examples.selectWordExample(word) } ?: return
     ExampleSentence(
         german = example.example.german,
-        russian = example.example.translation,
+        translation = example.example.translation,
         modifier = modifier,
         variant = variant,
         align = align,
