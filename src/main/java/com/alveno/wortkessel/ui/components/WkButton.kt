@@ -54,33 +54,33 @@ fun WkButton(
 
     // Per variant: container, hovered container, content, hovered content, border, drop shadow.
     val (containerColor, containerHover, contentColor, hoverContentColor, borderColor, hasShadow) = when (variant) {
-        WkButtonVariant.Default -> Wk5(
+        WkButtonVariant.Default -> WkButtonStyle(
             c.action, c.action.copy(alpha = 0.88f),
             c.onAction, c.onAction,
             null, true
         )
-        WkButtonVariant.Destructive -> Wk5(
+        WkButtonVariant.Destructive -> WkButtonStyle(
             if (dark) c.destructive.copy(alpha = 0.6f) else c.destructive,
             c.destructive.copy(alpha = 0.9f),
             Color.White, Color.White,
             null, true
         )
-        WkButtonVariant.Outline -> Wk5(
+        WkButtonVariant.Outline -> WkButtonStyle(
             if (dark) c.input.copy(alpha = 0.30f) else c.background,
             if (dark) c.input.copy(alpha = 0.50f) else c.accent,
             c.foreground, c.accentForeground,
             if (dark) c.input else c.border, true
         )
-        WkButtonVariant.Secondary -> Wk5(
+        WkButtonVariant.Secondary -> WkButtonStyle(
             c.secondary, c.secondary.copy(alpha = 0.8f),
             c.secondaryForeground, c.secondaryForeground, null, true
         )
-        WkButtonVariant.Ghost -> Wk5(
+        WkButtonVariant.Ghost -> WkButtonStyle(
             Color.Transparent,
             if (dark) c.accent.copy(alpha = 0.5f) else c.accent,
             c.foreground, c.accentForeground, null, false
         )
-        WkButtonVariant.Link -> Wk5(
+        WkButtonVariant.Link -> WkButtonStyle(
             Color.Transparent, Color.Transparent,
             c.primary, c.primary, null, false
         )
@@ -137,7 +137,7 @@ fun WkButton(
     }
 }
 
-private data class Wk5(
+private data class WkButtonStyle(
     val bg: Color,
     val hover: Color,
     val content: Color,
