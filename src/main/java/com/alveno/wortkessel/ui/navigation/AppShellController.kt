@@ -530,8 +530,8 @@ internal class AppShellController(
         runCatching { container.wordRepository.reloadFromContentCache() }
         // Example: 1_200 words before and 1_250 after reports 50; no change or a shrink reports
         // nothing.
-        val words = container.wordRepository.words.value.size - beforeWords
-        if (reportUpdates && words > 0) container.contentSyncRepository.reportDictionaryUpdated(words)
+        val addedWords = container.wordRepository.words.value.size - beforeWords
+        if (reportUpdates && addedWords > 0) container.contentSyncRepository.reportDictionaryUpdated(addedWords)
     }
 
 }
