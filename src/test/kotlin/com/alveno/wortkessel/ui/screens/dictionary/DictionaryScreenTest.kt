@@ -134,7 +134,7 @@ class DictionaryScreenTest {
         openActions("Herd", "cooker")
         compose.onNodeWithText(text(R.string.common_delete)).performClick()
         compose.onNode(hasText(text(R.string.common_delete)) and hasAnyAncestor(isDialog())).performClick()
-        compose.waitUntil(5_000) { container.wordRepository.customWords.value.isEmpty() }
+        compose.waitUntil(5_000) { compose.onAllNodesWithText(text(R.string.ui_auto_7c47f7292ba4)).fetchSemanticsNodes().isNotEmpty() }
         shown = false
         compose.waitUntil(5_000) { container.outboxRepository.size() == 0 }
     }
