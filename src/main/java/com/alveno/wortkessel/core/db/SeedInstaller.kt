@@ -56,8 +56,7 @@ class SeedInstaller(
         val contentCurrent = helper.withDb { db ->
             (getMetaValue(db, "content_version")?.toLongOrNull() ?: 0L) > 0L &&
                 areLocalePacksCompleteCached(db, BUNDLED_LOCALES)
-        } && isInstalledContentAtLeastSeed()
-        if (contentCurrent) return false
+        }
 
         val seedFile = try {
             // SQLite opens databases only by file path and bundled assets are not plain files, so
@@ -69,6 +68,8 @@ class SeedInstaller(
         }
 
         return try {
+            // The one copy of the seed serves both the version check and the install.
+            if (contentCurrent && isInstalledContentAtLeastSeed(seedFile)) return false
             // Only an exception turns into null and falls back to installViaCopy; a plain false
             // from the attach path (empty seed, newer installed content, nothing missing) is
             // final.
@@ -322,9 +323,8 @@ class SeedInstaller(
         outFile
     }
 
-    private suspend fun isInstalledContentAtLeastSeed(): Boolean {
-        val seedFile = runCatching { copySeedAsset() }.getOrElse { return true }
-        return try {
+    private suspend fun isInstalledContentAtLeastSeed(seedFile: File): Boolean =
+        try {
             val seedVersion = SQLiteDatabase.openDatabase(
                 seedFile.absolutePath,
                 null,
@@ -341,10 +341,7 @@ class SeedInstaller(
             }
         } catch (e: Exception) {
             false
-        } finally {
-            seedFile.delete()
         }
-    }
 
     /**
      * Integers stay Long and floats stay Double so bindValue rebinds them with the same storage
