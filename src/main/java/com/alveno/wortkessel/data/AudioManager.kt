@@ -15,9 +15,9 @@ import com.alveno.wortkessel.core.model.makeClipKey
 import com.alveno.wortkessel.core.net.ApiClient
 import com.alveno.wortkessel.core.net.Endpoints
 import com.alveno.wortkessel.core.net.isFeatureLockedApiError
+import com.alveno.wortkessel.core.net.openDownloadStream
 import com.alveno.wortkessel.core.storage.Prefs
 import java.io.File
-import java.net.URL
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -265,11 +265,7 @@ class AudioManager(
                 target.parentFile?.mkdirs()
                 // Written aside and renamed, so a broken download never stands as the clip.
                 val part = File(target.parentFile, target.name + ".part")
-                val connection = URL(url).openConnection().apply {
-                    connectTimeout = CONNECT_TIMEOUT_MS
-                    readTimeout = READ_TIMEOUT_MS
-                }
-                connection.getInputStream().use { input -> part.outputStream().use { input.copyTo(it) } }
+                openDownloadStream(url).use { input -> part.outputStream().use { input.copyTo(it) } }
                 if (!part.renameTo(target)) part.delete()
             }
             DownloadedClip(target.takeIf { it.isFile }, false)
@@ -356,10 +352,5 @@ class AudioManager(
         player = null
         runCatching { mp.stop() }
         runCatching { mp.release() }
-    }
-
-    private companion object {
-        const val CONNECT_TIMEOUT_MS = 15_000
-        const val READ_TIMEOUT_MS = 30_000
     }
 }

@@ -18,10 +18,10 @@ import com.alveno.wortkessel.core.model.AudioVoice
 import com.alveno.wortkessel.core.model.NeuralAudioPackStatus
 import com.alveno.wortkessel.core.net.ApiClient
 import com.alveno.wortkessel.core.net.Endpoints
+import com.alveno.wortkessel.core.net.openDownloadStream
 import com.alveno.wortkessel.core.storage.Prefs
 import com.alveno.wortkessel.core.storage.storageJson
 import java.io.File
-import java.net.URL
 import java.util.zip.ZipFile
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CancellationException
@@ -228,11 +228,7 @@ class AudioPackManager(
     ) {
         withContext(Dispatchers.IO) {
             file.parentFile?.mkdirs()
-            val connection = URL(urlStr).openConnection().apply {
-                connectTimeout = CONNECT_TIMEOUT_MS
-                readTimeout = READ_TIMEOUT_MS
-            }
-            connection.getInputStream().use { input ->
+            openDownloadStream(urlStr).use { input ->
                 file.outputStream().use { output ->
                     val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                     var downloaded = 0L
@@ -962,7 +958,5 @@ class AudioPackManager(
 
         const val PROGRESS_MIN_INTERVAL_MS: Long = 750L
         const val DOWNLOAD_FINISH_TIMEOUT_MS: Long = 45_000L
-        private const val CONNECT_TIMEOUT_MS = 15_000
-        private const val READ_TIMEOUT_MS = 30_000
     }
 }

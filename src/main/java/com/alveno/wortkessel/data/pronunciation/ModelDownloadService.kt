@@ -1,8 +1,8 @@
 package com.alveno.wortkessel.data.pronunciation
 
 import android.content.Context
+import com.alveno.wortkessel.core.net.openDownloadStream
 import java.io.File
-import java.net.URL
 import java.security.MessageDigest
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
@@ -80,11 +80,7 @@ class ModelDownloadService(
         val part = partFile
         try {
             _state.value = ModelDownloadState(busy = true, phase = ModelDownloadPhase.DOWNLOADING)
-            val connection = URL(PronunciationModelAsset.URL).openConnection().apply {
-                connectTimeout = CONNECT_TIMEOUT_MS
-                readTimeout = READ_TIMEOUT_MS
-            }
-            connection.getInputStream().use { input ->
+            openDownloadStream(PronunciationModelAsset.URL).use { input ->
                 part.outputStream().use { output ->
                     val buffer = ByteArray(DEFAULT_BUFFER_SIZE)
                     var downloaded = 0L
@@ -139,7 +135,5 @@ class ModelDownloadService(
 
     companion object {
         private const val MODEL_DIR = "pronunciation-model"
-        private const val CONNECT_TIMEOUT_MS = 15_000
-        private const val READ_TIMEOUT_MS = 30_000
     }
 }
