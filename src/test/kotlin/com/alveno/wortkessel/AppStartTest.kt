@@ -154,9 +154,11 @@ class AppStartTest {
         app.waitForTag("home.pickWords")
         assertTrue(app.container.settingsRepository.settings.value.hasSeenOnboarding)
 
-        // Words added to my dictionary count as new on the home tab.
+        // Words added to my dictionary count as new on the home tab, those of the enabled levels only.
         runBlocking { listOf("wohnung-a2", "tisch-a1", "umwelt-b1").forEach { app.container.progressRepository.addToDictionary(it) } }
         app.waitForTag("home.hero")
+        app.waitUntil { "2" in app.textsOf("home.status.new") }
+        runBlocking { app.container.settingsRepository.setEnabledLevels(listOf(CEFRLevel.B1)) }
         app.waitUntil { "3" in app.textsOf("home.status.new") }
 
         // The other tabs open their screens.

@@ -863,7 +863,8 @@ private suspend fun computeStudySelection(
     return StudySelection(newIds, ripeIds, ripeningIds, dictionaryIds)
 }
 
-// Keeps the ids that resolve to a known word and whose progress entry is in the dictionary.
+// Keeps the ids that resolve to a known word of an enabled level and whose progress entry is in
+// the dictionary.
 private suspend fun filterIds(
     ids: List<String>,
     levels: Set<CEFRLevel>,
@@ -877,7 +878,7 @@ private suspend fun filterIds(
         .filter { it.inDictionary }
         .map { it.wordId }
         .toHashSet()
-    return ids.filter { words.containsKey(it) && it in inDictionary }
+    return ids.filter { words[it]?.level in levels && it in inDictionary }
 }
 
 /**
