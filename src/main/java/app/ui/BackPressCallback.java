@@ -15,8 +15,8 @@ public final class BackPressCallback
      * @param enabled flag passed to the base callback
      */
     public BackPressCallback(q1_2 state, boolean enabled) {
-        this.state = state;
         super(enabled);
+        this.state = state;
     }
 
     /**
